@@ -1,0 +1,43 @@
+package com.dorvania.android.phone.image;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.support.v4.l.j;
+
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * Bitmap Lru Cache
+ */
+public class BitmapLruCache extends j implements ImageLoader.ImageCache {
+    public BitmapLruCache(int maxSize) {
+        super(maxSize);
+    }
+
+    // size of a cache entry, measured in bytes
+    @Override
+    protected int b(Object key, Object value) {
+        return getBitmapSize((String) key, (Bitmap) value);
+    }
+
+    /**
+     * On API 12 and above getByteCount is used. Older releases compute the same byte count as row
+     * stride times height, e.g. 400 bytes per row × 300 rows = 120000.
+     */
+    protected int getBitmapSize(String url, Bitmap bitmap) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            return bitmap.getByteCount();
+        }
+        return bitmap.getRowBytes() * bitmap.getHeight();
+    }
+
+    @Override
+    public Bitmap getBitmap(String url) {
+        return (Bitmap) a(url);
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
+        a((Object) url, (Object) bitmap);
+    }
+}

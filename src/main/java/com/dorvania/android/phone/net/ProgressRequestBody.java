@@ -1,0 +1,54 @@
+package com.dorvania.android.phone.net;
+
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+
+import java.io.IOException;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+
+/**
+ * Request body decorator that counts bytes as they are written and passes the running total to the
+ * listener.
+ */
+public class ProgressRequestBody extends RequestBody {
+
+    private final RequestBody body;
+    final ProgressCallback listener;
+    private BufferedSink bufferedSink;
+
+    public ProgressRequestBody(RequestBody requestBody, ProgressCallback progressListener) {
+        body = requestBody;
+        listener = progressListener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return body.contentLength();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        // The counting sink is created on the first write and reused afterwards, so a repeated
+        // writeTo keeps adding to the same count.
+        if (bufferedSink == null) {
+            bufferedSink = Okio.buffer(wrapSink(sink));
+        }
+        body.writeTo(bufferedSink);
+        // Flushing pushes the buffered tail through ProgressSink, so the last chunk is counted
+        // before writeTo returns.
+        bufferedSink.flush();
+    }
+
+    private Sink wrapSink(Sink sink) {
+        return new ProgressSink(this,sink);
+    }
+
+}

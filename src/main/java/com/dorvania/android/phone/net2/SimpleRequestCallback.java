@@ -1,0 +1,17 @@
+package com.dorvania.android.phone.net2;
+
+public abstract class SimpleRequestCallback<T> implements RequestCallback<T> {
+    public abstract void handleFailure(int error, int statusCode, String statusText);
+
+    public abstract void handleSuccess(T result);
+
+    @Override
+    public void onSuccess(T result, String rawResponse) {
+        handleSuccess(result);
+    }
+
+    @Override
+    public void onFailure(int error, int statusCode, String statusText, String rawResponse) {
+        handleFailure(error, statusCode, statusText);
+    }
+}

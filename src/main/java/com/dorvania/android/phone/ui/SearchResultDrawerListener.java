@@ -1,0 +1,38 @@
+package com.dorvania.android.phone.ui;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * Only the a callback acts; the others are left empty.
+ */
+class SearchResultDrawerListener implements DrawerLayout.DrawerListener {
+
+    final SearchResultActivityV4 activity;
+
+    SearchResultDrawerListener(SearchResultActivityV4 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+
+    }
+
+    @Override
+    public void a(View drawerView) {
+        // Refreshes both filter adapters each time a is called.
+        activity.brandAdapter.refresh();
+        activity.categoryAdapter.refresh();
+    }
+
+    @Override
+    public void b(View drawerView) {
+
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+
+    }
+}

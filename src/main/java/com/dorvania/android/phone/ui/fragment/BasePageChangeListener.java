@@ -1,0 +1,28 @@
+package com.dorvania.android.phone.ui.fragment;
+
+import android.support.v4.view.ViewPager;
+
+class BasePageChangeListener implements ViewPager.OnPageChangeListener {
+	final BasePageFragment fragment;
+
+	BasePageChangeListener(BasePageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// currentPage is set first so that onPageChanged and its overrides already see the new
+		// index.
+		fragment.currentPage = position;
+		fragment.onPageChanged(position);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+}

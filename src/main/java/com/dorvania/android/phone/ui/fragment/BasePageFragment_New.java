@@ -1,0 +1,243 @@
+package com.dorvania.android.phone.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ai;
+import android.support.v4.app.as;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.util.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for a tabbed page. Subclasses supply four parallel arrays (titles, icon ids, fragment
+ * classes, arguments), and each index becomes one TabInfo and one page.
+ */
+public abstract class BasePageFragment_New extends BaseFragment {
+
+    private static final int TAB_MODE_FIXED = 1;
+    private static final int TAB_MODE_SCROLL = 2;
+
+    public static String KEY_TAG = "fragment_tag";
+    public static String KEY_INDEX = "fragment_index";
+    protected int currentPage = 0;
+    protected Toolbar toolbar;
+    protected TabLayout tabLayout;
+    protected FloatingActionButton searchFab;
+    protected ViewPager viewPager;
+    protected CoordinatorLayout coordinatorLayout;
+    public BasePageFragment_New.TabPagerAdapter pagerAdapter;
+    private ArrayList<BasePageFragment_New.TabInfo> tabInfos;
+    Handler handler = new BasePageNewFabHandler(this);
+    protected View statusBarView;
+    protected AppBarLayout appBarLayout;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        tabInfos = new ArrayList<>();
+
+        String[] titles = getTabTitles();
+        int[] iconIds = getTabIconIds();
+        Class[] fragments = getTabClasses();
+        Bundle[] arguments = getTabArguments();
+        // The titles length sets the tab count. The other three arrays are read at the same index,
+        // so each must be at least that long or this throws ArrayIndexOutOfBoundsException. Extra
+        // entries are ignored.
+        int len = titles.length;
+        for (int i = 0; i < len; i++) {
+            TabInfo tabInfo = new TabInfo(titles[i], iconIds[i], fragments[i], arguments[i]);
+            tabInfos.add(tabInfo);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.include_list_viewpager;
+    }
+
+    @Override
+    protected void initViews() {
+        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        if(toolbar == null){
+            return;
+        }
+        if (ScreenUtil.isTranslucentStatusBar()) {
+            statusBarView = findView(R.id.view_status_bar);
+            statusBarView.getLayoutParams().height = ScreenUtil.getStatusBarHeight(activity);
+            statusBarView.setVisibility(View.VISIBLE);
+        }
+
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.main_content);
+        activity.a(toolbar);
+        toolbar.setTitle("");
+        ActionBar actionBar = activity.l();
+        actionBar.k(R.drawable.ic_menu);
+        actionBar.c(true);
+
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        pagerAdapter = new BasePageFragment_New.TabPagerAdapter(v());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(0);
+        // Keeps two pages on each side of the current one alive, so switching to a nearby tab does
+        // not recreate its fragment.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.a(new BasePageNewChangeListener(this));
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+
+        // A non-empty custom tab list takes precedence. A null or empty list falls back to the
+        // adapter titles. getCustomTabs() is called up to three times here, so it should return
+        // the same list each time.
+        if (getCustomTabs() != null && getCustomTabs().size() > 0) {
+            for (TabLayout.d tab : getCustomTabs()) {
+                tabLayout.a(tab);
+            }
+        } else {
+            tabLayout.setTabsFromPagerAdapter(pagerAdapter);
+        }
+        tabLayout.setupWithViewPager(viewPager);
+
+        tabLayout.setSelectedTabIndicatorColor(t().getColor(android.R.color.black));
+        searchFab = (FloatingActionButton) rootView.findViewById(R.id.fab_search);
+
+        // 为导航栏留出FAB底部边距
+        if (ScreenUtil.hasNavigationBar(activity)) {
+            // The nav bar height is added to the FAB's existing bottom margin. For example, 16 px
+            // plus a 48 px bar gives 64 px.
+            int navigationBarHeight = ScreenUtil.getNavigationBarHeight(activity);
+            CoordinatorLayout.d layoutParams = (CoordinatorLayout.d) searchFab
+                    .getLayoutParams();
+            layoutParams.setMargins(layoutParams.leftMargin,
+                    layoutParams.topMargin, layoutParams.rightMargin,
+                    layoutParams.bottomMargin + navigationBarHeight);
+            searchFab.setLayoutParams(layoutParams);
+        }
+
+        searchFab.setOnClickListener(new BasePageNewClickListener(this));
+        if (isSearchEnabled()){
+        }
+    }
+
+    /**
+     * 设置FAB是否显示
+     */
+    protected void setFabVisible(boolean visible) {
+        searchFab.setVisibility(visible ? View.VISIBLE : View.GONE);
+        coordinatorLayout.removeView(searchFab);
+    }
+
+    protected void onPageChanged(int position) {
+    }
+
+    public String getPageTitle(int position) {
+        return null;
+    }
+
+    public boolean isSearchEnabled() {
+        return false;
+    }
+
+    protected void setFabVisibility(int visibility){
+        searchFab.setVisibility(visibility);
+    }
+
+    protected abstract int[] getTabIconIds();
+
+    protected abstract Class[] getTabClasses();
+
+    protected abstract Bundle[] getTabArguments();
+
+    protected abstract String[] getTabTitles();
+
+    /**
+     * @Description 自定义Tab的配置
+     */
+    protected abstract List<TabLayout.d> getCustomTabs();
+
+    public Fragment getPageFragment(int position) {
+        // Returns null until initViews has created the adapter.
+        return pagerAdapter != null ? (Fragment) pagerAdapter.a(viewPager, position) : null;
+    }
+
+    protected class TabInfo {
+        public String title;
+        public int iconResId;
+        public Class fragmentClass;
+        public Bundle arguments;
+
+        public TabInfo(String title, int iconResId, Class fragmentClass, Bundle arguments) {
+            this.title = title;
+            this.iconResId = iconResId;
+            this.fragmentClass = fragmentClass;
+            this.arguments = arguments;
+        }
+    }
+
+    protected class TabPagerAdapter extends as implements com.viewpagerindicator.d {
+
+        public TabPagerAdapter(ai fm) {
+            super(fm);
+        }
+
+        @Override
+        public int b() {
+            // The page count always equals tabInfos, which holds one entry per title.
+            return tabInfos.size();
+        }
+
+        @Override
+        public Fragment a(int position) {
+            BasePageFragment_New.TabInfo info = tabInfos.get(position);
+            Bundle data = new Bundle();
+            data.putString(KEY_TAG, info.title);
+            // KEY_INDEX carries the tab's icon resource id, not its position.
+            data.putInt(KEY_INDEX, info.iconResId);
+            if (info.arguments != null) {
+                // Per-tab arguments are copied in last, so entries under KEY_TAG or KEY_INDEX
+                // replace the values set above.
+                data.putAll(info.arguments);
+            }
+            return Fragment.a(activity, info.fragmentClass.getName(), data);
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            BasePageFragment_New.TabInfo info = tabInfos.get(position);
+            return info.title;
+        }
+
+
+        @Override
+        public int e(int position) {
+            return 0;
+        }
+
+        @Override
+        public String g(int position) {
+            // Delegates to the outer hooks so subclasses override those rather than the adapter.
+            return BasePageFragment_New.this.getPageTitle(position);
+        }
+
+        @Override
+        public boolean d() {
+            return BasePageFragment_New.this.isSearchEnabled();
+        }
+
+        @Override
+        public Object f(int position) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorvania.android.phone.ui.fragment.main;
+
+import android.os.Bundle;
+
+import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.app.StatisticsManager;
+import com.dorvania.android.phone.ui.fragment.BasePageFragment;
+import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
+
+public class ActivityFragment extends BasePageFragment {
+
+	@Override
+	protected String[] getTitles() {
+		return this.getResources().getStringArray(R.array.activity_sub_class);
+	}
+
+	@Override
+	protected int[] getPageTypes() {
+		return new int[] { 0, 1 };
+	}
+
+	@Override
+	protected Class[] getClasses() {
+		return new Class[] { ListFragment.class, ListFragment.class };
+	}
+
+	@Override
+	protected Bundle[] getFragmentArguments() {
+		 Bundle bundle1 = new Bundle();
+		 bundle1.putString("extra_string_cat_id", "7");
+		 bundle1.putInt("extra_list_show_type", 7);
+
+		 Bundle bundle2 = new Bundle();
+		 bundle2.putString("extra_string_cat_id", "8");
+		 bundle2.putInt("extra_list_show_type", 8);
+
+		 return new Bundle[] { bundle1,bundle2 };
+	}
+
+	@Override
+	protected void onBindListeners() {
+
+	}
+
+	@Override
+	protected void onPageSelected(int position) {
+		if (position == 0) {
+			StatisticsManager.getInstance().trackEvent(activity, "project");
+		} else {
+			StatisticsManager.getInstance().trackEvent(activity, "limit");
+		}
+	}
+
+	public void trackSelectedPage() {
+		if (currentPosition == 0) {
+			StatisticsManager.getInstance().trackEvent(activity, "project");
+		} else {
+			StatisticsManager.getInstance().trackEvent(activity, "limit");
+		}
+	}
+
+}

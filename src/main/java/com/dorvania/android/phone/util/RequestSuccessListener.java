@@ -1,0 +1,101 @@
+package com.dorvania.android.phone.util;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.dorvania.android.phone.app.DorvaNia;
+import com.dorvania.android.phone.model.BaseModel;
+import com.dorvania.android.phone.net2.RequestCallback;
+import com.dorvania.android.phone.parser.ResponseParser;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class RequestSuccessListener implements Response.Listener {
+
+    final String url;
+    final RequestCallback callback;
+    final String cacheName;
+    final String cacheGroup;
+    final String cacheKey;
+    final int requestType;
+    final View targetView;
+    final boolean showError;
+    final Object tag;
+    final Class clazz;
+    final ResponseParser loader;
+    final JSONObject params;
+    final Map headers;
+    final List extraList;
+    final String requestKey;
+    final Map extraMap;
+
+    RequestSuccessListener(String url, RequestCallback callback, String cacheName, String cacheGroup, String cacheKey,
+                           int requestType, View targetView, boolean showError, Object tag, Class clazz,
+                           ResponseParser loader, JSONObject params, Map headers, List extraList, String requestKey,
+                           Map extraMap) {
+        this.url = url;
+        this.callback = callback;
+        this.cacheName = cacheName;
+        this.cacheGroup = cacheGroup;
+        this.cacheKey = cacheKey;
+        this.requestType = requestType;
+        this.targetView = targetView;
+        this.showError = showError;
+        this.tag = tag;
+        this.clazz = clazz;
+        this.loader = loader;
+        this.params = params;
+        this.headers = headers;
+        this.extraList = extraList;
+        this.requestKey = requestKey;
+        this.extraMap = extraMap;
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        LogUtils.debug("requestUrl**************************", url);
+        if (ApiClient.debugEnabled) {
+            DorvaNia.badgeCount = 0;
+            ApiClient.debugEnabled = false;
+        }
+        if (object != null) {
+            if (object instanceof BaseModel) {
+                BaseModel model = (BaseModel) object;
+                int code = model.status_code;
+                if (code == 200) {
+                    callback.onSuccess(object, url);
+                    if (!TextUtils.isEmpty(cacheName) && !TextUtils.isEmpty(cacheGroup) && !TextUtils.isEmpty(cacheKey)) {
+                        CacheUtils.saveStringWithTimestamp(cacheName, cacheGroup, cacheKey, object.toString());
+                    }
+
+                } else if (code == 1002 && (DorvaNia.badgeCount < 4)) {
+                    ApiClient.sendWithAppCredentials(requestType, targetView, showError, url, tag, clazz, loader
+                            , params, headers, extraList, requestKey, extraMap, callback, cacheName, cacheGroup, cacheKey);
+
+                } else {
+                    DorvaNia.badgeCount = 0;
+                    callback.onFailure(2013, code, model.message, url);
+
+                    if (showError) {
+                        CommonUtils.handleRequestError(2013, code, model.message);
+                    }
+                }
+            } else {
+                callback.onSuccess(object, url);
+                if (!TextUtils.isEmpty(cacheName) && !TextUtils.isEmpty(cacheGroup) && !TextUtils.isEmpty(cacheKey)) {
+                    CacheUtils.saveStringWithTimestamp(cacheName, cacheGroup, cacheKey, object.toString());
+                }
+            }
+        } else {
+            callback.onFailure(2013, 0, "数据为空", url);
+
+            if (showError) {
+                CommonUtils.handleRequestError(2013, 0, "数据为空");
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.dorvania.android.phone.view;
+
+import android.content.Context;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.view.au;
+import android.support.v4.view.b.b_2;
+import android.support.v4.view.ch;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Interpolator;
+
+/**
+ * FAB behavior that hides the button while content scrolls one way and shows it when scrolling the
+ * other way.
+ */
+public class ScrollBehavior extends FloatingActionButton.Behavior {
+	private static final Interpolator interpolator = new b_2();
+	
+	boolean suppressed = false;
+	/**
+	 * CoordinatorLayout needs this (Context, AttributeSet) constructor to create a behavior named
+	 * in layout XML.
+	 */
+	public ScrollBehavior(Context context, AttributeSet attrs) {}
+	
+	@Override
+	public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout,
+			FloatingActionButton child, View directTargetChild, View target,
+			int nestedScrollAxes) {
+		// 2 is the vertical scroll axis
+		return  nestedScrollAxes == 2 ||
+				super.onStartNestedScroll(coordinatorLayout, child, directTargetChild,
+						target, nestedScrollAxes);
+	}
+	
+	@Override
+	public void onNestedScroll(CoordinatorLayout coordinatorLayout,
+			FloatingActionButton child,
+			View target,
+			int dxConsumed,
+			int dyConsumed,
+			int dxUnconsumed,
+			int dyUnconsumed)
+	{
+		super.onNestedScroll(coordinatorLayout, child, target,
+				dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+		// Positive dyConsumed hides the button only while it is visible and not suppressed;
+		// negative dyConsumed shows it only while it is not visible.
+		if (dyConsumed > 0 && !suppressed && child.getVisibility() == View.VISIBLE)
+			hideButton(child);
+		else if(dyConsumed < 0 && child.getVisibility() != View.VISIBLE)
+			showButton(child);
+	}
+	
+	private void showButton(FloatingActionButton child)
+	{
+		// Made visible before the animation starts, or the fade-in would not be seen.
+		child.setVisibility(View.VISIBLE);
+		au.y(child).d(-20f).a(1.0f).a(interpolator)
+		.f().a( (ch) (null)).e();
+	}
+	
+	private void hideButton(FloatingActionButton child)
+	{
+		au.y(child).d(50f).a(0f)
+			.a(interpolator).f()
+			.a(new BehaviorAnimationListener(this))
+			.e();
+	}
+}

@@ -1,0 +1,26 @@
+package com.dorvania.android.phone.view;
+
+import android.view.Gravity;
+
+import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.model.Ads;
+
+class ShowAdsPopupTask implements Runnable {
+    final AdsCallback callback;
+    final Ads ads;
+
+    ShowAdsPopupTask(AdsCallback callback, Ads ads) {
+        this.callback = callback;
+        this.ads = ads;
+    }
+
+    @Override
+    public void run() {
+        // Uses the masking popup's activity. frame_content must exist there and anchors the popup
+        // at the bottom center.
+        AdsPopup popup = new AdsPopup(callback.popup.activity);
+        popup.bindAd(ads.data);
+        popup.showAtLocation(callback.popup.activity.findViewById(R.id.frame_content),
+                Gravity.CENTER | Gravity.BOTTOM, 0, 0);
+    }
+}
