@@ -50,11 +50,11 @@ public class SlideMoreRecycleView extends RecyclerView {
 	}
 
 	/**
-	 * f and h read positions from this manager, so it must remain the view's layout manager.
+	 * onScrolled and onScrollStateChanged read positions from this manager, so it must remain the view's layout manager.
 	 */
 	private void initLayout(Context context) {
 		layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		setLayoutManager(layoutManager);
 	}
 
@@ -62,9 +62,9 @@ public class SlideMoreRecycleView extends RecyclerView {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			// Captured once per gesture, at the first finger down. h compares it with the item
+			// Captured once per gesture, at the first finger down. onScrollStateChanged compares it with the item
 			// count when the slide settles.
-			pendingPosition = layoutManager.p();
+			pendingPosition = layoutManager.findFirstVisibleItemPosition();
 			break;
 		}
 		return super.dispatchTouchEvent(ev);
@@ -72,12 +72,12 @@ public class SlideMoreRecycleView extends RecyclerView {
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-	public void f(int dx, int dy) {
+	public void onScrolled(int dx, int dy) {
 		// Logs the values stored by the previous call, before they are refreshed below.
 		LogUtils.debug("scroll", "onScrolled...end = " + atBottom+"pd="+pendingPosition+" v="+firstVisibleItem+" ;p="+visibleItemCount+" total="+totalItemCount);
-		firstVisibleItem = layoutManager.B();
-		totalItemCount = layoutManager.N();
-		visibleItemCount = layoutManager.p();
+		firstVisibleItem = layoutManager.getChildCount();
+		totalItemCount = layoutManager.getItemCount();
+		visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 		if (dx > 0) {
 			/** 向列表末尾方向滑动 */
 			scrolledUp = true;
@@ -97,8 +97,8 @@ public class SlideMoreRecycleView extends RecyclerView {
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-	public void h(int newState) {
-		// Uses the counts cached by the last f call, not fresh ones.
+	public void onScrollStateChanged(int newState) {
+		// Uses the counts cached by the last onScrolled call, not fresh ones.
 		if (firstVisibleItem + visibleItemCount >= totalItemCount) {
 			if (!atBottom) {
 				atBottom = true;
@@ -131,7 +131,7 @@ public class SlideMoreRecycleView extends RecyclerView {
 			
 			}
 		}
-		super.h(newState);
+		super.onScrollStateChanged(newState);
 	}
 
 	public void setOnSlideTwiceLisner(OnSlideTwiceListener listener) {

@@ -102,7 +102,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
 	}
 
 	public void finishRefresh() {
-		if (a()) {
+		if (isRefreshing()) {
 			setRefreshing(false);
 		}
 		// Removing the footer re-enables checkLoadMore, which skips while a footer is present.
@@ -144,10 +144,10 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
 		if (refreshMode != RefreshMode.HeaderOnly && dy > 0
 				&& layoutManager != null && adapter != null
 				&& loadMoreListener != null && !adapter.hasFooter()) {
-			// True when the difference is at most 1, e.g. 20 items and layoutManager.s() of 19 or
+			// True when the difference is at most 1, e.g. 20 items and layoutManager.findLastVisibleItemPosition() of 19 or
 			// 20.
 			boolean mNeedsLoadMore = adapter.getItems().size()
-					- layoutManager.s() <= 1;
+					- layoutManager.findLastVisibleItemPosition() <= 1;
 			if (mNeedsLoadMore) {
 				// The footer goes in before the callback, so further scrolls do nothing until
 				// finishRefresh removes it.

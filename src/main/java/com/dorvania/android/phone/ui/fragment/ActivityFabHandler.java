@@ -44,7 +44,7 @@ class ActivityFabHandler extends Handler {
                 intent2.putExtra(
                         "extra_bundle_argument",
                         bundle2);
-                fragment.a(intent2);
+                fragment.startActivity(intent2);
                 TrackManager.getInstance().onEvent(
                         (Context) fragment.activity, "fab_hot");
                 break;

@@ -86,9 +86,9 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
     Handler handler = new ActivityFabHandler(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Arguments are optional. Without them catId stays null and listShowType stays 0, which
         // matches none of the SHOW_TYPE constants.
         if (bundle != null) {
@@ -142,7 +142,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
             // The navigation bar height is added to the button's existing bottom margin. For
             // example, a 16px margin plus a 48px bar gives 64px.
             int paddingBottom = ScreenUtil.getNavigationBarHeight(activity);
-            CoordinatorLayout.d layoutParams = (CoordinatorLayout.d) searchFab.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) searchFab.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, paddingBottom + layoutParams.bottomMargin);
             searchFab.setLayoutParams(layoutParams);
         }
@@ -152,7 +152,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
     protected void initToolbar() {
         appBarLayout.setVisibility(View.VISIBLE);
         toolbar = findView(R.id.toolbar);
-        activity.a(toolbar);
+        activity.setSupportActionBar(toolbar);
         // The title is blanked so only the custom title view added below shows text.
         toolbar.setTitle("");
 
@@ -162,9 +162,9 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
         // Must run after toolbar is assigned and customTitle is added, because it looks the
         // buttons up through toolbar.
         setupActionBar(customTitle);
-        ActionBar actionBar = activity.l();
-        actionBar.k(R.drawable.ic_menu);
-        actionBar.c(true);
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The adapter is created here, not in initViews. loadData calls adapter.isEmpty(), so it
         // must not run before initToolbar.
@@ -257,7 +257,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
                 break;
 
             case R.id.iv_to_top:
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(0);
                 break;
         }
     }
@@ -275,7 +275,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
             //需要登录
             if (DorvaNia.userInfo == null) {
                 Intent loginIntent = new Intent(activity, LoginActivity.class);
-                a(loginIntent);
+                startActivity(loginIntent);
                 return false;
             }
         }
@@ -286,7 +286,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
         Intent intent = new Intent(activity, HtmlActivity.class);
         intent.putExtra("type_pass_data", 4);
         intent.putExtra("extra_argument", menu);
-        a(intent);
+        startActivity(intent);
     }
 
     private void trackEvent(int position, String name) {

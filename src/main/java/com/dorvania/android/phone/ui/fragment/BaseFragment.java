@@ -25,15 +25,15 @@ public abstract class BaseFragment extends Fragment {
     protected ViewGroup rootView;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         this.activity = (BaseActivity) activity;
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // activity is null from here on, so later callbacks must check it before use.
         activity = null;
     }
@@ -46,8 +46,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, @android.support.a.z ViewGroup container,
-                  @android.support.a.z Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container,
+                  @android.support.annotation.Nullable Bundle savedInstanceState) {
         LogUtils.debug("test onCreateView base   - ------------- rootView = " + rootView + "  ths= " + this);
         // A kept root view is detached from the container and reused as is, skipping initViews and
         // initToolbar.
@@ -66,13 +66,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, @android.support.a.z Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         ApiClient.cancelAll2(this);
         // Clearing rootView makes the next view creation inflate and initialize again.
         rootView = null;

@@ -12,17 +12,17 @@ public abstract class BasePageChildFragment extends BaseFragment {
     protected abstract void loadData();
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
-        if (isVisibleToUser && B()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
             loadData();
         }
     }
 
     @Override
-    public void K() {
-        super.K();
-        if (H()) {
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
             loadData();
         }
     }

@@ -2,8 +2,8 @@ package com.dorvania.android.phone.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dorvania.android.phone.R;
@@ -30,8 +30,8 @@ public abstract class BasePageFragment extends BaseFragment {
     private ArrayList<PageInfo> pageInfos;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
         pageInfos = new ArrayList<>();
@@ -62,7 +62,7 @@ public abstract class BasePageFragment extends BaseFragment {
         tabIndicator = (TabPageIndicator) rootView.findViewById(R.id.tabpageindicator);
         tabIndicator.setOnPageChangeListener(new BasePageChangeListener(this));
 
-        pagerAdapter = new PageAdapter(v());
+        pagerAdapter = new PageAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Keeps up to two pages on each side of the current one alive.
@@ -79,14 +79,14 @@ public abstract class BasePageFragment extends BaseFragment {
 
     }
 
-    protected class PageAdapter extends as implements com.viewpagerindicator.d {
+    protected class PageAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.d {
 
-        public PageAdapter(ai fm) {
+        public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             PageInfo item = pageInfos.get(position);
             return item.title;
         }
@@ -96,7 +96,7 @@ public abstract class BasePageFragment extends BaseFragment {
          * named "fragment_tag" or "fragment_index" override these.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             PageInfo pageInfo = pageInfos.get(position);
 
             Bundle args = new Bundle();
@@ -107,7 +107,7 @@ public abstract class BasePageFragment extends BaseFragment {
             if (pageInfo.arguments != null) {
                 args.putAll(pageInfo.arguments);
             }
-            return Fragment.a(activity, pageInfo.fragmentClass.getName(), args);
+            return Fragment.instantiate(activity, pageInfo.fragmentClass.getName(), args);
         }
 
         @Override
@@ -116,7 +116,7 @@ public abstract class BasePageFragment extends BaseFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageInfos.size();
         }
 
@@ -127,7 +127,7 @@ public abstract class BasePageFragment extends BaseFragment {
 
         @Override
         public String g(int position) {
-            return getPageTitle(position);
+            return BasePageFragment.this.getPageTitle(position);
         }
 
         @Override

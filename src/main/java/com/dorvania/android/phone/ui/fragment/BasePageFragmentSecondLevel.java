@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
@@ -37,8 +37,8 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
     private ArrayList<SecondLevelPageInfo> pageInfos;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
         pageInfos = new ArrayList<>();
@@ -66,10 +66,10 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         // The title is blanked before the toolbar is handed to the activity.
         toolbar.setTitle("");
-        activity.a(toolbar);
+        activity.setSupportActionBar(toolbar);
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        pagerAdapter = new SecondLevelPageAdapter(v());
+        pagerAdapter = new SecondLevelPageAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Keeps up to two pages on each side of the current one alive.
@@ -83,8 +83,8 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
         // adapter titles. getTabItems is called up to three times, so it should return the same
         // list each time.
         if (null != getTabItems() && getTabItems().size() > 0) {
-            for (TabLayout.d item : getTabItems()) {
-                tabLayout.a(item);
+            for (TabLayout.Tab item : getTabItems()) {
+                tabLayout.addTab(item);
             }
         } else {
             tabLayout.setTabsFromPagerAdapter(pagerAdapter);
@@ -101,20 +101,20 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
 
     }
 
-    protected class SecondLevelPageAdapter extends as implements com.viewpagerindicator.d {
+    protected class SecondLevelPageAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.d {
 
-        public SecondLevelPageAdapter(ai fm) {
+        public SecondLevelPageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             SecondLevelPageInfo item = pageInfos.get(position);
             return item.title;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             SecondLevelPageInfo pageInfo = pageInfos.get(position);
 
             // The page's own arguments are copied last and override these two keys. INDEX_KEY
@@ -126,7 +126,7 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
             if (pageInfo.arguments != null) {
                 args.putAll(pageInfo.arguments);
             }
-            return Fragment.a(activity, pageInfo.fragmentClass.getName(), args);
+            return Fragment.instantiate(activity, pageInfo.fragmentClass.getName(), args);
         }
 
         @Override
@@ -135,7 +135,7 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageInfos.size();
         }
 
@@ -146,7 +146,7 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
 
         @Override
         public String g(int position) {
-            return getPageTitle(position);
+            return BasePageFragmentSecondLevel.this.getPageTitle(position);
         }
 
         @Override
@@ -171,7 +171,7 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
 
     abstract protected Bundle[] getPageArguments();
 
-    abstract protected List<TabLayout.d> getTabItems();
+    abstract protected List<TabLayout.Tab> getTabItems();
 
     abstract protected String[] getPageNames();
 

@@ -7,8 +7,8 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -44,8 +44,8 @@ public abstract class BasePageFragment_New extends BaseFragment {
     protected AppBarLayout appBarLayout;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         tabInfos = new ArrayList<>();
 
         String[] titles = getTabTitles();
@@ -81,35 +81,35 @@ public abstract class BasePageFragment_New extends BaseFragment {
         }
 
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.main_content);
-        activity.a(toolbar);
+        activity.setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        ActionBar actionBar = activity.l();
-        actionBar.k(R.drawable.ic_menu);
-        actionBar.c(true);
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        pagerAdapter = new BasePageFragment_New.TabPagerAdapter(v());
+        pagerAdapter = new BasePageFragment_New.TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Keeps two pages on each side of the current one alive, so switching to a nearby tab does
         // not recreate its fragment.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new BasePageNewChangeListener(this));
+        viewPager.addOnPageChangeListener(new BasePageNewChangeListener(this));
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
 
         // A non-empty custom tab list takes precedence. A null or empty list falls back to the
         // adapter titles. getCustomTabs() is called up to three times here, so it should return
         // the same list each time.
         if (getCustomTabs() != null && getCustomTabs().size() > 0) {
-            for (TabLayout.d tab : getCustomTabs()) {
-                tabLayout.a(tab);
+            for (TabLayout.Tab tab : getCustomTabs()) {
+                tabLayout.addTab(tab);
             }
         } else {
             tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         }
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.setSelectedTabIndicatorColor(t().getColor(android.R.color.black));
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(android.R.color.black));
         searchFab = (FloatingActionButton) rootView.findViewById(R.id.fab_search);
 
         // 为导航栏留出FAB底部边距
@@ -117,7 +117,7 @@ public abstract class BasePageFragment_New extends BaseFragment {
             // The nav bar height is added to the FAB's existing bottom margin. For example, 16 px
             // plus a 48 px bar gives 64 px.
             int navigationBarHeight = ScreenUtil.getNavigationBarHeight(activity);
-            CoordinatorLayout.d layoutParams = (CoordinatorLayout.d) searchFab
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) searchFab
                     .getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin,
                     layoutParams.topMargin, layoutParams.rightMargin,
@@ -164,11 +164,11 @@ public abstract class BasePageFragment_New extends BaseFragment {
     /**
      * @Description 自定义Tab的配置
      */
-    protected abstract List<TabLayout.d> getCustomTabs();
+    protected abstract List<TabLayout.Tab> getCustomTabs();
 
     public Fragment getPageFragment(int position) {
         // Returns null until initViews has created the adapter.
-        return pagerAdapter != null ? (Fragment) pagerAdapter.a(viewPager, position) : null;
+        return pagerAdapter != null ? (Fragment) pagerAdapter.instantiateItem(viewPager, position) : null;
     }
 
     protected class TabInfo {
@@ -185,20 +185,20 @@ public abstract class BasePageFragment_New extends BaseFragment {
         }
     }
 
-    protected class TabPagerAdapter extends as implements com.viewpagerindicator.d {
+    protected class TabPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.d {
 
-        public TabPagerAdapter(ai fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count always equals tabInfos, which holds one entry per title.
             return tabInfos.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BasePageFragment_New.TabInfo info = tabInfos.get(position);
             Bundle data = new Bundle();
             data.putString(KEY_TAG, info.title);
@@ -209,11 +209,11 @@ public abstract class BasePageFragment_New extends BaseFragment {
                 // replace the values set above.
                 data.putAll(info.arguments);
             }
-            return Fragment.a(activity, info.fragmentClass.getName(), data);
+            return Fragment.instantiate(activity, info.fragmentClass.getName(), data);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             BasePageFragment_New.TabInfo info = tabInfos.get(position);
             return info.title;
         }

@@ -28,9 +28,9 @@ public abstract class BaseSimilarPageFragment extends BaseFragment
     public PageAdapter pagerAdapter;
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Pages are built only when a subclass returns true here. Otherwise the subclass must call
         // initPages itself after rootView exists, since initPages looks up views in it.
@@ -73,7 +73,7 @@ public abstract class BaseSimilarPageFragment extends BaseFragment
 
         mIndicator = (com.viewpagerindicator.TabPageIndicator) rootView.findViewById(R.id.tabpageindicator);
 
-        pagerAdapter = new PageAdapter(k());
+        pagerAdapter = new PageAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
         // currentPosition is applied only after the adapter is set, so it refers to a populated

@@ -1,8 +1,8 @@
 package com.dorvania.android.phone.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.ai;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -19,7 +19,7 @@ public class ClassIfyResultFragment extends BaseFragment {
     private static final String GRID_FRAGMENT_TAG = "com.dorvania.android.phone.ui.fragment.classes.GridFragment_new";
     ActionBarMaterial actionBar;
     GridFragment_new gridFragment;
-    private ai fragmentManager;
+    private FragmentManager fragmentManager;
     PriceSortPopupWindow sortPopup;
 
     @Override
@@ -35,16 +35,16 @@ public class ClassIfyResultFragment extends BaseFragment {
         actionBar.setRightMenuIcon(
                 new int[]{R.drawable.ic_dots_vertical_white_24dp, R.drawable.icon_shopbag_white});
 
-        fragmentManager = activity.j();
-        aw fragmentTransaction = fragmentManager.a();
+        fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The grid is created and added only when this lookup returns null. The add below uses the
         // same tag, so the two must stay in step.
-        gridFragment = (GridFragment_new) fragmentManager.a(GRID_FRAGMENT_TAG);
-        Bundle arguments = n();
+        gridFragment = (GridFragment_new) fragmentManager.findFragmentByTag(GRID_FRAGMENT_TAG);
+        Bundle arguments = getArguments();
         if (gridFragment == null) {
             gridFragment = new GridFragment_new();
-            gridFragment.g(arguments);
-            fragmentTransaction.a(R.id.frame_contents, gridFragment, GRID_FRAGMENT_TAG).h();
+            gridFragment.setArguments(arguments);
+            fragmentTransaction.add(R.id.frame_contents, gridFragment, GRID_FRAGMENT_TAG).commitAllowingStateLoss();
         }
 
         // Requires a non-null arguments bundle. The title changes only when extra_search_text is

@@ -30,8 +30,8 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     private FilterFragment.FilterListener listener;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         filterData = new SiteUrlItemBinder();
         countryAdapter = new ParcelableAdapter(activity, filterData);
@@ -39,11 +39,11 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void a(View view, @android.support.a.z Bundle bundle) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle bundle) {
 
-        super.a(view, bundle);
+        super.onViewCreated(view, bundle);
         // titleView is assigned in initViews, so that must have run before this line.
-        titleView.setText(b(R.string.country));
+        titleView.setText(getString(R.string.country));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         minPriceEdit = (EditText) rootView.findViewById(R.id.edt_min_price);
         maxPriceEdit = (EditText) rootView.findViewById(R.id.edt_max_price);
 
-        Bundle arguments = n();
+        Bundle arguments = getArguments();
         applyFilterData(arguments);
     }
 

@@ -15,8 +15,8 @@ public class FindClassifyFragmentV4 extends BasePageChildFragment {
     private GridLayoutManager  layoutManager =null;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class FindClassifyFragmentV4 extends BasePageChildFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -13,7 +13,7 @@ import com.dorvania.android.phone.util.ScreenUtil;
 import com.dorvania.android.phone.view.ProductGridDecoration;
 import com.dorvania.android.phone.view.SwipeRefreshRecyclerView;
 
-public class FindHotGoodsFragment extends BasePageChildFragment implements SwipeRefreshLayout.a_2, SwipeRefreshRecyclerView.OnLoadMoreListener {
+public class FindHotGoodsFragment extends BasePageChildFragment implements SwipeRefreshLayout.OnRefreshListener, SwipeRefreshRecyclerView.OnLoadMoreListener {
     private RecyclerView recyclerView;
     SwipeRefreshRecyclerView refreshView;
     HeaderFooterAdapter goodsAdapter;
@@ -23,8 +23,8 @@ public class FindHotGoodsFragment extends BasePageChildFragment implements Swipe
     int page = 1;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -36,12 +36,12 @@ public class FindHotGoodsFragment extends BasePageChildFragment implements Swipe
     protected void initViews() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_gridfragment);
         layoutManager = new GridLayoutManager(activity, 2);
-        recyclerView.a(createItemDecoration());
+        recyclerView.addItemDecoration(createItemDecoration());
         recyclerView.setLayoutManager(layoutManager);
 
         refreshView = (SwipeRefreshRecyclerView) rootView.findViewById(R.id.swipe_refresh_layout_list_grid);
         // Span sizes come from FindHotSpanSizeLookup, while the grid itself has 2 columns.
-        layoutManager.a(new FindHotSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new FindHotSpanSizeLookup(this));
         rootView.setPadding(0, 0, 0, ScreenUtil.getBottomInset(activity));
     }
 
@@ -83,7 +83,7 @@ public class FindHotGoodsFragment extends BasePageChildFragment implements Swipe
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Pull-to-refresh restarts at page 1 and clears loaded. It does not check loading.
         page = 1;
         loaded = false;
@@ -96,7 +96,7 @@ public class FindHotGoodsFragment extends BasePageChildFragment implements Swipe
         ApiClient.fetchHotGoods(this, "" + page, "20", new FindHotGoodsCallback(this));
     }
 
-    private RecyclerView.g createItemDecoration() {
+    private RecyclerView.ItemDecoration createItemDecoration() {
         // The column count of 2 must match the GridLayoutManager above.
         return new ProductGridDecoration(activity, false, 2);
     }

@@ -12,11 +12,11 @@ class FindHotSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	
 	@Override
 	public int getSpanSize(int position) {
-        // Header and footer rows take the size from layoutManager.c(), and every other item takes
+        // Header and footer rows take the size from layoutManager.getSpanCount(), and every other item takes
         // one span.
         return (fragment.goodsAdapter.hasHeader() && fragment.goodsAdapter.isHeaderPosition(position))
                 || (fragment.goodsAdapter.hasFooter() && fragment.goodsAdapter.isFooterPosition(position)) ?
-                fragment.layoutManager.c() : 1;
+                fragment.layoutManager.getSpanCount() : 1;
 	}
 
 }

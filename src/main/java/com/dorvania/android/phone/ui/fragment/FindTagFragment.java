@@ -13,7 +13,7 @@ import com.dorvania.android.phone.util.ScreenUtil;
 import com.dorvania.android.phone.view.ProductGridDecoration;
 import com.dorvania.android.phone.view.SwipeRefreshRecyclerView;
 
-public class FindTagFragment extends BasePageChildFragment implements SwipeRefreshLayout.a_2, SwipeRefreshRecyclerView.OnLoadMoreListener {
+public class FindTagFragment extends BasePageChildFragment implements SwipeRefreshLayout.OnRefreshListener, SwipeRefreshRecyclerView.OnLoadMoreListener {
     private RecyclerView recyclerView;
     SwipeRefreshRecyclerView refreshView;
     HeaderFooterAdapter tagAdapter;
@@ -21,8 +21,8 @@ public class FindTagFragment extends BasePageChildFragment implements SwipeRefre
     GridLayoutManager layoutManager = null;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -35,10 +35,10 @@ public class FindTagFragment extends BasePageChildFragment implements SwipeRefre
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_gridfragment);
         // Three columns. This must match the decoration count in createItemDecoration.
         layoutManager = new GridLayoutManager(activity, 3);
-        recyclerView.a(createItemDecoration());
+        recyclerView.addItemDecoration(createItemDecoration());
         recyclerView.setLayoutManager(layoutManager);
         refreshView = (SwipeRefreshRecyclerView) rootView.findViewById(R.id.swipe_refresh_layout_list_grid);
-        layoutManager.a(new FindTagSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new FindTagSpanSizeLookup(this));
 
         rootView.setPadding(0, 0, 0, ScreenUtil.getBottomInset(activity));
     }
@@ -72,7 +72,7 @@ public class FindTagFragment extends BasePageChildFragment implements SwipeRefre
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Refresh refetches without calling showLoading. The swipe indicator serves instead.
         loadTags();
     }
@@ -81,7 +81,7 @@ public class FindTagFragment extends BasePageChildFragment implements SwipeRefre
         ApiClient.fetchHotTags(this, new HotTagLoadCallback(this));
     }
 
-    private RecyclerView.g createItemDecoration() {
+    private RecyclerView.ItemDecoration createItemDecoration() {
         return new ProductGridDecoration(activity, false, 3);
     }
 }

@@ -12,11 +12,11 @@ class FindTagSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	
 	@Override
 	public int getSpanSize(int position) {
-        // Header and footer rows take the size from layoutManager.c(), and tags take one span
+        // Header and footer rows take the size from layoutManager.getSpanCount(), and tags take one span
         // each.
         return (fragment.tagAdapter.hasHeader() && fragment.tagAdapter.isHeaderPosition(position))
                 || (fragment.tagAdapter.hasFooter() && fragment.tagAdapter.isFooterPosition(position)) ?
-                fragment.layoutManager.c() : 1;
+                fragment.layoutManager.getSpanCount() : 1;
 	}
 
 }

@@ -196,8 +196,8 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(View view, @android.support.a.z Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // The handler and task are recreated for each view, and startCountdown needs both.
         handler = new Handler();
         countdownTask = new CountdownRunnable2(this);
@@ -206,14 +206,14 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
         if (resendEnabled) {
             sendCodeButton.setText(RESEND_LABEL);
         } else {
-            sendCodeButton.setText(t().getString(R.string.get_verify_code));
+            sendCodeButton.setText(getResources().getString(R.string.get_verify_code));
         }
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
 
-        super.j();
+        super.onDestroyView();
         // The pending tick is removed before the fields are nulled, so countdownTask never runs
         // against a cleared handler. The reset below makes the next view start idle.
         if (handler != null) {

@@ -34,7 +34,7 @@ class RegistCallback extends SimpleRequestCallback<BaseModel> {
 		intent.putExtra("userName", phone);
 		intent.putExtra("password", password);
 
-		((LoginActivity) fragment.r()).login(phone, password);
+		((LoginActivity) fragment.getActivity()).login(phone, password);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class SearchResultFragment extends BasePageFragment_New implements View.O
 
     @Override
     protected String[] getTabTitles() {
-        return t().getStringArray(R.array.search_viewpager_title);
+        return getResources().getStringArray(R.array.search_viewpager_title);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SearchResultFragment extends BasePageFragment_New implements View.O
 
     @Override
     protected int[] getTabIconIds() {
-        return t().getIntArray(R.array.search_list_index);
+        return getResources().getIntArray(R.array.search_list_index);
     }
 
     /**
@@ -69,7 +69,7 @@ public class SearchResultFragment extends BasePageFragment_New implements View.O
      */
     @Override
     protected Bundle[] getTabArguments() {
-        searchArgs = n();
+        searchArgs = getArguments();
         // listArgs is the same Bundle object as searchArgs, not a copy, so the show type put here
         // is in both entries of the array.
         Bundle listArgs = searchArgs;
@@ -112,13 +112,13 @@ public class SearchResultFragment extends BasePageFragment_New implements View.O
         View actionBar = View.inflate(activity, R.layout.action_bar_custom, null);
         // The status bar view may be absent, so it is only coloured when it exists.
         if (null != statusBarView) {
-            statusBarView.setBackgroundColor(t().getColor(android.R.color.black));
+            statusBarView.setBackgroundColor(getResources().getColor(android.R.color.black));
         }
         toolbar.addView(actionBar);
-        toolbar.setBackgroundColor(t().getColor(android.R.color.white));
+        toolbar.setBackgroundColor(getResources().getColor(android.R.color.white));
 
-        tabLayout.setBackgroundColor(t().getColor(android.R.color.white));
-        tabLayout.a(t().getColor(R.color.font_color_light_black_54), t().getColor(R.color.font_color_normal_black_87));
+        tabLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.font_color_light_black_54), getResources().getColor(R.color.font_color_normal_black_87));
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.tv_app_title);
         firstRightIcon = (ImageView) toolbar.findViewById(R.id.iv_actionbar_first_right);
         secondRightIcon = (ImageView) toolbar.findViewById(R.id.iv_actionbar_second_right);
@@ -128,14 +128,14 @@ public class SearchResultFragment extends BasePageFragment_New implements View.O
         // The title is only set and darkened when a search text was passed; otherwise the layout's
         // own text stays.
         if (!TextUtils.isEmpty(searchArgs.getString("extra_search_text"))) {
-            tvTitle.setTextColor(t().getColor(android.R.color.black));
+            tvTitle.setTextColor(getResources().getColor(android.R.color.black));
             tvTitle.setText(searchArgs.getString("extra_search_text"));
         }
         tvTitle.setOnClickListener(this);
         firstRightIcon.setOnClickListener(this);
         secondRightIcon.setOnClickListener(this);
         setFabVisibility(View.GONE);
-        activity.l().k(R.drawable.ic_back_menu_black);
+        activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_menu_black);
         setFabVisible(false);
     }
 

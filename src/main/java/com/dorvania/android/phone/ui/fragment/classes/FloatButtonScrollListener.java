@@ -30,7 +30,7 @@ class FloatButtonScrollListener implements SwipeRefreshRecyclerView.OnRecyclerVi
                 }
                 break;
             default:
-                if (fragment.layoutManager.p() >= 6) {
+                if (fragment.layoutManager.findFirstVisibleItemPosition() >= 6) {
                     fragment.toTopButton.setVisibility(View.VISIBLE);
                 } else {
                     fragment.toTopButton.setVisibility(View.GONE);

@@ -116,8 +116,8 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         fragmentManager = activity.getSupportFragmentManager();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -419,12 +419,12 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
             // An existing filter is given the new arguments and reused. Otherwise a new one is
             // created, added under the tag and pushed on the back stack.
             if (filterFragment != null) {
-                filterFragment.c(args);
-                transaction.c(filterFragment);
+                filterFragment.setArguments(args);
+                transaction.show(filterFragment);
             } else {
                 filterFragment = (FilterFragment) Fragment.instantiate(activity,
                         "com.dorvania.android.phone.ui.fragment.FilterFragment", args);
-                transaction.a(R.id.fl_view_container, filterFragment,
+                transaction.add(R.id.fl_view_container, filterFragment,
                         "com.dorvania.android.phone.ui.fragment.FilterFragment:GridFragment");
                 transaction.addToBackStack("com.dorvania.android.phone.ui.fragment.FilterFragment:GridFragment");
             }
@@ -433,7 +433,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
             // The listener is set on both paths, because a reused instance may hold a listener
             // from an earlier fragment.
             filterFragment.setOnFilterChangedListener(this);
-            transaction.a();
+            transaction.commit();
 
             filterShown = true;
         }
@@ -442,7 +442,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     public void hideFilterFragment() {
         // The flag makes a hide act only after a show, and only once per show.
         if (filterShown) {
-            fragmentManager.c();
+            fragmentManager.popBackStack();
             filterShown = false;
         }
     }

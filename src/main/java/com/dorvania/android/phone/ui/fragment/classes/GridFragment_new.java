@@ -2,11 +2,11 @@ package com.dorvania.android.phone.ui.fragment.classes;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -122,7 +122,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 	SwipeRefreshRecyclerView refreshLayout;
 	TextView limitText;
 	HeaderFooterAdapter adapter;
-	ai loaderHelper;
+	FragmentManager loaderHelper;
 
 	TextView commodityCountText;
 	SlideMoreRecycleView newsRecycler;
@@ -138,10 +138,10 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 	@Override
 	public void onFragmentCreate(Bundle savedInstanceState) {
 		super.onFragmentCreate(savedInstanceState);
-		loaderHelper = activity.j();
+		loaderHelper = activity.getSupportFragmentManager();
 		// Only the first id key found is read, in the order category, brand, special, search text.
 		// A bundle carrying both a category and a brand id keeps brandListId at "0".
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if (null != bundle) {
 			if (bundle.containsKey("extra_string_cat_id")) {
 				classifyId = bundle.getString("extra_string_cat_id");
@@ -181,14 +181,14 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		commodityCountText = (TextView) rootView.findViewById(R.id.tv_commodity_count);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_gridfragment);
 		layoutManager = new GridLayoutManager(activity, 2);
-		recyclerView.a(createGridDecoration());
+		recyclerView.addItemDecoration(createGridDecoration());
 		recyclerView.setLayoutManager(layoutManager);
 		refreshLayout = (SwipeRefreshRecyclerView) rootView
 				.findViewById(R.id.swipe_refresh_layout_list_grid);
 		refreshLayout.setRefreshMode(SwipeRefreshRecyclerView.RefreshMode.Both);
 		limitText = (TextView) rootView.findViewById(R.id.tv_limit);
 		titleContainer = (LinearLayout) rootView.findViewById(R.id.ll_title_container);
-		layoutManager.a(new HeaderSpanSizeLookup(this));
+		layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
 
 		refreshLayout.setLoadMoreLisoner(this);
 		refreshLayout.setOnRefreshListener(this);
@@ -231,7 +231,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 			// update would stack another decoration each time.
 			if (!headerAdded) {
 				headerAdded = true;
-				recyclerView.a(createGridDecoration());
+				recyclerView.addItemDecoration(createGridDecoration());
 			}
 		} else {
 			recyclerView.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 			headerContainer.setVisibility(View.GONE);
 			if (!headerAdded) {
 				headerAdded = true;
-				recyclerView.a(createGridDecoration());
+				recyclerView.addItemDecoration(createGridDecoration());
 			}
 		} else {
 			recyclerView.setVisibility(View.GONE);
@@ -295,8 +295,8 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 
 		int mTxtSpace = activity.getResources().getDimensionPixelOffset(R.dimen.d_10);
 
-		newsRecycler.setItemAnimator(new an());
-		newsRecycler.a(new DividerItemDecoration(true, 0, 0, mTxtSpace));
+		newsRecycler.setItemAnimator(new DefaultItemAnimator());
+		newsRecycler.addItemDecoration(new DividerItemDecoration(true, 0, 0, mTxtSpace));
 		newsAdapter = new NewProductAdapter2(activity);
 		newsRecycler.setAdapter(newsAdapter);
 		// Sized so about 2.7 items fit across. With a 1080px screen and a 30px gap, (1080 - 90) /
@@ -427,7 +427,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		Intent intent = new Intent(activity, GoodsDetailActivity.class);
 		intent.putExtra("extra_string_title", title);
 		intent.putExtra("extra_string_goodid", goodId);
-		a(intent);
+		startActivity(intent);
 	}
 
 	@Override
@@ -586,7 +586,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		if (brandInfo.celebrity == null) {
 			celebrityInfoLayout.setVisibility(View.GONE);
 			if (adapter != null) {
-				adapter.f();
+				adapter.notifyDataSetChanged();
 			}
 		} else {
 			celebrityInfoLayout.setVisibility(View.VISIBLE);
@@ -682,7 +682,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		switch (v.getId()) {
 		case R.id.iv_to_top:
 			// 移动到第一个位置
-			recyclerView.b(0);
+			recyclerView.scrollToPosition(0);
 			break;
 
 		case R.id.ll_brand_info:
@@ -812,7 +812,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 	 * Gaps are 8dp with a column count of 2. The third argument is true exactly for the types that
 	 * get a header in initHeaderByType: 2, 4, and 3 when a banner URL is present.
 	 */
-	private RecyclerView.g createItemDecoration() {
+	private RecyclerView.ItemDecoration createItemDecoration() {
 		SpacingItemDecoration decoration;
 		int margin = activity.getResources().getDimensionPixelOffset(R.dimen.d_8);
 		switch (showType) {
@@ -837,7 +837,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		return decoration;
 	}
 
-	private RecyclerView.g createGridDecoration() {
+	private RecyclerView.ItemDecoration createGridDecoration() {
 		return new ProductGridDecoration(activity, false, 2);
 	}
 
@@ -852,7 +852,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 
 		@Override
 		public void updateDrawState(TextPaint ds) {
-			ds.setColor(t().getColor(R.color.UJP_FD4F57));
+			ds.setColor(getResources().getColor(R.color.UJP_FD4F57));
 			ds.setUnderlineText(false);
 		}
 	}

@@ -83,8 +83,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	private RefreshOrderReceiver orderReceiver;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			if (bundle.containsKey("extra_string_cat_id")) {
@@ -429,8 +429,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		// The pager exists only for the home banner list, so other list types skip auto scroll.
 		if (bannerPager != null) {
 			bannerPager.startAutoScroll();
@@ -438,8 +438,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		if (bannerPager != null) {
 			bannerPager.stopAutoScroll();
 		}
@@ -547,7 +547,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Only the order lists (3 to 6) listen for order refresh broadcasts. The receiver is
-		// unregistered in e().
+		// unregistered in onDestroyView().
 		switch (showType) {
 		case 3:
 		case 4:
@@ -737,8 +737,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (orderReceiver != null) {
 			((DorvaNia) activity.getApplication()).getLocalBroadcastManager().unregisterReceiver(orderReceiver);
 		}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.LocalBroadcastManager;
@@ -440,7 +440,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_to_top:
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(0);
                 break;
             case R.id.iv_actionbar_first_right:
                 ActivityJumper.getInstance().start(this, CartListActivity.class);
@@ -475,7 +475,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
     private OrderRefreshReceiver orderRefreshReceiver;
 
     @Override
-    public void onViewCreated(View view, @z Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only the order list listens for refresh broadcasts. It registers on the application's
         // LocalBroadcastManager, and onDestroyView unregisters it.

@@ -163,10 +163,10 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
                 bundle.putParcelable("extra_filter_top_selected", selectedCategory);
                 Intent intent = new Intent(activity, BrandFilterActivity.class);
                 intent.putExtra("extra_bundle_datas", bundle);
-                a(intent, 11);
+                startActivityForResult(intent, 11);
                 break;
             case R.id.iv_to_top:
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(0);
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
         // The header is full width, d_50 tall, with an 8dp top margin.
         RecyclerView.LayoutParams layoutParams = new GridLayoutManager.LayoutParams(
                 GridLayoutManager.LayoutParams.MATCH_PARENT,
-                t().getDimensionPixelOffset(R.dimen.d_50));
+                getResources().getDimensionPixelOffset(R.dimen.d_50));
         layoutParams.setMargins(0, DensityUtil.dpToPx(activity, 8), 0, 0);
         View view = View.inflate(activity, R.layout.ui_header_brand, null);
         selectedBrandView = (TextView) view.findViewById(R.id.tv_selected_brand);
@@ -297,7 +297,7 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
 
     @Override
     public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only result code 485 with data carries a selection. Either extra may be null, which
         // clears that filter.
         if (resultCode == 485 && data != null) {

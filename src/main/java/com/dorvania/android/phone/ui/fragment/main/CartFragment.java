@@ -75,8 +75,8 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
     private Bundle arguments;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         TrackManager.getInstance().onEvent((Context) activity, "cart");
     }
 
@@ -87,7 +87,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
 
     @Override
     protected void initView() {
-        arguments = n();
+        arguments = getArguments();
         cartContent = (RelativeLayout) rootView.findViewById(R.id.rl_cart_content);
         goodsList = (RecyclerView) rootView.findViewById(R.id.rv_cart_goods);
         postageNotice = (TextView) rootView.findViewById(R.id.tv_postage_notice);
@@ -97,12 +97,12 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
         selectAllCheckBox = (CheckBox) rootView.findViewById(R.id.cb_selected_all);
         settlementBar = (LinearLayout) rootView.findViewById(R.id.ll_cart_settlement);
         goodsList.setLayoutManager(new LinearLayoutManager(activity));
-        goodsList.a(new SpacingItemDecoration(t().getDimensionPixelOffset(R.dimen.actionbar_spacing),
-                t().getDimensionPixelSize(R.dimen.d_8), false, 0, true));
+        goodsList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.actionbar_spacing),
+                getResources().getDimensionPixelSize(R.dimen.d_8), false, 0, true));
         recommendList = (SlideMoreRecycleView) rootView.findViewById(R.id.rv_like);
         recommendList.setItemAnimator(new DefaultItemAnimator());
         int decoration = activity.getResources().getDimensionPixelOffset(R.dimen.d_10);
-        recommendList.a(new DividerItemDecoration(true, 0, 0, decoration));
+        recommendList.addItemDecoration(new DividerItemDecoration(true, 0, 0, decoration));
         // Item width is the screen less three divider spacings, divided by 2.7. Height keeps a
         // 390:240 ratio. For example, screenWidth 1080 and decoration 30 give (1080 - 90) / 2.7 =
         // 366, and 366 * 390 / 240 = 594.
@@ -119,7 +119,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
         View titleView = View.inflate(activity, R.layout.action_bar_custom_back, null);
         toolbar.addView(titleView);
         TextView textView = (TextView) titleView.findViewById(R.id.tv_app_title);
-        textView.setText(t().getStringArray(R.array.main_tab_name)[3]);
+        textView.setText(getResources().getStringArray(R.array.main_tab_name)[3]);
         initFooter();
         applyStatusBarPadding();
         // With a translucent navigation bar, bottom padding keeps the content clear of the bar.
@@ -134,8 +134,8 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
     private void initFooter() {
         footerView = View.inflate(activity, R.layout.list_footer_maybe_like, null);
         footerRecommendList = (SlideMoreRecycleView) footerView.findViewById(R.id.rv_like);
-        int decoration = t().getDimensionPixelOffset(R.dimen.d_10);
-        footerRecommendList.a(new DividerItemDecoration(true, 0, 0, decoration));
+        int decoration = getResources().getDimensionPixelOffset(R.dimen.d_10);
+        footerRecommendList.addItemDecoration(new DividerItemDecoration(true, 0, 0, decoration));
         int width = (int) (((float) (DorvaNia.screenWidth - decoration * 3)) / 2.7f);
         // Same size rule as recommendList. The width is set to the full screen explicitly.
         footerRecommendList.getLayoutParams().width = DorvaNia.screenWidth;
@@ -210,14 +210,14 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
                 // Login is checked before the selection. A null userInfo sends the user to login
                 // first.
                 if (DorvaNia.userInfo == null) {
-                    a(new Intent(activity, LoginActivity.class), REQUEST_LOGIN);
+                    startActivityForResult(new Intent(activity, LoginActivity.class), REQUEST_LOGIN);
                     return;
                 }
                 if (!hasCheckedGoods) {
                     ToastUtil.show("请至少选择一件商品");
                     return;
                 }
-                a(new Intent(activity, SettlementActivity.class));
+                startActivity(new Intent(activity, SettlementActivity.class));
                 break;
             case R.id.cb_selected_all:
                 toggleSelectAll();
@@ -225,7 +225,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
             case R.id.btn_go_shopping:
                 Intent intent = new Intent(activity, TestMaterialActivity.class);
                 intent.putExtra("extra_int_current_index", 2);
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }

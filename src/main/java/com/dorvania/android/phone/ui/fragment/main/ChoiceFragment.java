@@ -101,9 +101,9 @@ public class ChoiceFragment extends BasePageChildFragment implements View.OnClic
      * null strings and showType 0.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        final Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("extra_string_cat_id")) {
                 catId = bundle.getString("extra_string_cat_id");
@@ -155,8 +155,8 @@ public class ChoiceFragment extends BasePageChildFragment implements View.OnClic
             alertLayout.setPadding(0, 0, 0, ScreenUtil.getNavigationBarHeight(activity));
             ((RelativeLayout.LayoutParams) toTopButton.getLayoutParams()).setMargins(0, 0, DensityUtil.dip2px(activity, 5.0F), DensityUtil.dip2px(activity, 5.0F) + ScreenUtil.getNavigationBarHeight(activity));
         }
-        recyclerView.addItemDecoration(new SpacingItemDecoration(t().getDimensionPixelOffset(R.dimen.actionbar_spacing),
-                t().getDimensionPixelSize(R.dimen.d_8),
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.actionbar_spacing),
+                getResources().getDimensionPixelSize(R.dimen.d_8),
                 false, 0,true));
 
         //set toolbar
@@ -173,9 +173,9 @@ public class ChoiceFragment extends BasePageChildFragment implements View.OnClic
 
             activity.setSupportActionBar(toolbar);
             toolbar.setTitle("");
-            final ActionBar ab = activity.l();
-            ab.k(R.drawable.ic_menu);
-            ab.c(true);
+            final ActionBar ab = activity.getSupportActionBar();
+            ab.setHomeAsUpIndicator(R.drawable.ic_menu);
+            ab.setDisplayHomeAsUpEnabled(true);
             final View customView = View.inflate(activity, R.layout.action_bar_custom, null);
             toolbar.addView(customView);
             TextView titleText = (TextView) toolbar.findViewById(R.id.tv_app_title);
@@ -369,8 +369,8 @@ public class ChoiceFragment extends BasePageChildFragment implements View.OnClic
      * once, because there is no other page to move to.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         if (bannerPager != null) {
             bannerPager.startAutoScroll();
             if (bannerAdapter != null && bannerAdapter.getBanners() != null && bannerAdapter.getBanners().size() == 1) {
@@ -383,8 +383,8 @@ public class ChoiceFragment extends BasePageChildFragment implements View.OnClic
      * Stops auto-scroll whenever the banner exists.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         if (bannerPager != null) {
             bannerPager.stopAutoScroll();
         }

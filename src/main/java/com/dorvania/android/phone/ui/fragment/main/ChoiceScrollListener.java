@@ -31,7 +31,7 @@ class ChoiceScrollListener implements SwipeRefreshRecyclerView.OnRecyclerViewScr
                 }
                 break;
             default:
-                int firstVisibleItem = fragment.layoutManager.p();
+                int firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
                 LogUtils.debug("FirstCompletely=" + firstVisibleItem);
                 if (firstVisibleItem >= 6) {
                     if (fragment.toTopButton.getVisibility() == View.GONE) {

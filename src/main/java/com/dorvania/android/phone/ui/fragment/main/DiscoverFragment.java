@@ -27,17 +27,17 @@ public class DiscoverFragment extends BasePageFragment_New implements View.OnCli
 
     @Override
     protected String[] getTabTitles() {
-        return t().getStringArray(R.array.discover_viewpager_title);
+        return getResources().getStringArray(R.array.discover_viewpager_title);
     }
 
     @Override
-    protected List<TabLayout.d> getCustomTabs() {
+    protected List<TabLayout.Tab> getCustomTabs() {
         return null;
     }
 
     @Override
     protected int[] getTabIconIds() {
-        return t().getIntArray(R.array.discover_list_index);
+        return getResources().getIntArray(R.array.discover_list_index);
     }
 
     /**
@@ -67,13 +67,13 @@ public class DiscoverFragment extends BasePageFragment_New implements View.OnCli
         super.initViews();
         final View customView = View.inflate(activity, R.layout.action_bar_custom, null);
         toolbar.addView(customView);
-        tabLayout.setSelectedTabIndicatorColor(t().getColor(R.color.white));
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.white));
         TextView titleText = (TextView) toolbar.findViewById(R.id.tv_app_title);
         ImageView rightFirstIcon = (ImageView) toolbar.findViewById(R.id.iv_actionbar_first_right);
         ImageView rightSecondIcon = (ImageView) toolbar.findViewById(R.id.iv_actionbar_second_right);
         rightSecondIcon.setVisibility(View.GONE);
         // Reads entry 1 of main_tab_name, so that array needs at least two items.
-        titleText.setText(t().getStringArray(R.array.main_tab_name)[1]);
+        titleText.setText(getResources().getStringArray(R.array.main_tab_name)[1]);
         titleText.setOnClickListener(this);
         rightFirstIcon.setOnClickListener(this);
     }

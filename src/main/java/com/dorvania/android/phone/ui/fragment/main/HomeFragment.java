@@ -48,8 +48,8 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 	PopupWindow classifyWindow;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 			mainActivity.updateSearchIcon(true);
 
 		}
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 
 	}
 
@@ -256,8 +256,8 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		showTab(currentPosition, false);
 	}
 

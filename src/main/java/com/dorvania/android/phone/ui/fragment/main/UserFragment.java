@@ -80,11 +80,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		scrollView = (PullToZoomScrollViewEx) rootView
 				.findViewById(R.id.scroll_view);
 
-		headView = LayoutInflater.from(h()).inflate(
+		headView = LayoutInflater.from(getContext()).inflate(
 				R.layout.ui_user_profile_head_view, null, false);
-		zoomView = LayoutInflater.from(h()).inflate(
+		zoomView = LayoutInflater.from(getContext()).inflate(
 				R.layout.ui_user_profile_zoom_view, null, false);
-		contentView = LayoutInflater.from(h()).inflate(
+		contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.ui_user_profile_content_view, null, false);
 		scrollView.setHeaderView(headView);
 		scrollView.setZoomView(zoomView);
@@ -153,8 +153,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		loadUserInfo();
 	}
 
