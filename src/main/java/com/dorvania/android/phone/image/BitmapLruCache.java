@@ -2,21 +2,21 @@ package com.dorvania.android.phone.image;
 
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.l.j;
+import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Bitmap Lru Cache
  */
-public class BitmapLruCache extends j implements ImageLoader.ImageCache {
+public class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
     public BitmapLruCache(int maxSize) {
         super(maxSize);
     }
 
     // size of a cache entry, measured in bytes
     @Override
-    protected int b(Object key, Object value) {
+    protected int sizeOf(Object key, Object value) {
         return getBitmapSize((String) key, (Bitmap) value);
     }
 
@@ -33,11 +33,11 @@ public class BitmapLruCache extends j implements ImageLoader.ImageCache {
 
     @Override
     public Bitmap getBitmap(String url) {
-        return (Bitmap) a(url);
+        return (Bitmap) get(url);
     }
 
     @Override
     public void putBitmap(String url, Bitmap bitmap) {
-        a((Object) url, (Object) bitmap);
+        put((Object) url, (Object) bitmap);
     }
 }

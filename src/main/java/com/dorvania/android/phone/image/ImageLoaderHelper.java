@@ -32,7 +32,7 @@ public class ImageLoaderHelper {
     private ImageLoaderHelper() {
     }
 
-    public static ImageLoader.ImageContainer displayImage(android.support.v7.c.d.d_2 paletteListener, String imageUrl, ImageView imageView, int id, int defaultResId) {
+    public static ImageLoader.ImageContainer displayImage(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, String imageUrl, ImageView imageView, int id, int defaultResId) {
         return displayImageWithTransition(paletteListener, imageUrl, imageView, null, id, defaultResId, 0, 0);
     }
 
@@ -44,7 +44,7 @@ public class ImageLoaderHelper {
         return displayImageWithTransition(null, imageUrl, imageView, scaleType,id, defaultResId, 0, 0);
     }
 
-    public static ImageLoader.ImageContainer displayImageWithTransition(android.support.v7.c.d.d_2 paletteListener, String imageUrl, ImageView imageView, ImageView.ScaleType scaleType, int id, int defaultResId, int maxWidth, int maxHeight) {
+    public static ImageLoader.ImageContainer displayImageWithTransition(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, String imageUrl, ImageView imageView, ImageView.ScaleType scaleType, int id, int defaultResId, int maxWidth, int maxHeight) {
         // Cancel the request still bound to this view, so a stale response for a recycled view
         // cannot land after the new one.
         if (imageView.getTag(R.id.image_container) != null) {
@@ -135,7 +135,7 @@ public class ImageLoaderHelper {
         return imageLoader.get(imageUrl, gradientImageListener, 0, 0);
     }
 
-    private static ImageLoader.ImageListener createTransitionListener(android.support.v7.c.d.d_2 paletteListener, ImageView imageView, ImageView.ScaleType scaleType, Drawable originDrawable, Drawable defaultDrawable) {
+    private static ImageLoader.ImageListener createTransitionListener(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, ImageView imageView, ImageView.ScaleType scaleType, Drawable originDrawable, Drawable defaultDrawable) {
         return new TransitionImageListener(defaultDrawable, imageView, originDrawable, scaleType, paletteListener);
     }
 

@@ -24,10 +24,10 @@ final class TransitionImageListener implements ImageLoader.ImageListener {
     final ImageView imageView;
     final Drawable loadingDrawable;
     final ImageView.ScaleType scaleType;
-    final android.support.v7.c.d.d_2 paletteListener;
+    final android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener;
 
     TransitionImageListener(Drawable placeholder, ImageView imageView,
-            Drawable loadingDrawable, ImageView.ScaleType scaleType, android.support.v7.c.d.d_2 paletteListener) {
+            Drawable loadingDrawable, ImageView.ScaleType scaleType, android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener) {
         this.placeholder = placeholder;
         this.imageView = imageView;
         this.loadingDrawable = loadingDrawable;
@@ -67,7 +67,7 @@ final class TransitionImageListener implements ImageLoader.ImageListener {
                 imageView.setImageBitmap(response.getBitmap());
             }
             if (paletteListener != null) {
-                android.support.v7.c.d.a(response.getBitmap()).a(paletteListener);
+                android.support.v7.graphics.Palette.from(response.getBitmap()).generate(paletteListener);
             }
         } else if (loadingDrawable != null) {
             imageView.setImageDrawable(loadingDrawable);

@@ -38,7 +38,7 @@ public class AllTagsActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         tagsList = (RecyclerView) findViewById(R.id.rv_all_tags);
         tagsList.setLayoutManager(manager);
-        tagsList.a(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.actionbar_spacing)
+        tagsList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.actionbar_spacing)
                 , getResources().getDimensionPixelSize(R.dimen.d_8), false, 0, true));
         // Bottom padding of one navigation bar height keeps the last rows from sitting under a
         // translucent navigation bar. It is skipped when the bar height is 0.

@@ -35,12 +35,12 @@ public abstract class BasePannelActivity extends BaseActivity {
     }
 
     protected void showFragment(String className, Bundle args, boolean needHistory) {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // 当前fragment隐藏
         if (!TextUtils.isEmpty(currentTag)) {
             Fragment currentFragment = fragmentManager.findFragmentByTag(currentTag);
             if (currentFragment != null) {
-                fragmentTransaction.c(currentFragment);
+                fragmentTransaction.hide(currentFragment);
             }
         }
         // UI显示需要显示的Fragment
@@ -48,10 +48,10 @@ public abstract class BasePannelActivity extends BaseActivity {
         // The class name doubles as the tag, so each fragment class is added only once and then
         // reused. args only take effect when the fragment is first created.
         if (targetFragment != null) {
-            fragmentTransaction.d(targetFragment);
+            fragmentTransaction.show(targetFragment);
         } else {
             targetFragment = Fragment.instantiate(this, className, args);
-            fragmentTransaction.a(R.id.fl_view_container, targetFragment, className);
+            fragmentTransaction.add(R.id.fl_view_container, targetFragment, className);
         }
         // 是否添加backStack，后退键可以返回
         if (needHistory) {
@@ -60,7 +60,7 @@ public abstract class BasePannelActivity extends BaseActivity {
         // Updated before the transaction is committed, so the next call treats this fragment as
         // the current one.
         currentTag = className;
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class BrandGridActivity extends BaseActivity implements View.OnClickListe
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         spacing = getResources().getDimensionPixelOffset(R.dimen.d_4);
         recyclerView.setLayoutManager(manager);
-        manager.a(new BrandSpanSizeLookup(this, manager));
+        manager.setSpanSizeLookup(new BrandSpanSizeLookup(this, manager));
 
         if (ScreenUtil.isTranslucentSupported() && ScreenUtil.getNavigationBarHeight(this) > 0) {
             recyclerView.setPadding(0, 0, 0, ScreenUtil.getNavigationBarHeight(this));

@@ -13,8 +13,8 @@ class BrandSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Header and footer positions take gridLayoutManager.c() spans. Every goods cell takes 1.
+        // Header and footer positions take gridLayoutManager.getSpanCount() spans. Every goods cell takes 1.
         return activity.adapter.hasHeader() && activity.adapter.isHeaderPosition(position)
-                || (activity.adapter.hasFooter() && activity.adapter.isFooterPosition(position)) ? gridLayoutManager.c() : 1;
+                || (activity.adapter.hasFooter() && activity.adapter.isFooterPosition(position)) ? gridLayoutManager.getSpanCount() : 1;
     }
 }

@@ -65,7 +65,7 @@ public class CartListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(currentTag)) {
             Fragment fragment2 = fragmentManager.findFragmentByTag(currentTag);
             if (fragment2 != null) {
-                transaction.c(fragment2);
+                transaction.hide(fragment2);
 
             }
 
@@ -76,12 +76,12 @@ public class CartListActivity extends BaseActivity {
         // instance of the same class.
         if (fragment2 != null) {
 
-            transaction.d(fragment2);
+            transaction.show(fragment2);
 
         } else {
 
             fragment2 = Fragment.instantiate(this, fragment, arg);
-            transaction.a(R.id.fl_view_container, fragment2, fragment);
+            transaction.add(R.id.fl_view_container, fragment2, fragment);
         }
         // 是否要加入回退栈
         if (addToStack) {
@@ -91,6 +91,6 @@ public class CartListActivity extends BaseActivity {
 
         // 把当前的赋值
         currentTag = fragment;
-        transaction.h();
+        transaction.commit();
     }
 }

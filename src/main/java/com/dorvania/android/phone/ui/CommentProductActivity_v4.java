@@ -48,7 +48,7 @@ public class CommentProductActivity_v4 extends BaseActivity {
         recyclerView.getLayoutParams().width = DorvaNia.screenWidth;
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
-        recyclerView.a(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.d_8),
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.d_8),
                 getResources().getDimensionPixelSize(R.dimen.d_12), false, 0, true));
         // Bottom padding equal to the navigation bar height keeps the last item above the bar.
         if (ScreenUtil.hasNavigationBar() && ScreenUtil.getNavigationBarHeight(this) > 0) {

@@ -83,8 +83,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         DensityUtil.dipToPx(this, 16.0F);
         inviteCodeEdit = (EditText) findViewById(R.id.et_invert_code);
 
-        android.support.v7.widget.da tintManager = android.support.v7.widget.da.a(this);
-        android.support.v4.view.au.a(codeInputLayout, tintManager.c(R.color.UJP_ThemeColor));
+        android.content.res.ColorStateList themeTint = android.support.v7.content.res.AppCompatResources.getColorStateList(this, R.color.UJP_ThemeColor);
+        android.support.v4.view.ViewCompat.setBackgroundTintList(codeInputLayout, themeTint);
         if (ScreenUtil.isTranslucentEnabled()) {
             statusBarView = findView(R.id.view_status_bar);
             // The status bar spacer is only sized and shown when translucent bars are enabled.
@@ -122,18 +122,18 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         transaction = getSupportFragmentManager().beginTransaction();
         // This is null on the first call, so nothing is passed to the transaction for it then.
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         Fragment fragment = fragmentManager.findFragmentByTag(fragmentName);
         if (fragment != null) {
-            transaction.d(fragment);
+            transaction.show(fragment);
         } else {
             fragment = Fragment.instantiate(CouponActivity.this, fragmentName, bundle);
-            transaction.a(R.id.fl_content, fragment, fragmentName);
+            transaction.add(R.id.fl_content, fragment, fragmentName);
         }
 
-        transaction.h();
+        transaction.commit();
         // Recorded so the next call acts on this fragment.
         currentFragment = fragment;
     }

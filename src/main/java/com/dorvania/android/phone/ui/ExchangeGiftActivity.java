@@ -46,7 +46,7 @@ public class ExchangeGiftActivity extends BaseActivity {
         topTitleView = (TextView) findView(R.id.tv_top_title);
         goodsRecyclerView = (RecyclerView) findView(R.id.rv_exchange_goods);
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        goodsRecyclerView.a(new DividerItemDecoration(1,
+        goodsRecyclerView.addItemDecoration(new DividerItemDecoration(1,
                 getResources().getColor(R.color.divide_color_50),
                 DensityUtil.dipToPx(this, 1.0F)));
         // Relies on readIntentArgs having run before initViews. Otherwise title is still null

@@ -45,13 +45,13 @@ public class FavoriteActivity extends BaseActivity implements SwipeRefreshLayout
         actionBar.setTitle(R.string.faviort);
         recyclerView = (RecyclerView) findViewById(R.id.rv_gridfragment);
         gridLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.a(new ProductGridDecoration(this,false, 2));
+        recyclerView.addItemDecoration(new ProductGridDecoration(this,false, 2));
         recyclerView.setLayoutManager(gridLayoutManager);
         swipeRefreshView = (SwipeRefreshRecyclerView) findViewById(R.id.swipe_refresh_layout_list_grid);
         swipeRefreshView.setRefreshMode(SwipeRefreshRecyclerView.RefreshMode.Both);
 
         // The span lookup is installed on the two-column grid.
-        gridLayoutManager.a(new FavoriteSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new FavoriteSpanSizeLookup(this));
         if (ScreenUtil.isTranslucentEnabled()){
             recyclerView.setPadding(0,0,0, ScreenUtil.getNavigationBarHeight(this));
         }

@@ -29,7 +29,7 @@ class OrderCancelCallback extends SimpleRequestCallback<BaseModel>{
         activity.loadOrderDetail();
         MobclickAgent.onEvent(activity, EventKeys.actionCancelOrder);
         DorvaNia dorvaNia = (DorvaNia)activity.getApplication();
-        dorvaNia.getLocalBroadcastManager().a(new Intent("action_refresh_order"));
+        dorvaNia.getLocalBroadcastManager().sendBroadcast(new Intent("action_refresh_order"));
     }
 
     @Override

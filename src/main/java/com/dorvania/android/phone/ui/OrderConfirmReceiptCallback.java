@@ -27,7 +27,7 @@ class OrderConfirmReceiptCallback extends SimpleRequestCallback<BaseModel>{
         ToastUtil.show(model.message);
         activity.hideLoadingDialog();
         DorvaNia dorvaNia = (DorvaNia)activity.getApplication();
-        dorvaNia.getLocalBroadcastManager().a(new Intent("action_refresh_order"));
+        dorvaNia.getLocalBroadcastManager().sendBroadcast(new Intent("action_refresh_order"));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class RegistActivity extends BaseActivity {
     protected void initViews() {
         // A new PhoneRegistFragment is built on every call and placed into R.id.fl_content.
         registFragment = new PhoneRegistFragment();
-        getSupportFragmentManager().beginTransaction().b(R.id.fl_content, registFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, registFragment).commit();
     }
 
     @Override

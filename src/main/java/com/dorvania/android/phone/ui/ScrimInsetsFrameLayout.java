@@ -65,7 +65,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         // bands.
         this.lastInsets = new Rect(insets);
         this.setWillNotDraw(this.scrimDrawable == null);
-        android.support.v4.view.au.d(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 
         // The callback gets the same insets that were just stored for drawing.
         if (insetsCallback != null) {

@@ -87,16 +87,16 @@ public class SearchResultActivityV4 extends BaseActivity implements View.OnClick
             currentFragment = (ClassIfyResultFragment) fragmentManager.findFragmentByTag(TAG_CLASSIFY_RESULT);
             if (currentFragment == null) {
                 currentFragment = new ClassIfyResultFragment();
-                currentFragment.g(arguments);
-                tr.a(R.id.frame_content, currentFragment, TAG_CLASSIFY_RESULT).h();
+                currentFragment.setArguments(arguments);
+                tr.add(R.id.frame_content, currentFragment, TAG_CLASSIFY_RESULT).commit();
             }
         } else {
             currentFragment = (SearchResultFragment) fragmentManager.findFragmentByTag(TAG_SEARCH_RESULT);
             if (currentFragment == null) {
                 resultType = 0;
                 currentFragment = new SearchResultFragment();
-                currentFragment.g(arguments);
-                tr.a(R.id.frame_content, currentFragment, TAG_SEARCH_RESULT).h();
+                currentFragment.setArguments(arguments);
+                tr.add(R.id.frame_content, currentFragment, TAG_SEARCH_RESULT).commit();
             }
         }
 
@@ -198,7 +198,7 @@ public class SearchResultActivityV4 extends BaseActivity implements View.OnClick
 
     public void initGestureDetector() {
         if(drawerLayout != null){
-            drawerLayout.e(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
         }
     }
 
@@ -224,11 +224,11 @@ public class SearchResultActivityV4 extends BaseActivity implements View.OnClick
                 break;
             }
             case R.id.btn_nv_cancle: {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
             }
             case R.id.btn_nv_confirm: {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 // selectedCategory and selectedBrand may still be null here. Any fragment that is
                 // not a ClassIfyResultFragment is cast to SearchResultFragment.
                 if (currentFragment instanceof ClassIfyResultFragment) {

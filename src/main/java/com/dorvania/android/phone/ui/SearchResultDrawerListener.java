@@ -4,7 +4,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Only the a callback acts; the others are left empty.
+ * Only the onDrawerOpened callback acts; the others are left empty.
  */
 class SearchResultDrawerListener implements DrawerLayout.DrawerListener {
 
@@ -20,14 +20,14 @@ class SearchResultDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View drawerView) {
-        // Refreshes both filter adapters each time a is called.
+    public void onDrawerOpened(View drawerView) {
+        // Refreshes both filter adapters each time onDrawerOpened is called.
         activity.brandAdapter.refresh();
         activity.categoryAdapter.refresh();
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
 
     }
 

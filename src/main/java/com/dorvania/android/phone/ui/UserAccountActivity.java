@@ -164,7 +164,7 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
                 Integer.parseInt(params[2])
         );
         dpd.show(getFragmentManager(), "Datepickerdialog");
-        dpd.b(getResources().getColor(R.color.mdtp_accent_color));
+        dpd.setAccentColor(getResources().getColor(R.color.mdtp_accent_color));
     }
 
     @Override

@@ -129,20 +129,20 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
     protected void switchFragment(String className, Bundle args) {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            fragmentTransaction.c(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         // read fragment from stack
         Fragment nextFragment = fragmentManager.findFragmentByTag(className);
         // create instance of fragment
         if (nextFragment != null) {
-            fragmentTransaction.d(nextFragment);
+            fragmentTransaction.show(nextFragment);
         } else {
             // args apply only on first creation. A reused fragment keeps the arguments it was
             // created with.
             nextFragment = Fragment.instantiate(this, className, args);
-            fragmentTransaction.a(R.id.fl_content, nextFragment, className);
+            fragmentTransaction.add(R.id.fl_content, nextFragment, className);
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
         currentFragment = nextFragment;
     }
 }

@@ -87,8 +87,8 @@ public class ActionBarMaterial extends AppBarLayout implements AppBarLayout.OnOf
             contentView.setOnClickListener(new NoOpClickListener());
             toolbar.addView(contentView);
             ActionBar actionBar = ((BaseActivity)context).getSupportActionBar();
-            actionBar.k(R.drawable.ic_menu);
-            actionBar.c(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         } else {
 

@@ -69,7 +69,7 @@ public class AutoScrollViewPager extends ViewPager{
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (android.support.v4.view.ab.a(ev) == MotionEvent.ACTION_DOWN) {
+        if (android.support.v4.view.MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_DOWN) {
             if (autoScrollEnabled) {
                 // Set only when auto scroll was on, so ACTION_UP never restarts a pager stopped
                 // with stopAutoScroll.

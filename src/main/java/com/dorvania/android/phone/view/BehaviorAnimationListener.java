@@ -1,12 +1,13 @@
 package com.dorvania.android.phone.view;
 
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 /**
- * suppressed stays true from a until either b or c runs; only b also sets the view GONE.
+ * suppressed stays true from onAnimationStart until either onAnimationEnd or onAnimationCancel runs;
+ * only onAnimationEnd also sets the view GONE.
  */
-class BehaviorAnimationListener implements ch {
+class BehaviorAnimationListener implements ViewPropertyAnimatorListener {
 
     final ScrollBehavior behavior;
 
@@ -15,17 +16,17 @@ class BehaviorAnimationListener implements ch {
     }
 
     @Override
-    public void a(View view) {
+    public void onAnimationStart(View view) {
         behavior.suppressed = true;
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
         behavior.suppressed = false;
     }
 
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         behavior.suppressed = false;
         view.setVisibility(View.GONE);
     }

@@ -175,14 +175,14 @@ public class BrandCollapsingToolBarLayout extends CollapsingToolbarLayout{
 
     }
 
-    private android.support.v7.c.d.d_2 paletteListener = new PaletteListener();
+    private android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener = new PaletteListener();
 
-    class PaletteListener implements android.support.v7.c.d.d_2 {
+    class PaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
 
         @Override
-        public void a(android.support.v7.c.d palette) {
-            if (palette != null && palette.g() != null) {
-                int color = palette.g().a();
+        public void onGenerated(android.support.v7.graphics.Palette palette) {
+            if (palette != null && palette.getDarkMutedSwatch() != null) {
+                int color = palette.getDarkMutedSwatch().getRgb();
                 logoView.setFrontColor(color);
                 setStatusBarScrimColor(color);
                 container.setBackgroundColor(color);

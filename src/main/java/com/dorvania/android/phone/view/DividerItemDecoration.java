@@ -12,7 +12,7 @@ import com.dorvania.android.phone.R;
  * Paints solid dividers dividerHeight px thick after each child and reserves the same space. The
  * dividers go below children for VERTICAL and to the right for HORIZONTAL.
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{
             R.attr.recyclerDividerColor, R.attr.recyclerDividerHeight
@@ -54,7 +54,7 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent) {
+    public void onDraw(Canvas canvas, RecyclerView parent) {
         // paint is created here, so it stays null until this method first runs.
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -106,7 +106,7 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, int position, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
         LogUtils.debug("test mOrientation = " + orientation + "  mDividerHeight = " + dividerHeight);
         if (orientation == VERTICAL) {
             if (showFirstDivider && position == 0) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dorvania.android.phone.util.DensityUtil;
 
-public class ProductGridDecoration extends RecyclerView.g {
+public class ProductGridDecoration extends RecyclerView.ItemDecoration {
 
     boolean disabled = false;
     boolean reverse;
@@ -19,7 +19,7 @@ public class ProductGridDecoration extends RecyclerView.g {
     int topSpacing;
     int firstRowTopSpacing;
 
-    public ProductGridDecoration(Context context, @android.support.a.y boolean reverse, @android.support.a.y int spanCount) {
+    public ProductGridDecoration(Context context, @android.support.annotation.NonNull boolean reverse, @android.support.annotation.NonNull int spanCount) {
         this.spanCount = spanCount;
         this.reverse = reverse;
         outerSpacing = DensityUtil.a(context, 6.0F);
@@ -32,7 +32,7 @@ public class ProductGridDecoration extends RecyclerView.g {
     }
 
     /**
-     * Leaves spanCount and all spacings at 0. Unless disabled is true, no branch in a() matches,
+     * Leaves spanCount and all spacings at 0. Unless disabled is true, no branch in getItemOffsets() matches,
      * so no offsets are set.
      */
     public ProductGridDecoration(Context context, boolean disabled) {
@@ -40,7 +40,7 @@ public class ProductGridDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Disabled zeroes all four sides.
         if (disabled) {
             outRect.top = 0;
@@ -48,7 +48,7 @@ public class ProductGridDecoration extends RecyclerView.g {
             outRect.right = 0;
             outRect.bottom = 0;
         } else {
-            int postion = parent.e(view);
+            int postion = parent.getChildAdapterPosition(view);
             // Three columns: the first three items get firstRowTopSpacing, and every item gets
             // only a left offset. A spanCount other than 2 or 3 leaves outRect untouched.
             if (spanCount == 3) {

@@ -3,9 +3,9 @@ package com.dorvania.android.phone.view;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.au;
-import android.support.v4.view.b.b_2;
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
  * other way.
  */
 public class ScrollBehavior extends FloatingActionButton.Behavior {
-	private static final Interpolator interpolator = new b_2();
+	private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 	
 	boolean suppressed = false;
 	/**
@@ -57,15 +57,15 @@ public class ScrollBehavior extends FloatingActionButton.Behavior {
 	{
 		// Made visible before the animation starts, or the fade-in would not be seen.
 		child.setVisibility(View.VISIBLE);
-		au.y(child).d(-20f).a(1.0f).a(interpolator)
-		.f().a( (ch) (null)).e();
+		ViewCompat.animate(child).translationY(-20f).alpha(1.0f).setInterpolator(interpolator)
+		.withLayer().setListener( (ViewPropertyAnimatorListener) (null)).start();
 	}
 	
 	private void hideButton(FloatingActionButton child)
 	{
-		au.y(child).d(50f).a(0f)
-			.a(interpolator).f()
-			.a(new BehaviorAnimationListener(this))
-			.e();
+		ViewCompat.animate(child).translationY(50f).alpha(0f)
+			.setInterpolator(interpolator).withLayer()
+			.setListener(new BehaviorAnimationListener(this))
+			.start();
 	}
 }

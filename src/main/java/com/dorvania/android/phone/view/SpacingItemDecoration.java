@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class SpacingItemDecoration extends RecyclerView.g {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
     private boolean horizontal;
@@ -12,7 +12,7 @@ public class SpacingItemDecoration extends RecyclerView.g {
     private int headerSpacing;
     private boolean headerEnabled = false;
 
-    public SpacingItemDecoration (@android.support.a.y int headerSpacing, @android.support.a.y int spacing, @android.support.a.y boolean horizontal, @android.support.a.y int spanCount, @android.support.a.y boolean headerEnabled) {
+    public SpacingItemDecoration (@android.support.annotation.NonNull int headerSpacing, @android.support.annotation.NonNull int spacing, @android.support.annotation.NonNull boolean horizontal, @android.support.annotation.NonNull int spanCount, @android.support.annotation.NonNull boolean headerEnabled) {
         this.spacing = spacing;
         this.horizontal = horizontal;
         this.spanCount = spanCount;
@@ -25,8 +25,8 @@ public class SpacingItemDecoration extends RecyclerView.g {
      * ignoring horizontal and spanCount.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
-        int postion = parent.e(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int postion = parent.getChildAdapterPosition(view);
         if (headerEnabled) {
             if (postion == 0) {
                 outRect.top = headerSpacing;

@@ -183,9 +183,9 @@ public class TabPageIndicator extends RelativeLayout implements g {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		if (pageChangeListener != null) {
-			pageChangeListener.a(state);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
@@ -199,11 +199,11 @@ public class TabPageIndicator extends RelativeLayout implements g {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		setCurrentItem(position);
 
 		if (pageChangeListener != null) {
-			pageChangeListener.b(position);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 
@@ -234,10 +234,10 @@ public class TabPageIndicator extends RelativeLayout implements g {
 		tabStrip.removeAllViews();
 		PagerAdapter adapter = viewPager.getAdapter();
 		d iconAdapter = adapter instanceof d ? (d) adapter : null;
-		int count = adapter.b();
+		int count = adapter.getCount();
 
 		for (int i = 0; i < count; i++) {
-			CharSequence title = adapter.c(i);
+			CharSequence title = adapter.getPageTitle(i);
 			if (title == null) {
 				title = EMPTY_TEXT;
 			}

@@ -156,12 +156,12 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 	}
 
 	@Override
-	public RecyclerView.t createItemViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		return createViewHolder10(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		bindViewHolder((ChoiceViewHolder) viewHolder, position);
 	}
 
@@ -242,11 +242,11 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 		Choice.Feature feature = (Choice.Feature) getItem(position);
 		// The position stored here is read back as an Integer tag by onClick and passed to
 		// onItemClickListener.
-		viewHolder.a.setTag(position);
+		viewHolder.itemView.setTag(position);
 
 		switch (getDataItemType2(position)) {
 			case VIEW_TYPE_DATE:
-				((TextView) viewHolder.a).setText(feature.daily);
+				((TextView) viewHolder.itemView).setText(feature.daily);
 				break;
 			case VIEW_TYPE_TOPIC:
 				viewHolder.topicImage.setBackAlpha(feature.alpha);
@@ -509,7 +509,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 		recommendRecyclerView.setLayoutParams(recommendListLayoutParams);
 		recommendRecyclerView.setId(R.id.rv_recommend_goods);
 		recommendRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-		recommendRecyclerView.a(new DividerItemDecoration(true, 0, 0, RECOMMEND_ITEM_SPACING));
+		recommendRecyclerView.addItemDecoration(new DividerItemDecoration(true, 0, 0, RECOMMEND_ITEM_SPACING));
 		RecommendAdapter adapter = new RecommendAdapter(activity);
 		adapter.setItemClickListener(this);
 		recommendRecyclerView.setAdapter(adapter);
@@ -797,7 +797,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		// The horizontal spacing comes from the d_8 resource here. The buyer list uses
 		// RECOMMEND_ITEM_SPACING instead.
-		recyclerView.a(new DividerItemDecoration(true, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.d_8)));
+		recyclerView.addItemDecoration(new DividerItemDecoration(true, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.d_8)));
 		GoodsTagAdapter adapter = new GoodsTagAdapter(activity);
 		adapter.setItemClickListener(this);
 		recyclerView.setAdapter(adapter);
@@ -1048,7 +1048,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 	 * the view built for that type, and bindViewHolder touches only the fields of the current
 	 * type.
 	 */
-	class ChoiceViewHolder extends RecyclerView.t {
+	class ChoiceViewHolder extends RecyclerView.ViewHolder {
 
 		ImageView coverImage;
 		GradientImageView topicImage;

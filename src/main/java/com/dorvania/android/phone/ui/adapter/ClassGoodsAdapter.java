@@ -76,7 +76,7 @@ public class ClassGoodsAdapter extends HeaderFooterAdapter implements View.OnCli
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // goods_id must parse as a long, because Long.valueOf throws NumberFormatException
         // otherwise.
         return Long.valueOf(((ClazzData.Goods) getItem(position)).goods_id);

@@ -64,7 +64,7 @@ public class FeatureAdapter extends HeaderFooterAdapter implements View.OnClickL
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 

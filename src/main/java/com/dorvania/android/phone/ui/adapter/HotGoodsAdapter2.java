@@ -38,7 +38,7 @@ public class HotGoodsAdapter2 extends HeaderFooterAdapter implements View.OnClic
     @Override
     public void setData(ArrayList list) {
         setItems(list);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class HotGoodsAdapter2 extends HeaderFooterAdapter implements View.OnClic
     public void addData(ArrayList list) {
         if (list != null) {
             appendItems(list);
-            f();
+            notifyDataSetChanged();
         }
     }
 

@@ -46,15 +46,15 @@ public class NewProductGridAdapter extends HeaderFooterAdapter implements View.O
     @Override
     public void setData(ArrayList data) {
         setItems(data);
-        // f() runs after every replace and after every non-null append.
-        f();
+        // notifyDataSetChanged() runs after every replace and after every non-null append.
+        notifyDataSetChanged();
     }
 
     @Override
     public void addData(ArrayList data) {
         if (data != null) {
             appendItems(data);
-            f();
+            notifyDataSetChanged();
         }
     }
 

@@ -36,7 +36,7 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
     @Override
     public void setData(ArrayList list) {
         super.setItems(list);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
     public void addData(ArrayList list) {
         if (list != null) {
             super.appendItems(list);
-            f();
+            notifyDataSetChanged();
         }
     }
 

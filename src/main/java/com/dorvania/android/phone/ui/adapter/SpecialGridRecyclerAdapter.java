@@ -38,7 +38,7 @@ public class SpecialGridRecyclerAdapter extends HeaderFooterAdapter implements V
     @Override
     public void setData(ArrayList list) {
         setItems(list);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SpecialGridRecyclerAdapter extends HeaderFooterAdapter implements V
     public void addData(ArrayList list) {
         if (list != null) {
             appendItems(list);
-            f();
+            notifyDataSetChanged();
         }
     }
 

@@ -83,7 +83,7 @@ public class TagListAdapter extends HeaderFooterAdapter implements SlideMoreRecy
         GoodsGridAdapter2 adapter = new GoodsGridAdapter2(activity);
 
         recyclerView.getLayoutParams().height = itemHeight;
-        recyclerView.a(new DividerItemDecoration(true, 0, 0,
+        recyclerView.addItemDecoration(new DividerItemDecoration(true, 0, 0,
                 activity.getResources().getDimensionPixelOffset(R.dimen.d_8)));
         adapter.setOnGoodsClickListener(new GoodsClickHandler(this));
         recyclerView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class TagListAdapter extends HeaderFooterAdapter implements SlideMoreRecy
         holder.goodsList.setTag(tag);
         holder.goodsList.setTag(R.id.id_position, position);
         holder.tagDesc.setText(tag.name);
-        holder.goodsList.b(0);
+        holder.goodsList.scrollToPosition(0);
         ((GoodsGridAdapter2) holder.goodsList.getAdapter()).setItem(tag);
     }
 

@@ -44,7 +44,7 @@ public class ClassIfyResultFragment extends BaseFragment {
         if (gridFragment == null) {
             gridFragment = new GridFragment_new();
             gridFragment.setArguments(arguments);
-            fragmentTransaction.add(R.id.frame_contents, gridFragment, GRID_FRAGMENT_TAG).commitAllowingStateLoss();
+            fragmentTransaction.add(R.id.frame_contents, gridFragment, GRID_FRAGMENT_TAG).commit();
         }
 
         // Requires a non-null arguments bundle. The title changes only when extra_search_text is
