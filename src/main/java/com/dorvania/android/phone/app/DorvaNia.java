@@ -1,0 +1,76 @@
+package com.dorvania.android.phone.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+import com.dorvania.android.phone.model.User;
+
+/**
+ * The application: screen size, the logged-in user, the cart session and count, and the one
+ * Volley queue every request goes through.
+ */
+public class DorvaNia extends Application {
+    /**
+     * Set to an address such as http://127.0.0.1:8080 to send every request for the app's own
+     * hosts there over plain http.
+     */
+    public static final String SERVER_PROPERTY = "dorvania.server";
+
+    public static Context appContext;
+    public static User user;
+    public static String sessionId;
+    public static String clientId;
+    public static int screenWidth;
+    public static int screenHeight;
+    // Token refresh attempts of the current request (see util/RequestSuccessListener).
+    public static int badgeCount;
+
+    private static RequestQueue requestQueue;
+
+    private LocalBroadcastManager localBroadcastManager;
+    private int cartCount;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        sessionId = SharedPrefs.getInstance().getString("session_id", null);
+    }
+
+    public static RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            String server = System.getProperty(SERVER_PROPERTY);
+            if (TextUtils.isEmpty(server)) {
+                requestQueue = Volley.newRequestQueue(appContext);
+            } else {
+                requestQueue = Volley.newRequestQueue(appContext, new HurlStack(new LocalServerRewriter(server)));
+            }
+        }
+        return requestQueue;
+    }
+
+    public LocalBroadcastManager getLocalBroadcastManager() {
+        return localBroadcastManager;
+    }
+
+    public int getCartCount() {
+        return cartCount;
+    }
+
+    public void setCartCount(int count) {
+        cartCount = count;
+        localBroadcastManager.sendBroadcast(new Intent("action_cart_count_change"));
+    }
+
+}
