@@ -45,6 +45,7 @@ public class DorvaNia extends Application {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        requestQueue = null;
         sessionId = SharedPrefs.getInstance().getString("session_id", null);
     }
 

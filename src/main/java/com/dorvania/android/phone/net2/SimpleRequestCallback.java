@@ -3,7 +3,13 @@ package com.dorvania.android.phone.net2;
 public abstract class SimpleRequestCallback<T> implements RequestCallback<T> {
     public abstract void handleFailure(int error, int statusCode, String statusText);
 
-    public abstract void handleSuccess(T result);
+    // Subclasses take the result in either handleSuccess(T) or onSuccess(T).
+    public void handleSuccess(T result) {
+        onSuccess(result);
+    }
+
+    public void onSuccess(T result) {
+    }
 
     @Override
     public void onSuccess(T result, String rawResponse) {

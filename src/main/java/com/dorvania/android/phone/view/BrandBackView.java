@@ -93,12 +93,12 @@ public class BrandBackView extends LinearLayout
 		// Side margins plus gaps: 2 × 10dp + 6dp × (n - 1), so 3 icons reserve 32dp.
 		int margin = DensityUtil.dpToPx(getContext(), 10) * 2 + DensityUtil.dpToPx(getContext(), 6) * (imageCount - 1);
 		//容器宽度
-		int containerWidth = DorvaNia.c - margin;
+		int containerWidth = DorvaNia.screenWidth - margin;
 		//单个容积的宽度
 		int contentWidth = containerWidth / imageCount;
 		//获取正确的图片大小
-		if (iconSize <= 0 || (iconSize * imageCount + margin) > DorvaNia.c) {
-			// If the height-based square is unknown or the row would overrun DorvaNia.c, each icon
+		if (iconSize <= 0 || (iconSize * imageCount + margin) > DorvaNia.screenWidth) {
+			// If the height-based square is unknown or the row would overrun DorvaNia.screenWidth, each icon
 			// takes an equal share of the remaining width instead.
 			iconSize = contentWidth;
 		}

@@ -349,8 +349,8 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
      */
     private void loadSearchGoods(String searchText, final String... filters) {
         loading = true;
-        ApiClient.searchGoods(this, searchText, filters[0], filters[1], filters[2],
-                pageIndex, new SearchGoodsCallback(this, filters));
+        ApiClient.searchGoods(this, String.valueOf(pageIndex), "20", searchText, null, null, null, null, null,
+                new SearchGoodsCallback(this, filters));
     }
 
     public void searchKeyword(String keyword) {
