@@ -10,6 +10,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.dorvania.android.phone.net2.ApiUrls;
@@ -165,6 +166,26 @@ public class ApiRequest<T> extends Request<T> {
             resp = Response.error(new ParseError(e));
         }
         return resp;
+    }
+
+    /**
+     * An HTTP error keeps the server's status_code and message when its body is an envelope, else
+     * the HTTP status.
+     */
+    @Override
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        NetworkResponse response = volleyError.networkResponse;
+        if (response != null) {
+            volleyError.status = response.statusCode;
+            try {
+                JSONObject body = new JSONObject(new String(response.data, HttpHeaderParser.parseCharset(response.headers, charsetName)));
+                volleyError.status = body.optInt("status_code", response.statusCode);
+                volleyError.msg = body.optString("message", null);
+            } catch (Exception e) {
+                // Not an envelope: the HTTP status stays.
+            }
+        }
+        return volleyError;
     }
 
     @Override
