@@ -16,6 +16,8 @@ import com.dorvania.android.phone.util.LogUtils;
 import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.util.date.BlurUtil;
 import com.dorvania.android.phone.view.GradientImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageLoaderHelper {
     /**
@@ -108,6 +110,19 @@ public class ImageLoaderHelper {
         ImageLoader.ImageContainer container = requestBitmap(imageUrl, createSavingListener(cacheKey, cacheName), 750, 1334);
         imageView.setTag(R.id.image_container, container);
         return container;
+    }
+
+    /**
+     * Loads through Universal Image Loader, whose listener hears start, failure, completion and
+     * cancellation.
+     */
+    public static void displayWithListener(String imageUrl, ImageView imageView, int loadingResId, int errorResId, ImageLoadingListener listener) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(loadingResId)
+                .showImageOnFail(errorResId)
+                .cacheInMemory(true)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, options, listener);
     }
 
     /**

@@ -2,7 +2,31 @@ package com.dorvania.android.phone.model;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
+
 public class HomeMenu {
+    // The top tabs, one entry per category, filled by HomeMenuParser
+    public final ArrayList<String> topKeys = new ArrayList<String>();
+    public final ArrayList<String> topTitles = new ArrayList<String>();
+    public final ArrayList<Integer> topIndexs = new ArrayList<Integer>();
+    public final ArrayList<Bundle> extraInfos = new ArrayList<Bundle>();
+
+    public ArrayList<String> getTopKeys() {
+        return topKeys;
+    }
+
+    public ArrayList<String> getTopTitles() {
+        return topTitles;
+    }
+
+    public ArrayList<Integer> getTopIndexs() {
+        return topIndexs;
+    }
+
+    public ArrayList<Bundle> getExtraInfos() {
+        return extraInfos;
+    }
+
     /**
      * Returns three bundles. Slot 0 sets cat_id "0" and list show type 1, and slot 1 sets grid
      * show type 2. No slot is ever null.

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.PreferenceHelper;
+import com.dorvania.android.phone.app.SharedPrefs;
 import com.dorvania.android.phone.app.PushManager;
 import com.dorvania.android.phone.app.SwipeBackListener;
 import com.dorvania.android.phone.model.BaseModel;
@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseActivity extends AppCompatActivity implements RequestCallback {
     private Dialog loadingDialog;
 
-    private PreferenceHelper pageTracker;
+    private SharedPrefs pageTracker;
     private GestureDetector gestureDetector;
     private boolean gestureEnabled = false;
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
         // loadData.
         readIntentArgs();
 
-        pageTracker = new PreferenceHelper();
+        pageTracker = SharedPrefs.getInstance();
 
         // Built before loadData runs, because subclasses call showLoadingDialog from loadData. The
         // show and hide methods assume it is non-null.

@@ -15,8 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TabHost;
 
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.SessionManager;
-import com.dorvania.android.phone.app.StatisticsManager;
+import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.util.AnniversaryUtils;
 import com.dorvania.android.phone.util.GoodsTypeUtils;
@@ -239,7 +238,7 @@ public class MainActivity extends BaseActivity {
                     // exists, HomeFragment tracks its own inner tab.
                     Fragment fragment = getFragment(0);
                     if (fragment == null) {
-                        StatisticsManager.getInstance().trackPage(this, "home");
+                        TrackManager.getInstance().trackPage(this, "home");
                     } else {
                         if (fragment instanceof HomeFragment) {
                             ((HomeFragment) fragment).trackCurrentTab();
@@ -249,14 +248,14 @@ public class MainActivity extends BaseActivity {
                 case 1:
                     actionBar.setSecondRightIcon(R.drawable.icon_bar_search);
                     actionBar.setRightIcon(R.drawable.icon_bar_shopping_bag);
-                    StatisticsManager.getInstance().trackPage(this, "new");
+                    TrackManager.getInstance().trackPage(this, "new");
                     break;
                 case 2:
                     // In anniversary mode this tab holds ListFragment, so the instanceof test
                     // fails and nothing is tracked once the fragment exists.
                     fragment = getFragment(2);
                     if (fragment == null) {
-                        StatisticsManager.getInstance().trackPage(this, "project");
+                        TrackManager.getInstance().trackPage(this, "project");
                     } else {
                         if (fragment instanceof ActivityFragment) {
                             ((ActivityFragment) fragment).trackSelectedPage();
@@ -268,7 +267,7 @@ public class MainActivity extends BaseActivity {
                 case 3:
                     actionBar.setSecondRightIcon(R.drawable.icon_funnel);
                     actionBar.setRightIcon(R.drawable.icon_bar_shopping_bag);
-                    StatisticsManager.getInstance().trackPage(this, "brand");
+                    TrackManager.getInstance().trackPage(this, "brand");
                     break;
                 case 4:
                     // The user tab has no search icon and shows settings on the right.
@@ -372,7 +371,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionManager.getInstance(this).init();
+        ((DorvaNia) getApplication()).initSession();
 
         // true means that when no push is handled, the home page view is tracked once here.
         handlePushIntent(true);
@@ -507,7 +506,7 @@ public class MainActivity extends BaseActivity {
                         i.putExtra("extra_string_title", entry.goods_name);
                         i.putExtra("extra_string_goodid", entry.goods_id);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "goods_" + entry.goods_id, "push");
 
                         startActivity(i);
@@ -522,7 +521,7 @@ public class MainActivity extends BaseActivity {
                         bundle.putInt("extra_grid_show_type", 3);
                         brandIntent.putExtra("extra_bundle_argument", bundle);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "list_" + entry.project_id, "push");
 
                         startActivity(brandIntent);
@@ -534,7 +533,7 @@ public class MainActivity extends BaseActivity {
                         // HtmlActivity how to read it.
                         htmlIntent.putExtra("extra_argument", entry);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "h5_" + UrlUtils.getUrlName(entry.html_url), "push");
 
                         startActivity(htmlIntent);
@@ -547,7 +546,7 @@ public class MainActivity extends BaseActivity {
                         brandlistbundle.putString("extra_string_brand_id", entry.brand_id);
                         brandListIntent.putExtra("extra_bundle_argument", brandlistbundle);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "brand_" + entry.brand_id, "push");
 
                         startActivity(brandListIntent);
@@ -560,7 +559,7 @@ public class MainActivity extends BaseActivity {
                         categoryBundle.putString("extra_string_cat_id", entry.categray_id);
                         categoryIntent.putExtra("extra_bundle_argument", categoryBundle);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "class_" + entry.categray_id, "push");
 
                         startActivity(categoryIntent);
@@ -573,7 +572,7 @@ public class MainActivity extends BaseActivity {
         }
         // Reached only when there is no intent or no push entry.
         if (isFirst) {
-            StatisticsManager.getInstance().trackPage(this, "home");
+            TrackManager.getInstance().trackPage(this, "home");
         }
 
 

@@ -2,7 +2,7 @@ package com.dorvania.android.phone.util;
 
 import android.text.TextUtils;
 
-import com.dorvania.android.phone.app.PreferenceHelper;
+import com.dorvania.android.phone.app.SharedPrefs;
 import com.dorvania.android.phone.app.UserSession;
 
 import java.util.ArrayList;
@@ -16,14 +16,14 @@ public class SearchHistory {
     public static final String SEPARATOR = ",";
     private static final int MAX_HISTORY_SIZE = 200;
 
-    public static PreferenceHelper preferences = new PreferenceHelper();
+    public static SharedPrefs preferences = SharedPrefs.getInstance();
 
     public static void addToHistory(String key) {
         // key must not be null. Commas are removed so one search cannot split into several
         // entries.
         key = key.trim().replace(SEPARATOR, "");
         if (!TextUtils.isEmpty(key)) {
-            String OldHistory = preferences.getStringWithDefault(UserSession.getSearchHistoryKey(), "");
+            String OldHistory = preferences.getString(UserSession.getSearchHistoryKey(), "");
             String newHistory = "";
 
             // Removes every occurrence of key as a substring. The leftover commas become empty
@@ -58,7 +58,7 @@ public class SearchHistory {
             if (newHistory.endsWith(SEPARATOR)) {
                 newHistory = newHistory.substring(0, newHistory.length() - SEPARATOR.length());
             }
-            preferences.putString2(UserSession.getSearchHistoryKey(), newHistory.trim());
+            preferences.putString(UserSession.getSearchHistoryKey(), newHistory.trim());
         }
     }
 
@@ -67,7 +67,7 @@ public class SearchHistory {
      * are skipped.
      */
     public static List<String> getHistory() {
-        String history = preferences.getStringWithDefault(UserSession.getSearchHistoryKey(), "");
+        String history = preferences.getString(UserSession.getSearchHistoryKey(), "");
         if (history.equals("") || history.equals(",")){
             return null;
         }
@@ -82,15 +82,15 @@ public class SearchHistory {
 
     }
     public static void clearHistory(){
-        if (preferences.contains(UserSession.getSearchHistoryKey())) {
-            preferences.remove2(UserSession.getSearchHistoryKey());
+        if (preferences.getPrefs().contains(UserSession.getSearchHistoryKey())) {
+            preferences.remove(UserSession.getSearchHistoryKey());
         }
     }
     /**
      * Matching is by substring. Removing "a" from "a,b" gives "b", but from "b,a" it gives "b,".
      */
     public static void removeFromHistory(String key) {
-        String OldHistory = preferences.getStringWithDefault(UserSession.getSearchHistoryKey(), "");
+        String OldHistory = preferences.getString(UserSession.getSearchHistoryKey(), "");
         LogUtils.debug("history", OldHistory);
         if (OldHistory.contains(key)) {
             String newHistory = "";
@@ -102,7 +102,7 @@ public class SearchHistory {
                 newHistory = OldHistory.replace(key, "");
             }
             LogUtils.debug("historyde", newHistory);
-            preferences.putString2(UserSession.getSearchHistoryKey(), newHistory);
+            preferences.putString(UserSession.getSearchHistoryKey(), newHistory);
         }
     }
 

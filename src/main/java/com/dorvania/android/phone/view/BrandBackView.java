@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.DorvaNia;
-import com.dorvania.android.phone.image.ImageLoader;
+import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.util.DensityUtil;
 
 /**
@@ -111,7 +111,7 @@ public class BrandBackView extends LinearLayout
 			BorderImageView imageView = new BorderImageView(getContext());
 			imageView.setLayoutParams(params);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			ImageLoader.displayImage(imageStrings[i], imageView, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+			ImageLoaderHelper.displayImage(imageStrings[i], imageView, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 			iconContainer.addView(imageView);
 		}
 	}
@@ -144,7 +144,7 @@ public class BrandBackView extends LinearLayout
 	 * 设置品牌logo
 	 */
 	public void setLogoIcon(String url) {
-		ImageLoader.displayImage(url, logoView, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+		ImageLoaderHelper.displayImage(url, logoView, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 	}
 
 

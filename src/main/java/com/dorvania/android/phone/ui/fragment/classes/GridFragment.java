@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.StatisticsManager;
+import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
-import com.dorvania.android.phone.image.ImageLoader;
+import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.model.ClazzData;
 import com.dorvania.android.phone.ui.MainActivity;
 import com.dorvania.android.phone.ui.SearchResultActivity;
@@ -317,9 +317,9 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
         // With null brand info, the header stays invisible.
         if (brandInfo != null) {
             brandHeaderView.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(brandInfo.app_show_header, brandBannerView,
+            ImageLoaderHelper.displayImage(brandInfo.app_show_header, brandBannerView,
                     R.drawable.icon_loading_640_320, R.drawable.icon_loaded_error);
-            ImageLoader.loadImage(false, brandInfo.app_show_logo, brandIconView, R.drawable.icon_loaded_error);
+            ImageLoaderHelper.displayImageWithPlaceholder(false, brandInfo.app_show_logo, brandIconView, R.drawable.icon_loaded_error);
 
             brandSiteView.setText(brandInfo.site_url);
             brandExplainView.setText(brandInfo.brand_position);
@@ -336,7 +336,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
                 }
                 return;
             }
-            ImageLoader.loadImage(false, brandInfo.celebrity.img, celebrityIconView, R.drawable.icon_loaded_error);
+            ImageLoaderHelper.displayImageWithPlaceholder(false, brandInfo.celebrity.img, celebrityIconView, R.drawable.icon_loaded_error);
             celebrityTypeView.setText(brandInfo.celebrity.jianyu);
             celebrityNameView.setText(brandInfo.celebrity.uname);
             celebrityDetailView.setText(brandInfo.celebrity.brief);
@@ -361,7 +361,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
             pageIndex = 1;
             reachedEnd = false;
             loadGoods();
-            StatisticsManager.getInstance().onEventCount(activity, "search");
+            TrackManager.getInstance().onEvent(activity, "search");
         }
     }
 
@@ -626,22 +626,22 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
             case 1:
                 // position is 0-based and logged 1-based. For example, position 0 in category "12"
                 // gives "class-12-1".
-                StatisticsManager.getInstance().onEvent(activity, "goods_" + itemId, "class-" + catId + "-" + (position + 1));
+                TrackManager.getInstance().onEventWithLabel(activity, "goods_" + itemId, "class-" + catId + "-" + (position + 1));
                 break;
             case 2:
                 // New goods always log page "1" in the label.
-                StatisticsManager.getInstance().onEvent(activity, "goods_" + itemId, "new-1-" + (position + 1));
+                TrackManager.getInstance().onEventWithLabel(activity, "goods_" + itemId, "new-1-" + (position + 1));
                 break;
             case 3:
-                StatisticsManager.getInstance().onEventValue(activity, "goods_" + itemId, "list-" + specialId + "-" + (position + 1));
+                TrackManager.getInstance().onEventWithLabel(activity, "goods_" + itemId, "list-" + specialId + "-" + (position + 1));
                 break;
             case 4:
-                StatisticsManager.getInstance().onEventValue(activity, "goods_" + itemId, "brand-" + brandId + "-" + (position + 1));
+                TrackManager.getInstance().onEventWithLabel(activity, "goods_" + itemId, "brand-" + brandId + "-" + (position + 1));
                 break;
             case 5:
                 // The search text is URL-encoded inside the label. For example, "red shoes" at
                 // position 2 gives "search-red+shoes-3".
-                StatisticsManager.getInstance().onEvent(activity, "goods_" + itemId, "search-" + URLEncoder.encode(searchText) + "-" + (position + 1));
+                TrackManager.getInstance().onEventWithLabel(activity, "goods_" + itemId, "search-" + URLEncoder.encode(searchText) + "-" + (position + 1));
                 break;
         }
     }

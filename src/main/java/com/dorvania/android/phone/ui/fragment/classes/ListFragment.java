@@ -24,9 +24,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.StatisticsManager;
+import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
-import com.dorvania.android.phone.image.ImageLoader;
+import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.util.DensityUtil;
 import com.dorvania.android.phone.util.GoodsTypeUtils;
@@ -397,9 +397,9 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
         }else{
             menuLayout.setVisibility(View.VISIBLE);
 
-			ImageLoader.display(homeList.homeBannerMenus.menus[0].icon, signIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
-			ImageLoader.display(homeList.homeBannerMenus.menus[1].icon, representIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
-			ImageLoader.display(homeList.homeBannerMenus.menus[2].icon, welfareIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+			ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[0].icon, signIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+			ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[1].icon, representIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+			ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[2].icon, welfareIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 
             signTitle.setText(homeList.homeBannerMenus.menus[0].text);
             representTitle.setText(homeList.homeBannerMenus.menus[1].text);
@@ -459,7 +459,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 			break;
         case R.id.li_home_heard_everyday_sign:
             if(isMenuAvailable(homeList.homeBannerMenus.menus[0])){
-                StatisticsManager.getInstance().trackEvent(activity, "h5_null", "home-3-1");
+                TrackManager.getInstance().onEventWithLabel(activity, "h5_null", "home-3-1");
                 // A sign-in without a logged-in user is sent with user id "0". Any message from
                 // the server is shown on success and on failure.
                 ApiClient.signIn(this, DorvaNia.user == null ? "0" : DorvaNia.user.user_id, new HttpListener<HomeApi.SignResult>() {
@@ -480,13 +480,13 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
         case R.id.li_home_heard_my_represent:
             if(isMenuAvailable(homeList.homeBannerMenus.menus[1])){
                 openMenuPage(homeList.homeBannerMenus.menus[1]);
-                StatisticsManager.getInstance().trackEvent(activity, "h5_null", "home-3-2");
+                TrackManager.getInstance().onEventWithLabel(activity, "h5_null", "home-3-2");
             }
             break;
         case R.id.li_home_heard_welfare:
             if(isMenuAvailable(homeList.homeBannerMenus.menus[2])){
                 openMenuPage(homeList.homeBannerMenus.menus[2]);
-                StatisticsManager.getInstance().trackEvent(activity, "h5_null", "home-3-3");
+                TrackManager.getInstance().onEventWithLabel(activity, "h5_null", "home-3-3");
             }
             break;
 		}
@@ -672,7 +672,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 					if (!TextUtils.isEmpty(image)) {
 						// The icon stays hidden unless the remote image finishes loading. A failed
 						// or cancelled load keeps it hidden.
-						ImageLoader.displayWithListener(image, couponAlertIcon, R.drawable.icon_loaded_failed_w_300, R.drawable.icon_loaded_failed_w_300,
+						ImageLoaderHelper.displayWithListener(image, couponAlertIcon, R.drawable.icon_loaded_failed_w_300, R.drawable.icon_loaded_failed_w_300,
 								new ImageLoadingListener() {
 
 									@Override
@@ -756,16 +756,16 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 		position = position + 1;
 		switch (showType) {
 		case 2:
-			StatisticsManager.getInstance().trackEvent(activity, key, "class-" + catId + "-" + position);
+			TrackManager.getInstance().onEventWithLabel(activity, key, "class-" + catId + "-" + position);
 			break;
 		case 1:
-			StatisticsManager.getInstance().trackEvent(activity, key, "home-2-" + position);
+			TrackManager.getInstance().onEventWithLabel(activity, key, "home-2-" + position);
 			break;
 		case 7:
-			StatisticsManager.getInstance().trackEvent(activity, key, "project-1-" + position);
+			TrackManager.getInstance().onEventWithLabel(activity, key, "project-1-" + position);
 			break;
 		case 8:
-			StatisticsManager.getInstance().trackEvent(activity, key, "limit-1-" + position);
+			TrackManager.getInstance().onEventWithLabel(activity, key, "limit-1-" + position);
 			break;
 		}
 	}

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
-import com.dorvania.android.phone.image.ImageLoaderUtil;
+import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.model.Choice;
 import com.dorvania.android.phone.model.HomeBannerMenu;
 import com.dorvania.android.phone.model.HomeList;
@@ -379,9 +379,9 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
             bannerMenuContainer.setVisibility(View.GONE);
         } else {
             bannerMenuContainer.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.displayImage(homeList.homeBannerMenus.menus[0].icon, firstMenuIcon,
+            ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[0].icon, firstMenuIcon,
                     R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
-            ImageLoaderUtil.displayImage(homeList.homeBannerMenus.menus[1].icon, secondMenuIcon,
+            ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[1].icon, secondMenuIcon,
                     R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
             firstMenuText.setText(homeList.homeBannerMenus.menus[0].text);
             secondMenuText.setText(homeList.homeBannerMenus.menus[1].text);

@@ -3,7 +3,7 @@ package com.dorvania.android.phone.ui.fragment.main;
 import android.os.Bundle;
 
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.StatisticsManager;
+import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.ui.fragment.BasePageFragment;
 import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
 
@@ -45,17 +45,17 @@ public class ActivityFragment extends BasePageFragment {
 	@Override
 	protected void onPageSelected(int position) {
 		if (position == 0) {
-			StatisticsManager.getInstance().trackEvent(activity, "project");
+			TrackManager.getInstance().onEvent(activity, "project");
 		} else {
-			StatisticsManager.getInstance().trackEvent(activity, "limit");
+			TrackManager.getInstance().onEvent(activity, "limit");
 		}
 	}
 
 	public void trackSelectedPage() {
 		if (currentPosition == 0) {
-			StatisticsManager.getInstance().trackEvent(activity, "project");
+			TrackManager.getInstance().onEvent(activity, "project");
 		} else {
-			StatisticsManager.getInstance().trackEvent(activity, "limit");
+			TrackManager.getInstance().onEvent(activity, "limit");
 		}
 	}
 

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.PreferenceManager;
+import com.dorvania.android.phone.app.SharedPrefs;
 import com.dorvania.android.phone.app.ReloadListener;
-import com.dorvania.android.phone.app.StatisticsManager;
+import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.parser.HomeMenuParser;
 import com.dorvania.android.phone.util.ApiClient;
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 		Bundle bundle;
 		PageInfo pageInfo;
 		if (CollectionUtil.contains(menu.getTopKeys(), catId)) {
-			StatisticsManager.getInstance().trackEvent(activity,
+			TrackManager.getInstance().onEvent(activity,
 					"class_" + catId);
 			bundle = new Bundle();
 			bundle.putString("extra_string_cat_id", catId);
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 			pageInfo.arguments = bundle;
 			mainActivity.updateSearchIcon(false);
 		} else {
-			StatisticsManager.getInstance().trackEvent(activity,
+			TrackManager.getInstance().onEvent(activity,
 					"class_" + getCurrentTabId() + "_" + catId);
 			bundle = new Bundle();
 			bundle.putString("extra_string_cat_id", catId);
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 	private void showTab(int position, boolean trackPage) {
 		// the guide is shown once, on the first visit of a category tab
 		if (position != 0
-				&& !PreferenceManager.getInstance().getBoolean(
+				&& !SharedPrefs.getInstance().getBoolean(
 						"key_homoe_guid_show", false)) {
 			ImageView guid = new ImageView(activity);
 			guid.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -331,22 +331,22 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 
 	public void trackCurrentTab() {
 		if (currentPosition == 0) {
-			StatisticsManager
+			TrackManager
 					.getInstance()
-					.trackEvent(activity, "home");
+					.onEvent(activity, "home");
 		} else {
 			Fragment fragment = getPageFragment(currentPosition);
 			if (fragment instanceof GridFragment) {
-				StatisticsManager
+				TrackManager
 						.getInstance()
-						.trackEvent(
+						.onEvent(
 								activity,
 								"class_"
 										+ getCurrentTabId()
 										+ "_"
 										+ getCurrentCategory());
 			} else if (fragment instanceof ListFragment) {
-				StatisticsManager.getInstance().trackEvent(activity,
+				TrackManager.getInstance().onEvent(activity,
 						"class_" + getCurrentCategory());
 			}
 		}
