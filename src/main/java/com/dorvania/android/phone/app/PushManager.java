@@ -2,7 +2,6 @@ package com.dorvania.android.phone.app;
 
 import android.content.Context;
 
-import com.dorvania.android.phone.util.LogUtils;
 import com.umeng.message.PushAgent;
 
 /**
@@ -13,12 +12,10 @@ public class PushManager {
   private static final String ALIAS_TYPE = "dorvania";
   private static PushManager instance;
 
-  final Context context;
   final PushAgent pushAgent;
 
   private PushManager(Context context) {
-    this.context = context.getApplicationContext();
-    pushAgent = PushAgent.getInstance(this.context);
+    pushAgent = PushAgent.getInstance(context);
     pushAgent.setMessageHandler(new PushMessageHandler(this));
     pushAgent.setNotificationClickHandler(new NotificationClickHandler(this));
   }
@@ -39,27 +36,15 @@ public class PushManager {
   }
 
   public void addAlias(String alias) {
-    try {
-      UserSession.setPushAliasAdded(pushAgent.addAlias(alias, ALIAS_TYPE));
-    } catch (Exception e) {
-      LogUtils.warn("push", "addAlias failed: " + e.getMessage());
-    }
+    UserSession.setPushAliasAdded(pushAgent.addAlias(alias, ALIAS_TYPE));
   }
 
   public void removeAlias(String alias) {
-    try {
-      pushAgent.removeAlias(alias, ALIAS_TYPE);
-      UserSession.setPushAliasAdded(false);
-    } catch (Exception e) {
-      LogUtils.warn("push", "removeAlias failed: " + e.getMessage());
-    }
+    pushAgent.removeAlias(alias, ALIAS_TYPE);
+    UserSession.setPushAliasAdded(false);
   }
 
   public void addTags(String tag) {
-    try {
-      pushAgent.getTagManager().add(tag);
-    } catch (Exception e) {
-      LogUtils.warn("push", "addTags failed: " + e.getMessage());
-    }
+    pushAgent.addTags(tag);
   }
 }
