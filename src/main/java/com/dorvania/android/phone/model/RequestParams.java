@@ -1,6 +1,6 @@
 package com.dorvania.android.phone.model;
 
-import com.dorvania.android.phone.util.StringUtil;
+import com.dorvania.android.phone.util.StringHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class RequestParams {
         if (params == null) {
             params = new HashMap<String, String>();
         }
-        if (!StringUtil.isEmpty((CharSequence) key) && !StringUtil.isEmpty((CharSequence) value)) {
+        if (!StringHelper.isEmptySequence((CharSequence) key) && !StringHelper.isEmptySequence((CharSequence) value)) {
             params.put(key, value);
         }
     }
@@ -42,7 +42,7 @@ public class RequestParams {
             files = new HashMap<String, File>();
         }
 
-        if (!StringUtil.isEmpty((CharSequence) key) && file != null) {
+        if (!StringHelper.isEmptySequence((CharSequence) key) && file != null) {
             files.put(key, file);
         }
     }
@@ -55,7 +55,7 @@ public class RequestParams {
      * rather than a copy. A later call replaces both key and list.
      */
     public void putParam(String key, List<File> files) {
-        if (files != null && files.size() > 0 && !StringUtil.isEmpty((CharSequence) key)) {
+        if (files != null && files.size() > 0 && !StringHelper.isEmptySequence((CharSequence) key)) {
             if (files == null) {
                 files = new ArrayList<>();
             }

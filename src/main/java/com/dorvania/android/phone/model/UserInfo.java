@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.util.StringUtil;
+import com.dorvania.android.phone.util.StringHelper;
 
 public class UserInfo extends BaseModel {
     public DataEntity data;
@@ -39,7 +39,7 @@ public class UserInfo extends BaseModel {
          * show the vip icon. "5", any other value, null or empty hide the view.
          */
         public void setRankImage(ImageView rankImage) {
-            if (!StringUtil.isEmpty((CharSequence) rank)) {
+            if (!StringHelper.isEmptySequence((CharSequence) rank)) {
                 if ("5".equals(rank)) {
                     rankImage.setVisibility(View.GONE);
                 } else if ("2".equals(rank)) {

@@ -24,9 +24,9 @@ import com.dorvania.android.phone.model.PublicData2;
 import com.dorvania.android.phone.model.RequestParams;
 import com.dorvania.android.phone.net2.RequestCallback;
 import com.dorvania.android.phone.util.ApiClient;
-import com.dorvania.android.phone.util.DialogUtils;
 import com.dorvania.android.phone.util.ScreenUtil;
 import com.dorvania.android.phone.util.ToastUtil;
+import com.dorvania.android.phone.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
 
         // Built before loadData runs, because subclasses call showLoadingDialog from loadData. The
         // show and hide methods assume it is non-null.
-        loadingDialog = DialogUtils.createLoadingDialog(this, getResources()
+        loadingDialog = new LoadingDialog(this, getResources()
                 .getString(R.string.loading_hint));
 
         // The flag is read once here. Changing it after onCreate only affects later

@@ -34,7 +34,7 @@ import com.dorvania.android.phone.model.SplashImage;
 import com.dorvania.android.phone.net2.ApiUrls;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.util.IntentLauncher;
-import com.dorvania.android.phone.util.Md5Util;
+import com.dorvania.android.phone.util.Md5Utils;
 import com.dorvania.android.phone.util.NumberUtils;
 import com.dorvania.android.phone.util.ScreenUtil;
 import com.dorvania.android.phone.util.StringHelper;
@@ -391,7 +391,7 @@ public class HtmlActivity extends BaseActivity {
 
     public boolean isCacheValid(String url, long saveTime, String cacheTime) {
         if (!TextUtils.isEmpty(url)) {
-            String urlMd5 = Md5Util.md5Hex(url.getBytes());
+            String urlMd5 = Md5Utils.digest(url, "md5");
             H5Cache cache = new H5Cache(urlMd5, saveTime + NumberUtils.toInt(cacheTime) * 60 * 1000, saveTime);
             H5CacheDao dao = new H5CacheDao(this);
             H5Cache cacheInDb = dao.findByUrl(cache.url);

@@ -19,10 +19,10 @@ import com.dorvania.android.phone.app.SessionManager;
 import com.dorvania.android.phone.app.StatisticsManager;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.util.AnniversaryUtils;
-import com.dorvania.android.phone.util.GoodsTypeUtils;
+import com.dorvania.android.phone.util.NumberUtils;
 import com.dorvania.android.phone.util.LogUtils;
-import com.dorvania.android.phone.util.UrlUtils;
-import com.dorvania.android.phone.util.ToastUtils;
+import com.dorvania.android.phone.util.StringHelper;
+import com.dorvania.android.phone.util.ToastUtil;
 import com.dorvania.android.phone.model.PushEntry;
 import com.dorvania.android.phone.ui.fragment.classes.GridFragment;
 import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
         // default handling. onKeyUp handles the same key separately, so a press that closes a
         // filter also arms the exit hint.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !exitPending) {
-            ToastUtils.show(R.string.app_exit);
+            ToastUtil.show(R.string.app_exit);
             exitPending = true;
             handler.sendEmptyMessageDelayed(MSG_RESET_EXIT, 3000);
             return true;
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
         if (getIntent() != null) {
             final PushEntry entry = getIntent().getParcelableExtra("extra_push_entry");
             if (entry != null) {
-                switch (GoodsTypeUtils.parseType(entry.type)) {
+                switch (NumberUtils.toInt(entry.type)) {
                     case 1:
                         Intent i = new Intent(this, GoodsDetailActivity.class);
                         i.putExtra("extra_string_title", entry.goods_name);
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity {
                         htmlIntent.putExtra("extra_argument", entry);
 
                         StatisticsManager.getInstance().trackEvent(this,
-                                "h5_" + UrlUtils.getUrlName(entry.html_url), "push");
+                                "h5_" + StringHelper.extractZtId(entry.html_url), "push");
 
                         startActivity(htmlIntent);
                         return;

@@ -3,7 +3,7 @@ package com.dorvania.android.phone.ui;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.model.BaseModel;
 import com.dorvania.android.phone.net2.SimpleRequestCallback;
-import com.dorvania.android.phone.util.DialogUtils;
+import com.dorvania.android.phone.view.ListDialog;
 import com.dorvania.android.phone.util.ToastUtil;
 
 /**
@@ -22,8 +22,9 @@ class PayTypeDialogCallback extends SimpleRequestCallback<BaseModel>{
         activity.hideLoadingDialog();
         // The listener receives orderData as it stands at this moment, which is set by each
         // successful settlement load.
-        activity.payMethodDialog = DialogUtils.showListDialog(activity, activity.getString(R.string.pay_type_title),
+        activity.payMethodDialog = new ListDialog(activity, activity.getString(R.string.pay_type_title),
                 activity.getResources().getStringArray(R.array.pay_type_items), activity.new PayMethodClickListener(activity.orderData));
+        activity.payMethodDialog.show();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         middleJoinImage = (ImageView) findViewById(R.id.iv_middle_join);
 
         // Falls back to the bundled bg_splash when no cached bitmap is found.
-        splashBitmap = CacheUtils.loadCachedBitmap("/examplemall/image/splash", "splash");
+        splashBitmap = CacheUtils.loadCachedBitmap("/dorvania/image/splash", "splash");
         if (splashBitmap != null) {
             splashImage.setImageBitmap(splashBitmap);
         } else {

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.DorvaNia;
@@ -199,14 +200,14 @@ public class StringHelper {
      */
     public static String signWithRsa(String content, String privateKey) {
         try {
-            PKCS8EncodedKeySpec priKey = new PKCS8EncodedKeySpec(Base64Codec.decode(privateKey));
+            PKCS8EncodedKeySpec priKey = new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT));
             KeyFactory keyf = KeyFactory.getInstance(RSA_ALGORITHM);
             PrivateKey prikey = keyf.generatePrivate(priKey);
             Signature signature = Signature.getInstance(SIGN_ALGORITHM);
             signature.initSign(prikey);
             signature.update(content.getBytes(CHARSET));
             byte[] signed = signature.sign();
-            return Base64Codec.encode(signed);
+            return Base64.encodeToString(signed, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,7 +216,7 @@ public class StringHelper {
 
     //随机数的MD5值
     public static String generateRandomCode() {
-        return Md5Util.md5Hex(String.valueOf(new Random().nextInt(10000)).getBytes());
+        return Md5Utils.digest(String.valueOf(new Random().nextInt(10000)), "md5");
     }
 
     public static String genPackageSign(List<NameValuePair> params) {
@@ -230,7 +231,7 @@ public class StringHelper {
         sb.append("key=");
         sb.append("YOUR_API_KEY");
 
-        String packageSign = Md5Util.md5Hex(sb.toString().getBytes()).toUpperCase();
+        String packageSign = Md5Utils.digest(sb.toString(), "md5").toUpperCase();
         LogUtils.warn("test genPackageSign" + packageSign);
         return packageSign;
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.util.UrlUtils;
+import com.dorvania.android.phone.util.StringHelper;
 
 /**
  * Description: UJiPin的自定义ActionBar
@@ -128,7 +128,7 @@ public class UActionBar extends RelativeLayout implements View.OnClickListener
 	 * 设置购物车商品个数
 	 */
 	public void setCartCount(int count) {
-		cartCountView.setText(UrlUtils.formatCount(count));
+		cartCountView.setText(StringHelper.formatCount(count));
 	}
 
 	public void setLeftIcon(int resId){

@@ -7,8 +7,8 @@ import android.widget.Button;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.util.ApiClient;
-import com.dorvania.android.phone.util.ToastUtils;
-import com.dorvania.android.phone.util.UrlUtils;
+import com.dorvania.android.phone.util.ToastUtil;
+import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.view.DorvaNiaEditText;
 
 /**
@@ -58,13 +58,13 @@ public class EmailRegistFragment extends BasePageChildFragment implements View.O
 
         if (TextUtils.isEmpty(userName))
         {
-            ToastUtils.show("\u7528\u6237\u540d\u4e0d\u80fd\u4e3a\u7a7a");
+            ToastUtil.show("\u7528\u6237\u540d\u4e0d\u80fd\u4e3a\u7a7a");
             return;
         }
 
-        if (!UrlUtils.isValidEmail(userName))
+        if (!StringHelper.isValidEmail(userName))
         {
-            ToastUtils.show("\u90ae\u7bb1\u683c\u5f0f\u4e0d\u5408\u6cd5\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");
+            ToastUtil.show("\u90ae\u7bb1\u683c\u5f0f\u4e0d\u5408\u6cd5\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");
             return;
         }
 
@@ -72,14 +72,14 @@ public class EmailRegistFragment extends BasePageChildFragment implements View.O
 
         if (TextUtils.isEmpty(password))
         {
-            ToastUtils.show("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+            ToastUtil.show("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             return;
         }
 
         // Five characters such as "abc12" are rejected, and six such as "abc123" pass.
         if (password.length() < 6)
         {
-            ToastUtils.show("\u5bc6\u7801\u957f\u5ea6\u4e0d\u80fd\u4f4e\u4e8e\u516d\u4f4d");
+            ToastUtil.show("\u5bc6\u7801\u957f\u5ea6\u4e0d\u80fd\u4f4e\u4e8e\u516d\u4f4d");
             return;
         }
 

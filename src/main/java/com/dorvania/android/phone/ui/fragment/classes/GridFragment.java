@@ -34,7 +34,6 @@ import com.dorvania.android.phone.ui.fragment.FilterFragment;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.util.DensityUtil;
 import com.dorvania.android.phone.util.LogUtils;
-import com.dorvania.android.phone.util.StringUtils;
 import com.dorvania.android.phone.view.RefreshListener;
 import com.dorvania.android.phone.view.RefreshableGridView2;
 import com.dorvania.android.phone.view.ScrollChangedListener;
@@ -382,9 +381,9 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
         // A missing selection maps to "0", the same value as the defaults, so clearing a filter
         // matches never having set it. For example, with no price grade both priceStart and
         // priceEnd become "0".
-        this.siteId = selectedSiteUrl == null ? "0" : StringUtils.valueOf(selectedSiteUrl.count_id);
-        this.priceStart = selectedPriceGrade == null ? "0" : StringUtils.valueOf(selectedPriceGrade.start);
-        this.priceEnd = selectedPriceGrade == null ? "0" : StringUtils.valueOf(selectedPriceGrade.end);
+        this.siteId = selectedSiteUrl == null ? "0" : String.valueOf(selectedSiteUrl.count_id);
+        this.priceStart = selectedPriceGrade == null ? "0" : String.valueOf(selectedPriceGrade.start);
+        this.priceEnd = selectedPriceGrade == null ? "0" : String.valueOf(selectedPriceGrade.end);
         // Types 2 and 3 still store the new filter values here but send no request.
         switch (showType) {
             case 1:

@@ -29,9 +29,9 @@ import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.image.ImageLoader;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.util.DensityUtil;
-import com.dorvania.android.phone.util.GoodsTypeUtils;
-import com.dorvania.android.phone.util.ToastUtils;
-import com.dorvania.android.phone.util.UrlUtils;
+import com.dorvania.android.phone.util.NumberUtils;
+import com.dorvania.android.phone.util.ToastUtil;
+import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.model.HomeBannerMenu;
 import com.dorvania.android.phone.model.HomeGoods;
 import com.dorvania.android.phone.model.HomeList;
@@ -174,7 +174,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	 */
 	private void openItem(int position) {
 		HomeGoods goods = (HomeGoods) adapter.getItem(position);
-		switch (GoodsTypeUtils.getType(goods.type)) {
+		switch (NumberUtils.toInt(goods.type)) {
 		case 4:// 商品
 			Intent intent = new Intent(activity, GoodsDetailActivity.class);
 			intent.putExtra("extra_string_title", goods.title);
@@ -187,7 +187,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 			intent0.putExtra("type_pass_data", 1);
 			intent0.putExtra("extra_argument", goods);
 			startActivity(intent0);
-			trackClick(position, "h5_" + UrlUtils.getPageName(goods.link_url));
+			trackClick(position, "h5_" + StringHelper.extractZtId(goods.link_url));
 			break;
 		default:// 列表：分类，活动
 			Intent intent1 = new Intent(activity, BrandListActivity.class);
@@ -466,13 +466,13 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
                     @Override
                     public void onSuccess(HomeApi.SignResult result) {
                         if(!TextUtils.isEmpty(result.msg)){
-                            ToastUtils.showLong(result.msg);
+                            ToastUtil.show(result.msg);
                         }
                     }
                     @Override
                     public void onFailure(int code, String message) {
                         if(!TextUtils.isEmpty(message))
-                            ToastUtils.showLong(message);
+                            ToastUtil.show(message);
                     }
                 });
             }
@@ -496,7 +496,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
         // A status of "0" blocks the menu with a not-started toast. A menu flagged is_login "1"
         // sends a signed-out user to LoginActivity instead of acting.
         if("0".equals(menu.status)){
-            ToastUtils.show("活动还未开始");
+            ToastUtil.show("活动还未开始");
             return false;
         }
         if("1".equals(menu.is_login) && DorvaNia.user == null){

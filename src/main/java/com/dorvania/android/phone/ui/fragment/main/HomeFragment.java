@@ -24,7 +24,7 @@ import com.dorvania.android.phone.parser.HomeMenuParser;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.util.CacheTimer;
 import com.dorvania.android.phone.util.CollectionUtil;
-import com.dorvania.android.phone.util.StorageUtil;
+import com.dorvania.android.phone.util.CacheUtils;
 import com.dorvania.android.phone.model.HomeMenu;
 import com.dorvania.android.phone.ui.MainActivity;
 import com.dorvania.android.phone.ui.adapter.ClassifyAdapter;
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 	 * 从缓存加载
 	 */
 	final void loadMenuFromCache ( ) {
-		String response = StorageUtil.getString("file_home_menu",
+		String response = CacheUtils.getString("file_home_menu",
 				"key_home_menu");
 		if (!TextUtils.isEmpty(response)) {
 			try {

@@ -14,7 +14,7 @@ import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.util.AnniversaryUtils;
 import com.dorvania.android.phone.util.ApiClient;
-import com.dorvania.android.phone.util.StorageUtil;
+import com.dorvania.android.phone.util.CacheUtils;
 import com.dorvania.android.phone.ui.CouponActivity;
 import com.dorvania.android.phone.ui.DeliveryAddressActivity;
 import com.dorvania.android.phone.ui.FavoriteActivity;
@@ -70,7 +70,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 	private void loadImage(ImageView imageView, String dirName,String fileName){
-		Bitmap bitmap = StorageUtil.loadBitmap(dirName, fileName);
+		Bitmap bitmap = CacheUtils.loadCachedBitmap(dirName, fileName);
 		if (bitmap!=null) {
 			imageView.setImageBitmap(bitmap);
 		}
