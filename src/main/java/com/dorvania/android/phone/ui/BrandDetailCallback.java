@@ -56,7 +56,7 @@ class BrandDetailCallback extends SimpleRequestCallback<BrandDetail> {
             activity.currentPage++;
             activity.refreshing = false;
         }
-        activity.refreshLayout.stopRefreshing();
+        activity.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -64,6 +64,6 @@ class BrandDetailCallback extends SimpleRequestCallback<BrandDetail> {
         // Failure leaves currentPage unchanged, so a retry requests the same page.
         activity.hideLoadingDialog();
         activity.isLoading = false;
-        activity.refreshLayout.stopRefreshing();
+        activity.refreshLayout.finishRefresh();
     }
 }

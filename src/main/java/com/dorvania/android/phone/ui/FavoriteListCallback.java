@@ -29,13 +29,13 @@ class FavoriteListCallback extends SimpleRequestCallback<FavouriteGoodsList> {
 				activity.favoriteAdapter.addData(result.data.goods_list);
 				activity.page.pageIndex ++;
 			}
-			activity.swipeRefreshView.stopLoading();
+			activity.swipeRefreshView.finishRefresh();
 		}
 	}
 
 	@Override
 	public void handleFailure(int errorCode, int subCode, String errorMsg) {
 		activity.hideLoadingDialog();
-		activity.swipeRefreshView.stopLoading();
+		activity.swipeRefreshView.finishRefresh();
 	}
 }

@@ -46,7 +46,7 @@ import com.dorvania.android.phone.view.ActionBarMaterial;
 import com.dorvania.android.phone.view.AutoChangeLineView;
 import com.dorvania.android.phone.view.AutoScrollViewPager;
 import com.dorvania.android.phone.view.DetailSkuView;
-import com.dorvania.android.phone.view.DividerGridItemDecoration;
+import com.dorvania.android.phone.view.DividerItemDecoration;
 import com.dorvania.android.phone.view.ExpandableView.ExpandableRelativeLayout;
 import com.dorvania.android.phone.view.PassTextView;
 import com.dorvania.android.phone.view.SlideMoreRecycleView;
@@ -318,7 +318,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         likeGoodsRecycler = (SlideMoreRecycleView) findViewById(R.id.rv_like_goods);
         likeGoodsRecycler.setItemAnimator(new DefaultItemAnimator());
         int space = (int) getResources().getDimensionPixelOffset(R.dimen.d_10);
-        likeGoodsRecycler.addItemDecoration(new DividerGridItemDecoration(true, 0, 0, space));
+        likeGoodsRecycler.addItemDecoration(new DividerItemDecoration(true, 0, 0, space));
         // Sizes about 2.7 cards across with three gaps, at a 240:390 aspect. Example: screenWidth
         // 1080 and space 30 give (1080 - 90) / 2.7 = 366, and a height of 366 * 390 / 240 = 594.
         int imageWidth = (int) ((DorvaNia.screenWidth - space * 3) / 2.7f);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +33,6 @@ import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
 import com.dorvania.android.phone.ui.fragment.main.UserFragment;
 import com.dorvania.android.phone.view.BottomButton;
 import com.dorvania.android.phone.view.UActionBar;
-import com.dorvania.android.phone.view.UFragmentTabHost;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 自定义带fragment的tabhost
      */
-    private UFragmentTabHost tabHost;
+    private FragmentTabHost tabHost;
 
 
     /**
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
         // Sets the starting cart count. CartCountReceiver keeps it current afterwards.
         actionBar.setCartCount(((DorvaNia) getApplication()).getCartCount());
 
-        tabHost = (UFragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         fragmentManager = getSupportFragmentManager();
         // setup must come before any addTab. Tab content is placed in realtabcontent.
         tabHost.setup(this, fragmentManager,

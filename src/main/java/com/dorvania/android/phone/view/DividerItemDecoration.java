@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.util.LogUtils;
 
 /**
  * Paints solid dividers dividerHeight px thick after each child and reserves the same space. The

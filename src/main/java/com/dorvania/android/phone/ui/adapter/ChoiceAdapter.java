@@ -626,11 +626,11 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 			if (j != 7) {
 				image = new AppCompatImageView(activity);
 				image.setBackgroundColor(0xFF00FFFF);
-				image.setId(NumberUtils.getIdByName("iv_tag1_goods_" + j));
+				image.setId(NumberUtils.getResourceId("iv_tag1_goods_" + j));
 				image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			} else {
 				image = new AppCompatImageView(activity);
-				image.setId(NumberUtils.getIdByName("tv_tag1_goods_" + j));
+				image.setId(NumberUtils.getResourceId("tv_tag1_goods_" + j));
 				image.setImageResource(R.drawable.ic_more);
 				image.setBackgroundColor(activity.getResources().getColor(R.color.UJP_fafafa));
 				image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -719,11 +719,11 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 			if (j != 7) {
 				image = new AppCompatImageView(activity);
 				image.setBackgroundColor(0xFF00FFFF);
-				image.setId(NumberUtils.getIdByName("iv_tag1_goods_" + j));
+				image.setId(NumberUtils.getResourceId("iv_tag1_goods_" + j));
 				image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			} else {
 				image = new AppCompatImageView(activity);
-				image.setId(NumberUtils.getIdByName("tv_tag1_goods_" + j));
+				image.setId(NumberUtils.getResourceId("tv_tag1_goods_" + j));
 				image.setImageResource(R.drawable.ic_more);
 				image.setBackgroundColor(activity.getResources().getColor(R.color.UJP_fafafa));
 				image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

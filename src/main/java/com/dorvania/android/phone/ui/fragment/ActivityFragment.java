@@ -193,7 +193,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
                         .putInt("type_pass_data", 11).start(activity, HtmlActivity.class);
                 // The event name uses the same fallback as the page title, so an unnamed entry is
                 // tracked under the fallback name too.
-                TrackManager.getInstance().onEvent(activity, "h5_" + StringHelper.toEventName(TextUtils.isEmpty(entry.name) ? "刮刮卡" : entry.name), "event-banner");
+                TrackManager.getInstance().onEvent(activity, "h5_" + StringHelper.urlEncodeOrNull(TextUtils.isEmpty(entry.name) ? "刮刮卡" : entry.name), "event-banner");
             }
             break;
             case 1:
@@ -203,7 +203,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
 
                 IntentLauncher.openGoodsList(activity, entry.name, entry.tag_id, "", position);
 
-                TrackManager.getInstance().onEvent(activity, "list_" + StringHelper.toEventName(entry.name), "event-" + "event-" + position);
+                TrackManager.getInstance().onEvent(activity, "list_" + StringHelper.urlEncodeOrNull(entry.name), "event-" + "event-" + position);
             }
             break;
 
@@ -227,7 +227,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
         // A refresh gesture during a running request only stops the spinner. Without this it would
         // keep spinning with no request behind it.
         if (requesting) {
-            refreshRecyclerView.stopRefreshing();
+            refreshRecyclerView.finishRefresh();
         } else {
             // The blocking loading dialog is shown only when the caller asks for it, as loadData
             // does for the first page.

@@ -19,7 +19,7 @@ class HotTagLoadCallback extends SimpleRequestCallback<HotTag> {
         // Data is applied and refreshing stopped only when checkModelResult accepts the response.
         if (fragment.activity.checkModelResult(response)) {
             fragment.tagAdapter.setData(response.data);
-            fragment.refreshView.stopRefreshing();
+            fragment.refreshView.finishRefresh();
         }
     }
 
@@ -27,6 +27,6 @@ class HotTagLoadCallback extends SimpleRequestCallback<HotTag> {
     public void handleFailure(int code, int errorCode, String error) {
         // On failure, both the loading dialog and the refresh indicator are cleared.
         fragment.activity.hideLoadingDialog();
-        fragment.refreshView.stopRefreshing();
+        fragment.refreshView.finishRefresh();
     }
 }

@@ -34,7 +34,7 @@ import com.dorvania.android.phone.ui.fragment.FilterFragment;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.util.DensityUtil;
 import com.dorvania.android.phone.util.LogUtils;
-import com.dorvania.android.phone.view.RefreshListener;
+import com.dorvania.android.phone.view.PullRefreshListener;
 import com.dorvania.android.phone.view.RefreshableGridView2;
 import com.dorvania.android.phone.view.ScrollChangedListener;
 
@@ -47,7 +47,7 @@ import java.net.URLEncoder;
  * @see com.dorvania.android.phone.ui.SearchResultActivity
  */
 public class GridFragment extends BasePageChildFragment implements View.OnClickListener,
-        FilterFragment.OnFilterChangedListener, RefreshListener, ScrollChangedListener {
+        FilterFragment.OnFilterChangedListener, PullRefreshListener, ScrollChangedListener {
 
     /**
      * "0" stands for no category or brand chosen.
@@ -239,7 +239,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     }
 
     @Override
-    public void onLoadMore() {
+    public void onPullStart() {
 
         switch (showType) {
             case 1:
@@ -261,7 +261,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     }
 
     @Override
-    public void onRetry(View retryView) {
+    public void onViewClick(View retryView) {
         loadGoods();
     }
 

@@ -571,7 +571,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 
 		brandDescription = brandInfo.brand_app_desc;
 		brandInfoText.setText(brandDescription);
-		if (brandInfoFold.isFolded()) {
+		if (!brandInfoFold.isExpanded()) {
 			SpannableStringBuilder bui = new SpannableStringBuilder(brandDescription);
 			CommonUtils.setupFoldText(brandInfoText, brandInfoFold, bui, 3);
 			brandInfoFold.getLayoutParams().height = foldHeight;
@@ -596,7 +596,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 			celebrityNameText.setText(brandInfo.celebrity.uname);
 			celebrityDescription = brandInfo.celebrity.brief;
 			celebrityDetailText.setText(celebrityDescription);
-			if (celebrityDetailFold.isFolded()) {
+			if (!celebrityDetailFold.isExpanded()) {
 				SpannableStringBuilder builder = new SpannableStringBuilder(
 						celebrityDescription);
 				CommonUtils.setupFoldText(celebrityDetailText, celebrityDetailFold,
@@ -689,16 +689,16 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 			// Folding toggles only while the arrow is shown. Unfolding restores the full text at
 			// wrap height; folding cuts it back to three lines at foldHeight.
 			if (brandInfoFold.getShowArrow()) {
-				if (brandInfoFold.isFolded()) {
+				if (!brandInfoFold.isExpanded()) {
 					brandInfoText.setText(brandDescription);
-					brandInfoFold.setFolded(brandInfoFold.isFolded() ? false : true);
+					brandInfoFold.setExpanded(brandInfoFold.isExpanded() ? false : true);
 					brandInfoFold.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					brandInfoFold.requestLayout();
 				} else {
 					SpannableStringBuilder builder = new SpannableStringBuilder(
 							brandDescription);
 					CommonUtils.setupFoldText(brandInfoText, brandInfoFold, builder, 3);
-					brandInfoFold.setFolded(brandInfoFold.isFolded() ? false : true);
+					brandInfoFold.setExpanded(brandInfoFold.isExpanded() ? false : true);
 					brandInfoFold.getLayoutParams().height = foldHeight;
 					brandInfoFold.requestLayout();
 				}
@@ -707,9 +707,9 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		case R.id.ll_celebrity_detail:
 			// Same fold toggle as the brand story, applied to the celebrity text.
 			if (celebrityDetailFold.getShowArrow()) {
-				if (celebrityDetailFold.isFolded()) {
+				if (!celebrityDetailFold.isExpanded()) {
 					celebrityDetailText.setText(celebrityDescription);
-					celebrityDetailFold.setFolded(celebrityDetailFold.isFolded() ? false : true);
+					celebrityDetailFold.setExpanded(celebrityDetailFold.isExpanded() ? false : true);
 					celebrityDetailFold.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					celebrityDetailFold.requestLayout();
 				} else {
@@ -717,7 +717,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 							celebrityDescription);
 					CommonUtils.setupFoldText(celebrityDetailText, celebrityDetailFold,
 							builder, 3);
-					celebrityDetailFold.setFolded(celebrityDetailFold.isFolded() ? false : true);
+					celebrityDetailFold.setExpanded(celebrityDetailFold.isExpanded() ? false : true);
 					celebrityDetailFold.getLayoutParams().height = foldHeight;
 					celebrityDetailFold.requestLayout();
 				}

@@ -49,9 +49,9 @@ import com.dorvania.android.phone.ui.adapter.OrderListAdapter;
 import com.dorvania.android.phone.ui.fragment.BasePageChildFragment;
 import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
 import com.dorvania.android.phone.view.AutoScrollViewPager;
-import com.dorvania.android.phone.view.RefreshListener;
+import com.dorvania.android.phone.view.PullRefreshListener;
 import com.dorvania.android.phone.view.RefreshableListView;
-import com.dorvania.android.phone.view.ScrollListener;
+import com.dorvania.android.phone.view.ScrollChangedListener;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ import java.util.List;
  * 6 orders, 7 "project" goods, 8 "limit" goods and 9 to 12 coupons. The same value chooses the
  * adapter, the request and the tracking label, so any new type must be added to each switch.
  */
-public class ListFragment extends BasePageChildFragment implements View.OnClickListener, RefreshListener, ScrollListener {
+public class ListFragment extends BasePageChildFragment implements View.OnClickListener, PullRefreshListener, ScrollChangedListener {
 
 	int showType;
 
@@ -238,7 +238,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onPullStart() {
 		switch (showType) {
 		case 1:
 			// Only the home list pages. The loading flag stops a second request while one is in
@@ -251,7 +251,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onReload(View v) {
+	public void onViewClick(View v) {
 		loadData();
 	}
 
@@ -516,7 +516,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
     }
 	/**
 	 * page is reset to 1 on refresh and on the first visible load. noMore set to true stops
-	 * onLoadMore.
+	 * onPullStart.
 	 */
 	int page = 1;
 	boolean loading = false;

@@ -178,7 +178,7 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
         if (!loading && !endReached) {
             loadBrandList();
         } else {
-            swipeRefreshList.onRefreshComplete();
+            swipeRefreshList.finishRefresh();
         }
     }
 
@@ -190,7 +190,7 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
             endReached = false;
             loadBrandList();
         } else {
-            swipeRefreshList.onRefreshComplete();
+            swipeRefreshList.finishRefresh();
         }
     }
 
