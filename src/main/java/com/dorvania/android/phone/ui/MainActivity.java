@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,10 +19,10 @@ import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.util.AnniversaryUtils;
-import com.dorvania.android.phone.util.GoodsTypeUtils;
+import com.dorvania.android.phone.util.NumberUtils;
 import com.dorvania.android.phone.util.LogUtils;
-import com.dorvania.android.phone.util.UrlUtils;
-import com.dorvania.android.phone.util.ToastUtils;
+import com.dorvania.android.phone.util.StringHelper;
+import com.dorvania.android.phone.util.ToastUtil;
 import com.dorvania.android.phone.model.PushEntry;
 import com.dorvania.android.phone.ui.fragment.classes.GridFragment;
 import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
@@ -31,7 +32,6 @@ import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
 import com.dorvania.android.phone.ui.fragment.main.UserFragment;
 import com.dorvania.android.phone.view.BottomButton;
 import com.dorvania.android.phone.view.UActionBar;
-import com.dorvania.android.phone.view.UFragmentTabHost;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 自定义带fragment的tabhost
      */
-    private UFragmentTabHost tabHost;
+    private FragmentTabHost tabHost;
 
 
     /**
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
         // Sets the starting cart count. CartCountReceiver keeps it current afterwards.
         actionBar.setCartCount(((DorvaNia) getApplication()).getCartCount());
 
-        tabHost = (UFragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         fragmentManager = getSupportFragmentManager();
         // setup must come before any addTab. Tab content is placed in realtabcontent.
         tabHost.setup(this, fragmentManager,
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity {
         // default handling. onKeyUp handles the same key separately, so a press that closes a
         // filter also arms the exit hint.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !exitPending) {
-            ToastUtils.show(R.string.app_exit);
+            ToastUtil.show(R.string.app_exit);
             exitPending = true;
             handler.sendEmptyMessageDelayed(MSG_RESET_EXIT, 3000);
             return true;
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity {
         if (getIntent() != null) {
             final PushEntry entry = getIntent().getParcelableExtra("extra_push_entry");
             if (entry != null) {
-                switch (GoodsTypeUtils.parseType(entry.type)) {
+                switch (NumberUtils.toInt(entry.type)) {
                     case 1:
                         Intent i = new Intent(this, GoodsDetailActivity.class);
                         i.putExtra("extra_string_title", entry.goods_name);
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity {
                         htmlIntent.putExtra("extra_argument", entry);
 
                         TrackManager.getInstance().onEventWithLabel(this,
-                                "h5_" + UrlUtils.getUrlName(entry.html_url), "push");
+                                "h5_" + StringHelper.extractZtId(entry.html_url), "push");
 
                         startActivity(htmlIntent);
                         return;
