@@ -1,0 +1,29 @@
+// Stands in for Baidu autoupdatesdk's obfuscated c_2 (the SDK facade; not served): a check
+// reports that no update exists, through the callback the app passes.
+package com.baidu.autoupdatesdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+public class c_2 {
+    /** Checks for an update. */
+    public static void a(Context context, d callback) {
+        callback.a(null, null);
+    }
+
+    /** Installs the package at the path. */
+    public static void a(Context context, String apkPath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Downloads and installs the update; there is no update server, so the download fails. */
+    public static void a(Context context, AppUpdateInfo info, UpdateDownloadCallback callback) {
+        callback.onFail(null, "no update server");
+    }
+}
