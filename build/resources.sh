@@ -24,6 +24,8 @@ for file in $T/aar/*.aar; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
+# resources of the stand-ins in stubs/java
+[ -d stubs/res ] && res_args=(-S stubs/res "${res_args[@]}")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \

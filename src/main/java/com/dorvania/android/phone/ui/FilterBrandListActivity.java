@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import lb.library.PinnedHeaderListView;
-import lb.library.d;
+import lb.library.PinyinHelper;
 
 /*
  * 搜索品牌
@@ -21,7 +21,7 @@ import lb.library.d;
 public class FilterBrandListActivity extends BaseActivity {
     private PinnedHeaderListView listView;
     BrandIndexAdapter brandAdapter;
-    private d pinyinHelper;
+    private PinyinHelper pinyinHelper;
     private LayoutInflater layoutInflater;
     public ArrayList<AllBrandList> brands;
     private ActionBarMaterial actionBar;
@@ -38,7 +38,7 @@ public class FilterBrandListActivity extends BaseActivity {
         adjustStatusBarHeight();
 
         layoutInflater = LayoutInflater.from(this);
-        pinyinHelper = new d();
+        pinyinHelper = new PinyinHelper();
         listView = (PinnedHeaderListView) findViewById(android.R.id.list);
 
     }
@@ -89,9 +89,9 @@ public class FilterBrandListActivity extends BaseActivity {
         String[] names = getResources().getStringArray(R.array.names);
         for (int i = 0; i < names.length; i++) {
             AllBrandList data = new AllBrandList();
-            // Prepends the upper-cased first character of pinyinHelper.c's result to the untrimmed
+            // Prepends the upper-cased first character of pinyinHelper.toPinyin's result to the untrimmed
             // name; trim affects only the lookup. If that result is empty, substring(0, 1) throws.
-            data.name = pinyinHelper.c(names[i].trim()).substring(0, 1).toUpperCase() + names[i];
+            data.name = pinyinHelper.toPinyin(names[i].trim()).substring(0, 1).toUpperCase() + names[i];
             brands.add(data);
         }
         return brands;

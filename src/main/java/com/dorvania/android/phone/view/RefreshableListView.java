@@ -112,7 +112,7 @@ public class RefreshableListView extends PullToRefreshListView implements
 	 * Makes the footer visible even if hideFooter ran earlier.
 	 */
 	public void showError(String error) {
-		f();
+		onRefreshComplete();
 		// A null message falls back to the default load-failure text.
 		error = error == null ? "数据加载失败" : error;
 		footerView.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class RefreshableSwipeListView extends PullToRefreshSwipeListView impleme
 	 * Shows the footer with an error text; a null error uses the default failure message.
 	 */
 	public void showError(String error) {
-		f();
+		onRefreshComplete();
 		error = error == null ? "数据加载失败" : error;
 		footerView.setVisibility(View.VISIBLE);
 		footerText.setText(error);

@@ -14,21 +14,21 @@ import android.widget.TextView;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.util.NumberUtils;
-import com.viewpagerindicator.d;
-import com.viewpagerindicator.e;
-import com.viewpagerindicator.g;
+import com.viewpagerindicator.IconPagerAdapter;
+import com.viewpagerindicator.IcsLinearLayout;
+import com.viewpagerindicator.PageIndicator;
 
 /**
  * Tab bar bound to a ViewPager. Tabs live in tabStrip, centred and 43/75 of the screen wide.
  */
-public class TabPageIndicator extends RelativeLayout implements g {
+public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 	private static final String TITLE_ID_PREFIX = "id_title_";
 	private static final String MARK_ID_PREFIX = "id_mark_";
 
 	private final View.OnClickListener tabClickListener = new TabClickListener(
 			this);
 
-	private final e tabStrip;
+	private final IcsLinearLayout tabStrip;
 
 	ViewPager viewPager;
 	private ViewPager.OnPageChangeListener pageChangeListener;
@@ -57,7 +57,7 @@ public class TabPageIndicator extends RelativeLayout implements g {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				(int) tabWidth, -1);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		tabStrip = new e(context, R.attr.vpiTabPageIndicatorStyle);
+		tabStrip = new IcsLinearLayout(context, R.attr.vpiTabPageIndicatorStyle);
 		tabStrip.setOrientation(LinearLayout.HORIZONTAL);
 		addView(tabStrip, params);
 	}
@@ -225,15 +225,15 @@ public class TabPageIndicator extends RelativeLayout implements g {
 
 		viewPager = view;
 		view.setOnPageChangeListener(this);
-		a();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public void a() {
+	public void notifyDataSetChanged() {
 		// Rebuilds every tab from the adapter; null titles become empty text.
 		tabStrip.removeAllViews();
 		PagerAdapter adapter = viewPager.getAdapter();
-		d iconAdapter = adapter instanceof d ? (d) adapter : null;
+		IconPagerAdapter iconAdapter = adapter instanceof IconPagerAdapter ? (IconPagerAdapter) adapter : null;
 		int count = adapter.b();
 
 		for (int i = 0; i < count; i++) {
@@ -243,11 +243,11 @@ public class TabPageIndicator extends RelativeLayout implements g {
 			}
 			int iconResId = 0;
 			if (iconAdapter != null) {
-				iconResId = iconAdapter.e(i);
+				iconResId = iconAdapter.getIconResId(i);
 			}
 			boolean isMark = false;
 			if (iconAdapter != null) {
-				iconResId = iconAdapter.e(i);
+				iconResId = iconAdapter.getIconResId(i);
 				iconAdapter.f(i);
 				isMark = iconAdapter.d() ;
 			}
@@ -268,7 +268,7 @@ public class TabPageIndicator extends RelativeLayout implements g {
 	}
 
 	@Override
-	public void a(ViewPager view, int initialPosition) {
+	public void setViewPager(ViewPager view, int initialPosition) {
 		setViewPager(view);
 		setCurrentItem(initialPosition);
 	}

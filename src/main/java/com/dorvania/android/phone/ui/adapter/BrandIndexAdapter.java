@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class BrandIndexAdapter extends lb.library.g<AllBrandList> {
+public class BrandIndexAdapter extends lb.library.SearchablePinnedHeaderListViewAdapter<AllBrandList> {
     private ArrayList<AllBrandList> brands;
     private LayoutInflater inflater;
 
     /**
-     * A null list is left unset, so a() then returns null until setBrands is called.
+     * A null list is left unset, so getOriginalList() then returns null until setBrands is called.
      */
     public BrandIndexAdapter(Context context, ArrayList<AllBrandList> brands) {
         inflater = LayoutInflater.from(context);
@@ -34,7 +34,7 @@ public class BrandIndexAdapter extends lb.library.g<AllBrandList> {
         // Names are extracted in the same order as the brands list, one per brand. A null list
         // yields an empty array.
         String[] names = extractNames(brands);
-        a(new lb.library.j(names, true, false));
+        setSectionIndexer(new lb.library.StringArrayAlphabetIndexer(names, true, false));
         notifyDataSetChanged();
     }
 
@@ -49,7 +49,7 @@ public class BrandIndexAdapter extends lb.library.g<AllBrandList> {
     }
 
     @Override
-    public boolean a(AllBrandList item, CharSequence chars) {
+    public boolean doFilter(AllBrandList item, CharSequence chars) {
         if (!TextUtils.isEmpty(chars)) {
             String name = item.name;
             if (!TextUtils.isEmpty(name) && name.toLowerCase(Locale.getDefault()).contains(chars.toString().toLowerCase(Locale.getDefault()))) {
@@ -62,8 +62,8 @@ public class BrandIndexAdapter extends lb.library.g<AllBrandList> {
     }
 
     @Override
-    public CharSequence a(int position) {
-        return ((lb.library.j.a_2) getSections()[position]).a();
+    public CharSequence getSectionTitle(int position) {
+        return ((lb.library.StringArrayAlphabetIndexer.AlphaBetSection) getSections()[position]).getName();
     }
 
     @Override
@@ -92,12 +92,12 @@ public class BrandIndexAdapter extends lb.library.g<AllBrandList> {
         }
         holder.nameView.setText(name);
         // Called on every bind, so a recycled row's header is reset for its new position.
-        a(holder.headerView, null, position);
+        bindSectionHeader(holder.headerView, null, position);
         return v;
     }
 
     @Override
-    public ArrayList<AllBrandList> a() {
+    public ArrayList<AllBrandList> getOriginalList() {
         return brands;
     }
 

@@ -79,7 +79,7 @@ public abstract class BasePageFragment extends BaseFragment {
 
     }
 
-    protected class PageAdapter extends as implements com.viewpagerindicator.d {
+    protected class PageAdapter extends as implements com.viewpagerindicator.IconPagerAdapter {
 
         public PageAdapter(ai fm) {
             super(fm);
@@ -111,7 +111,7 @@ public abstract class BasePageFragment extends BaseFragment {
         }
 
         @Override
-        public int e(int position) {
+        public int getIconResId(int position) {
             return 0;
         }
 

@@ -101,7 +101,7 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
 
     }
 
-    protected class SecondLevelPageAdapter extends as implements com.viewpagerindicator.d {
+    protected class SecondLevelPageAdapter extends as implements com.viewpagerindicator.IconPagerAdapter {
 
         public SecondLevelPageAdapter(ai fm) {
             super(fm);
@@ -130,7 +130,7 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
         }
 
         @Override
-        public int e(int position) {
+        public int getIconResId(int position) {
             return 0;
         }
 

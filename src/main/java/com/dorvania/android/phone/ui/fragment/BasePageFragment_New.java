@@ -185,7 +185,7 @@ public abstract class BasePageFragment_New extends BaseFragment {
         }
     }
 
-    protected class TabPagerAdapter extends as implements com.viewpagerindicator.d {
+    protected class TabPagerAdapter extends as implements com.viewpagerindicator.IconPagerAdapter {
 
         public TabPagerAdapter(ai fm) {
             super(fm);
@@ -220,7 +220,7 @@ public abstract class BasePageFragment_New extends BaseFragment {
 
 
         @Override
-        public int e(int position) {
+        public int getIconResId(int position) {
             return 0;
         }
 

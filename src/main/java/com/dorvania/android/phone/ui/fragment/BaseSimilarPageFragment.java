@@ -153,7 +153,7 @@ public abstract class BaseSimilarPageFragment extends BaseFragment
 
     protected abstract ArrayList<Bundle> getArguments();
 
-    public class PageAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.b_2
+    public class PageAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.IconPagerAdapter
     {
         public PageAdapter(FragmentManager fm)
         {
@@ -210,7 +210,7 @@ public abstract class BaseSimilarPageFragment extends BaseFragment
         }
 
         @Override
-        public int e(int position)
+        public int getIconResId(int position)
         {
             return BaseSimilarPageFragment.this.getPageIconResId(position);
         }

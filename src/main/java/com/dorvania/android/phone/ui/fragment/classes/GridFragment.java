@@ -193,7 +193,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
         celebrityNameView = (TextView) brandHeaderView.findViewById(R.id.tv_celebrity_name);
 
         GridViewWithHeaderAndFooter gridViewWithHeaderAndFooter = (GridViewWithHeaderAndFooter) goodsGridView.getRefreshableView();
-        gridViewWithHeaderAndFooter.a(brandHeaderView);
+        gridViewWithHeaderAndFooter.addHeaderView(brandHeaderView);
         // The brand grid uses two columns.
         gridViewWithHeaderAndFooter.setNumColumns(2);
 
