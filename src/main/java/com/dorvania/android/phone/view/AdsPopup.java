@@ -114,7 +114,7 @@ public class AdsPopup extends PopupWindow implements View.OnClickListener, Popup
         bodyLayout = (RelativeLayout) v.findViewById(R.id.rl_body);
         lineView = v.findViewById(R.id.iv_line);
         closeButton = (CircleImageView) v.findViewById(R.id.btn_close);
-        closeButton.setBgColor(Color.BLACK);
+        closeButton.setFillColor(Color.BLACK);
         setContentView(v);
         closeButton.setOnClickListener(this);
         LogUtils.debug("当前手机型号：" + Build.MODEL);

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Adapter that shows each related category as a button.
  */
-public class TopicTagAdapter extends com.custom.vg.list.a_2 {
+public class TopicTagAdapter extends com.custom.vg.list.CustomAdapter {
 
     public class TopicTagHolder {
         public Button tagButton;
@@ -26,28 +26,28 @@ public class TopicTagAdapter extends com.custom.vg.list.a_2 {
 
     public TopicTagAdapter(BaseActivity activity, List<Topic.RelatedCats> tags) {
         this.activity = activity;
-        // The list is kept by reference and must be non-null, because a() calls size() on it.
+        // The list is kept by reference and must be non-null, because getCount() calls size() on it.
         this.tags = tags;
         inflater = LayoutInflater.from(this.activity);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.tags.size();
     }
 
     @Override
-    public Object a(int position) {
+    public Object getItem(int position) {
         return this.tags.get(position);
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         TopicTagHolder holder;
         if (convertView == null) {
             holder = new TopicTagHolder();

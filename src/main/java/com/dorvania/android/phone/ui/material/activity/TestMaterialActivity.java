@@ -204,7 +204,7 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
         userAvatar = (CircleImageView) navHeader.findViewById(R.id.civ_userheader);    //头像
         userLevel = (ImageView) navHeader.findViewById(R.id.civ_userlevel);
         signLayout = (RelativeLayout) navHeader.findViewById(R.id.rl_sign);
-        userAvatar.setBgColor(getResources().getColor(R.color.navi_header_bg_color));//设置头像背景颜色
+        userAvatar.setFillColor(getResources().getColor(R.color.navi_header_bg_color));//设置头像背景颜色
         userAvatar.setOnClickListener(this);
         nickname.setOnClickListener(this);
         titleView = (TextView) contentFrame.findViewById(R.id.tv_app_title);//设置标题
