@@ -101,7 +101,11 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
 
     }
 
+<<<<<<< HEAD
     protected class SecondLevelPageAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.d {
+=======
+    protected class SecondLevelPageAdapter extends as implements com.viewpagerindicator.IconPagerAdapter {
+>>>>>>> stubs
 
         public SecondLevelPageAdapter(FragmentManager fm) {
             super(fm);
@@ -130,7 +134,7 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
         }
 
         @Override
-        public int e(int position) {
+        public int getIconResId(int position) {
             return 0;
         }
 

@@ -185,7 +185,11 @@ public abstract class BasePageFragment_New extends BaseFragment {
         }
     }
 
+<<<<<<< HEAD
     protected class TabPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.d {
+=======
+    protected class TabPagerAdapter extends as implements com.viewpagerindicator.IconPagerAdapter {
+>>>>>>> stubs
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -220,7 +224,7 @@ public abstract class BasePageFragment_New extends BaseFragment {
 
 
         @Override
-        public int e(int position) {
+        public int getIconResId(int position) {
             return 0;
         }
 
