@@ -2285,12 +2285,12 @@ final class Shop {
 
     private JSONObject legacySearch(Req req) {
         String key = or(req.p("keywords"), "").trim().toLowerCase(Locale.ROOT);
-        BigDecimal min = new BigDecimal(or(req.p("price_min"), "0").isEmpty() ? "0" : req.p("price_min"));
-        BigDecimal max = isBlank(req.p("price_max")) ? null : new BigDecimal(req.p("price_max"));
+        BigDecimal min = amount(req.p("price_min"));
+        BigDecimal max = amount(req.p("price_max"));
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject g : cat.goods.values()) {
             BigDecimal p = g.getBigDecimal("goods_price");
-            if (matches(g, key) && p.compareTo(min) >= 0 && (max == null || max.signum() == 0 || p.compareTo(max) <= 0)) {
+            if (matches(g, key) && p.compareTo(min) >= 0 && (max.signum() == 0 || p.compareTo(max) <= 0)) {
                 hits.add(g);
             }
         }
