@@ -184,6 +184,9 @@ public class ShopServer {
                 String text = new String(raw, StandardCharsets.UTF_8).trim();
                 if (text.startsWith("{")) {
                     req.body = JSON.parseObject(text);
+                } else if (text.startsWith("[")) {
+                    // A bare array is the cart item ids of a cart call (clearCart hands one in).
+                    req.body.put("cart_item_ids", JSON.parseArray(text));
                 } else {
                     Map<String, String> form = new LinkedHashMap<>();
                     parseForm(text, form);
