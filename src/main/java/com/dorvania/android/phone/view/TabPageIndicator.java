@@ -233,13 +233,8 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 		// Rebuilds every tab from the adapter; null titles become empty text.
 		tabStrip.removeAllViews();
 		PagerAdapter adapter = viewPager.getAdapter();
-<<<<<<< HEAD
-		d iconAdapter = adapter instanceof d ? (d) adapter : null;
-		int count = adapter.getCount();
-=======
 		IconPagerAdapter iconAdapter = adapter instanceof IconPagerAdapter ? (IconPagerAdapter) adapter : null;
-		int count = adapter.b();
->>>>>>> stubs
+		int count = adapter.getCount();
 
 		for (int i = 0; i < count; i++) {
 			CharSequence title = adapter.getPageTitle(i);

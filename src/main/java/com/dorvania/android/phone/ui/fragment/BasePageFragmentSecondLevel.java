@@ -101,11 +101,7 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
 
     }
 
-<<<<<<< HEAD
-    protected class SecondLevelPageAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.d {
-=======
-    protected class SecondLevelPageAdapter extends as implements com.viewpagerindicator.IconPagerAdapter {
->>>>>>> stubs
+    protected class SecondLevelPageAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.IconPagerAdapter {
 
         public SecondLevelPageAdapter(FragmentManager fm) {
             super(fm);

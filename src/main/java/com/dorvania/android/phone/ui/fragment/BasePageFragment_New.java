@@ -185,11 +185,7 @@ public abstract class BasePageFragment_New extends BaseFragment {
         }
     }
 
-<<<<<<< HEAD
-    protected class TabPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.d {
-=======
-    protected class TabPagerAdapter extends as implements com.viewpagerindicator.IconPagerAdapter {
->>>>>>> stubs
+    protected class TabPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.IconPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
