@@ -29,9 +29,9 @@ import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.util.DensityUtil;
-import com.dorvania.android.phone.util.GoodsTypeUtils;
-import com.dorvania.android.phone.util.ToastUtils;
-import com.dorvania.android.phone.util.UrlUtils;
+import com.dorvania.android.phone.util.NumberUtils;
+import com.dorvania.android.phone.util.ToastUtil;
+import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.model.HomeBannerMenu;
 import com.dorvania.android.phone.model.HomeGoods;
 import com.dorvania.android.phone.model.HomeList;
@@ -49,9 +49,9 @@ import com.dorvania.android.phone.ui.adapter.OrderListAdapter;
 import com.dorvania.android.phone.ui.fragment.BasePageChildFragment;
 import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
 import com.dorvania.android.phone.view.AutoScrollViewPager;
-import com.dorvania.android.phone.view.RefreshListener;
+import com.dorvania.android.phone.view.PullRefreshListener;
 import com.dorvania.android.phone.view.RefreshableListView;
-import com.dorvania.android.phone.view.ScrollListener;
+import com.dorvania.android.phone.view.ScrollChangedListener;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ import java.util.List;
  * 6 orders, 7 "project" goods, 8 "limit" goods and 9 to 12 coupons. The same value chooses the
  * adapter, the request and the tracking label, so any new type must be added to each switch.
  */
-public class ListFragment extends BasePageChildFragment implements View.OnClickListener, RefreshListener, ScrollListener {
+public class ListFragment extends BasePageChildFragment implements View.OnClickListener, PullRefreshListener, ScrollChangedListener {
 
 	int showType;
 
@@ -174,7 +174,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	 */
 	private void openItem(int position) {
 		HomeGoods goods = (HomeGoods) adapter.getItem(position);
-		switch (GoodsTypeUtils.getType(goods.type)) {
+		switch (NumberUtils.toInt(goods.type)) {
 		case 4:// 商品
 			Intent intent = new Intent(activity, GoodsDetailActivity.class);
 			intent.putExtra("extra_string_title", goods.title);
@@ -187,7 +187,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 			intent0.putExtra("type_pass_data", 1);
 			intent0.putExtra("extra_argument", goods);
 			startActivity(intent0);
-			trackClick(position, "h5_" + UrlUtils.getPageName(goods.link_url));
+			trackClick(position, "h5_" + StringHelper.extractZtId(goods.link_url));
 			break;
 		default:// 列表：分类，活动
 			Intent intent1 = new Intent(activity, BrandListActivity.class);
@@ -238,7 +238,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onPullStart() {
 		switch (showType) {
 		case 1:
 			// Only the home list pages. The loading flag stops a second request while one is in
@@ -251,7 +251,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onReload(View v) {
+	public void onViewClick(View v) {
 		loadData();
 	}
 
@@ -466,13 +466,13 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
                     @Override
                     public void onSuccess(HomeApi.SignResult result) {
                         if(!TextUtils.isEmpty(result.msg)){
-                            ToastUtils.showLong(result.msg);
+                            ToastUtil.show(result.msg);
                         }
                     }
                     @Override
                     public void onFailure(int code, String message) {
                         if(!TextUtils.isEmpty(message))
-                            ToastUtils.showLong(message);
+                            ToastUtil.show(message);
                     }
                 });
             }
@@ -496,7 +496,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
         // A status of "0" blocks the menu with a not-started toast. A menu flagged is_login "1"
         // sends a signed-out user to LoginActivity instead of acting.
         if("0".equals(menu.status)){
-            ToastUtils.show("活动还未开始");
+            ToastUtil.show("活动还未开始");
             return false;
         }
         if("1".equals(menu.is_login) && DorvaNia.user == null){
@@ -516,7 +516,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
     }
 	/**
 	 * page is reset to 1 on refresh and on the first visible load. noMore set to true stops
-	 * onLoadMore.
+	 * onPullStart.
 	 */
 	int page = 1;
 	boolean loading = false;
