@@ -9,8 +9,11 @@ import android.util.DisplayMetrics;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.dorvania.android.phone.model.User;
+
+import java.io.File;
 
 /**
  * The application: screen size, the logged-in user, the cart session and count, and the one
@@ -52,11 +55,10 @@ public class DorvaNia extends Application {
     public static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             String server = System.getProperty(SERVER_PROPERTY);
-            if (TextUtils.isEmpty(server)) {
-                requestQueue = Volley.newRequestQueue(appContext);
-            } else {
-                requestQueue = Volley.newRequestQueue(appContext, new HurlStack(new LocalServerRewriter(server)));
-            }
+            HurlStack stack = TextUtils.isEmpty(server) ? new HurlStack() : new HurlStack(new LocalServerRewriter(server));
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(appContext.getCacheDir(), "volley")),
+                    new BasicNetwork(stack));
+            requestQueue.start();
         }
         return requestQueue;
     }
