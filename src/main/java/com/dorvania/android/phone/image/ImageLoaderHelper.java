@@ -16,6 +16,8 @@ import com.dorvania.android.phone.util.LogUtils;
 import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.util.date.BlurUtil;
 import com.dorvania.android.phone.view.GradientImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageLoaderHelper {
     /**
@@ -32,7 +34,7 @@ public class ImageLoaderHelper {
     private ImageLoaderHelper() {
     }
 
-    public static ImageLoader.ImageContainer displayImage(android.support.v7.c.d.d_2 paletteListener, String imageUrl, ImageView imageView, int id, int defaultResId) {
+    public static ImageLoader.ImageContainer displayImage(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, String imageUrl, ImageView imageView, int id, int defaultResId) {
         return displayImageWithTransition(paletteListener, imageUrl, imageView, null, id, defaultResId, 0, 0);
     }
 
@@ -44,7 +46,7 @@ public class ImageLoaderHelper {
         return displayImageWithTransition(null, imageUrl, imageView, scaleType,id, defaultResId, 0, 0);
     }
 
-    public static ImageLoader.ImageContainer displayImageWithTransition(android.support.v7.c.d.d_2 paletteListener, String imageUrl, ImageView imageView, ImageView.ScaleType scaleType, int id, int defaultResId, int maxWidth, int maxHeight) {
+    public static ImageLoader.ImageContainer displayImageWithTransition(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, String imageUrl, ImageView imageView, ImageView.ScaleType scaleType, int id, int defaultResId, int maxWidth, int maxHeight) {
         // Cancel the request still bound to this view, so a stale response for a recycled view
         // cannot land after the new one.
         if (imageView.getTag(R.id.image_container) != null) {
@@ -111,6 +113,19 @@ public class ImageLoaderHelper {
     }
 
     /**
+     * Loads through Universal Image Loader, whose listener hears start, failure, completion and
+     * cancellation.
+     */
+    public static void displayWithListener(String imageUrl, ImageView imageView, int loadingResId, int errorResId, ImageLoadingListener listener) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(loadingResId)
+                .showImageOnFail(errorResId)
+                .cacheInMemory(true)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, options, listener);
+    }
+
+    /**
      * An empty URL returns null without calling the listener, so callers must accept a null
      * container. A max width and height of 0 means the image is not downscaled.
      */
@@ -135,7 +150,7 @@ public class ImageLoaderHelper {
         return imageLoader.get(imageUrl, gradientImageListener, 0, 0);
     }
 
-    private static ImageLoader.ImageListener createTransitionListener(android.support.v7.c.d.d_2 paletteListener, ImageView imageView, ImageView.ScaleType scaleType, Drawable originDrawable, Drawable defaultDrawable) {
+    private static ImageLoader.ImageListener createTransitionListener(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, ImageView imageView, ImageView.ScaleType scaleType, Drawable originDrawable, Drawable defaultDrawable) {
         return new TransitionImageListener(defaultDrawable, imageView, originDrawable, scaleType, paletteListener);
     }
 

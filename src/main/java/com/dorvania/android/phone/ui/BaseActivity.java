@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.PreferenceHelper;
+import com.dorvania.android.phone.app.SharedPrefs;
 import com.dorvania.android.phone.app.PushManager;
 import com.dorvania.android.phone.app.SwipeBackListener;
 import com.dorvania.android.phone.model.BaseModel;
@@ -24,9 +24,9 @@ import com.dorvania.android.phone.model.PublicData2;
 import com.dorvania.android.phone.model.RequestParams;
 import com.dorvania.android.phone.net2.RequestCallback;
 import com.dorvania.android.phone.util.ApiClient;
-import com.dorvania.android.phone.util.DialogUtils;
 import com.dorvania.android.phone.util.ScreenUtil;
 import com.dorvania.android.phone.util.ToastUtil;
+import com.dorvania.android.phone.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseActivity extends AppCompatActivity implements RequestCallback {
     private Dialog loadingDialog;
 
-    private PreferenceHelper pageTracker;
+    private SharedPrefs pageTracker;
     private GestureDetector gestureDetector;
     private boolean gestureEnabled = false;
 
@@ -51,11 +51,11 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
         // loadData.
         readIntentArgs();
 
-        pageTracker = new PreferenceHelper();
+        pageTracker = SharedPrefs.getInstance();
 
         // Built before loadData runs, because subclasses call showLoadingDialog from loadData. The
         // show and hide methods assume it is non-null.
-        loadingDialog = DialogUtils.createLoadingDialog(this, getResources()
+        loadingDialog = new LoadingDialog(this, getResources()
                 .getString(R.string.loading_hint));
 
         // The flag is read once here. Changing it after onCreate only affects later

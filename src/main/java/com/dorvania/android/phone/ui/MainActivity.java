@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,14 +16,13 @@ import android.widget.FrameLayout;
 import android.widget.TabHost;
 
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.SessionManager;
-import com.dorvania.android.phone.app.StatisticsManager;
+import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.util.AnniversaryUtils;
-import com.dorvania.android.phone.util.GoodsTypeUtils;
+import com.dorvania.android.phone.util.NumberUtils;
 import com.dorvania.android.phone.util.LogUtils;
-import com.dorvania.android.phone.util.UrlUtils;
-import com.dorvania.android.phone.util.ToastUtils;
+import com.dorvania.android.phone.util.StringHelper;
+import com.dorvania.android.phone.util.ToastUtil;
 import com.dorvania.android.phone.model.PushEntry;
 import com.dorvania.android.phone.ui.fragment.classes.GridFragment;
 import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
@@ -32,7 +32,6 @@ import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
 import com.dorvania.android.phone.ui.fragment.main.UserFragment;
 import com.dorvania.android.phone.view.BottomButton;
 import com.dorvania.android.phone.view.UActionBar;
-import com.dorvania.android.phone.view.UFragmentTabHost;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
@@ -81,7 +80,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 自定义带fragment的tabhost
      */
-    private UFragmentTabHost tabHost;
+    private FragmentTabHost tabHost;
 
 
     /**
@@ -196,7 +195,7 @@ public class MainActivity extends BaseActivity {
         // Sets the starting cart count. CartCountReceiver keeps it current afterwards.
         actionBar.setCartCount(((DorvaNia) getApplication()).getCartCount());
 
-        tabHost = (UFragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         fragmentManager = getSupportFragmentManager();
         // setup must come before any addTab. Tab content is placed in realtabcontent.
         tabHost.setup(this, fragmentManager,
@@ -239,7 +238,7 @@ public class MainActivity extends BaseActivity {
                     // exists, HomeFragment tracks its own inner tab.
                     Fragment fragment = getFragment(0);
                     if (fragment == null) {
-                        StatisticsManager.getInstance().trackPage(this, "home");
+                        TrackManager.getInstance().trackPage(this, "home");
                     } else {
                         if (fragment instanceof HomeFragment) {
                             ((HomeFragment) fragment).trackCurrentTab();
@@ -249,14 +248,14 @@ public class MainActivity extends BaseActivity {
                 case 1:
                     actionBar.setSecondRightIcon(R.drawable.icon_bar_search);
                     actionBar.setRightIcon(R.drawable.icon_bar_shopping_bag);
-                    StatisticsManager.getInstance().trackPage(this, "new");
+                    TrackManager.getInstance().trackPage(this, "new");
                     break;
                 case 2:
                     // In anniversary mode this tab holds ListFragment, so the instanceof test
                     // fails and nothing is tracked once the fragment exists.
                     fragment = getFragment(2);
                     if (fragment == null) {
-                        StatisticsManager.getInstance().trackPage(this, "project");
+                        TrackManager.getInstance().trackPage(this, "project");
                     } else {
                         if (fragment instanceof ActivityFragment) {
                             ((ActivityFragment) fragment).trackSelectedPage();
@@ -268,7 +267,7 @@ public class MainActivity extends BaseActivity {
                 case 3:
                     actionBar.setSecondRightIcon(R.drawable.icon_funnel);
                     actionBar.setRightIcon(R.drawable.icon_bar_shopping_bag);
-                    StatisticsManager.getInstance().trackPage(this, "brand");
+                    TrackManager.getInstance().trackPage(this, "brand");
                     break;
                 case 4:
                     // The user tab has no search icon and shows settings on the right.
@@ -372,7 +371,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionManager.getInstance(this).init();
+        ((DorvaNia) getApplication()).initSession();
 
         // true means that when no push is handled, the home page view is tracked once here.
         handlePushIntent(true);
@@ -442,7 +441,7 @@ public class MainActivity extends BaseActivity {
         // default handling. onKeyUp handles the same key separately, so a press that closes a
         // filter also arms the exit hint.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !exitPending) {
-            ToastUtils.show(R.string.app_exit);
+            ToastUtil.show(R.string.app_exit);
             exitPending = true;
             handler.sendEmptyMessageDelayed(MSG_RESET_EXIT, 3000);
             return true;
@@ -501,13 +500,13 @@ public class MainActivity extends BaseActivity {
         if (getIntent() != null) {
             final PushEntry entry = getIntent().getParcelableExtra("extra_push_entry");
             if (entry != null) {
-                switch (GoodsTypeUtils.parseType(entry.type)) {
+                switch (NumberUtils.toInt(entry.type)) {
                     case 1:
                         Intent i = new Intent(this, GoodsDetailActivity.class);
                         i.putExtra("extra_string_title", entry.goods_name);
                         i.putExtra("extra_string_goodid", entry.goods_id);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "goods_" + entry.goods_id, "push");
 
                         startActivity(i);
@@ -522,7 +521,7 @@ public class MainActivity extends BaseActivity {
                         bundle.putInt("extra_grid_show_type", 3);
                         brandIntent.putExtra("extra_bundle_argument", bundle);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "list_" + entry.project_id, "push");
 
                         startActivity(brandIntent);
@@ -534,8 +533,8 @@ public class MainActivity extends BaseActivity {
                         // HtmlActivity how to read it.
                         htmlIntent.putExtra("extra_argument", entry);
 
-                        StatisticsManager.getInstance().trackEvent(this,
-                                "h5_" + UrlUtils.getUrlName(entry.html_url), "push");
+                        TrackManager.getInstance().onEventWithLabel(this,
+                                "h5_" + StringHelper.extractZtId(entry.html_url), "push");
 
                         startActivity(htmlIntent);
                         return;
@@ -547,7 +546,7 @@ public class MainActivity extends BaseActivity {
                         brandlistbundle.putString("extra_string_brand_id", entry.brand_id);
                         brandListIntent.putExtra("extra_bundle_argument", brandlistbundle);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "brand_" + entry.brand_id, "push");
 
                         startActivity(brandListIntent);
@@ -560,7 +559,7 @@ public class MainActivity extends BaseActivity {
                         categoryBundle.putString("extra_string_cat_id", entry.categray_id);
                         categoryIntent.putExtra("extra_bundle_argument", categoryBundle);
 
-                        StatisticsManager.getInstance().trackEvent(this,
+                        TrackManager.getInstance().onEventWithLabel(this,
                                 "class_" + entry.categray_id, "push");
 
                         startActivity(categoryIntent);
@@ -573,7 +572,7 @@ public class MainActivity extends BaseActivity {
         }
         // Reached only when there is no intent or no push entry.
         if (isFirst) {
-            StatisticsManager.getInstance().trackPage(this, "home");
+            TrackManager.getInstance().trackPage(this, "home");
         }
 
 

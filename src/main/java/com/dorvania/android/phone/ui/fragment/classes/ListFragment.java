@@ -24,14 +24,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.app.StatisticsManager;
+import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
-import com.dorvania.android.phone.image.ImageLoader;
+import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.util.DensityUtil;
-import com.dorvania.android.phone.util.GoodsTypeUtils;
-import com.dorvania.android.phone.util.ToastUtils;
-import com.dorvania.android.phone.util.UrlUtils;
+import com.dorvania.android.phone.util.NumberUtils;
+import com.dorvania.android.phone.util.ToastUtil;
+import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.model.HomeBannerMenu;
 import com.dorvania.android.phone.model.HomeGoods;
 import com.dorvania.android.phone.model.HomeList;
@@ -49,9 +49,9 @@ import com.dorvania.android.phone.ui.adapter.OrderListAdapter;
 import com.dorvania.android.phone.ui.fragment.BasePageChildFragment;
 import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
 import com.dorvania.android.phone.view.AutoScrollViewPager;
-import com.dorvania.android.phone.view.RefreshListener;
+import com.dorvania.android.phone.view.PullRefreshListener;
 import com.dorvania.android.phone.view.RefreshableListView;
-import com.dorvania.android.phone.view.ScrollListener;
+import com.dorvania.android.phone.view.ScrollChangedListener;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ import java.util.List;
  * 6 orders, 7 "project" goods, 8 "limit" goods and 9 to 12 coupons. The same value chooses the
  * adapter, the request and the tracking label, so any new type must be added to each switch.
  */
-public class ListFragment extends BasePageChildFragment implements View.OnClickListener, RefreshListener, ScrollListener {
+public class ListFragment extends BasePageChildFragment implements View.OnClickListener, PullRefreshListener, ScrollChangedListener {
 
 	int showType;
 
@@ -83,8 +83,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	private RefreshOrderReceiver orderReceiver;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			if (bundle.containsKey("extra_string_cat_id")) {
@@ -174,7 +174,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	 */
 	private void openItem(int position) {
 		HomeGoods goods = (HomeGoods) adapter.getItem(position);
-		switch (GoodsTypeUtils.getType(goods.type)) {
+		switch (NumberUtils.toInt(goods.type)) {
 		case 4:// 商品
 			Intent intent = new Intent(activity, GoodsDetailActivity.class);
 			intent.putExtra("extra_string_title", goods.title);
@@ -187,7 +187,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 			intent0.putExtra("type_pass_data", 1);
 			intent0.putExtra("extra_argument", goods);
 			startActivity(intent0);
-			trackClick(position, "h5_" + UrlUtils.getPageName(goods.link_url));
+			trackClick(position, "h5_" + StringHelper.extractZtId(goods.link_url));
 			break;
 		default:// 列表：分类，活动
 			Intent intent1 = new Intent(activity, BrandListActivity.class);
@@ -238,7 +238,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onPullStart() {
 		switch (showType) {
 		case 1:
 			// Only the home list pages. The loading flag stops a second request while one is in
@@ -251,7 +251,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onReload(View v) {
+	public void onViewClick(View v) {
 		loadData();
 	}
 
@@ -397,9 +397,9 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
         }else{
             menuLayout.setVisibility(View.VISIBLE);
 
-			ImageLoader.display(homeList.homeBannerMenus.menus[0].icon, signIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
-			ImageLoader.display(homeList.homeBannerMenus.menus[1].icon, representIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
-			ImageLoader.display(homeList.homeBannerMenus.menus[2].icon, welfareIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+			ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[0].icon, signIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+			ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[1].icon, representIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+			ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[2].icon, welfareIcon, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 
             signTitle.setText(homeList.homeBannerMenus.menus[0].text);
             representTitle.setText(homeList.homeBannerMenus.menus[1].text);
@@ -429,8 +429,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		// The pager exists only for the home banner list, so other list types skip auto scroll.
 		if (bannerPager != null) {
 			bannerPager.startAutoScroll();
@@ -438,8 +438,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		if (bannerPager != null) {
 			bannerPager.stopAutoScroll();
 		}
@@ -459,20 +459,20 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 			break;
         case R.id.li_home_heard_everyday_sign:
             if(isMenuAvailable(homeList.homeBannerMenus.menus[0])){
-                StatisticsManager.getInstance().trackEvent(activity, "h5_null", "home-3-1");
+                TrackManager.getInstance().onEventWithLabel(activity, "h5_null", "home-3-1");
                 // A sign-in without a logged-in user is sent with user id "0". Any message from
                 // the server is shown on success and on failure.
                 ApiClient.signIn(this, DorvaNia.user == null ? "0" : DorvaNia.user.user_id, new HttpListener<HomeApi.SignResult>() {
                     @Override
                     public void onSuccess(HomeApi.SignResult result) {
                         if(!TextUtils.isEmpty(result.msg)){
-                            ToastUtils.showLong(result.msg);
+                            ToastUtil.show(result.msg);
                         }
                     }
                     @Override
                     public void onFailure(int code, String message) {
                         if(!TextUtils.isEmpty(message))
-                            ToastUtils.showLong(message);
+                            ToastUtil.show(message);
                     }
                 });
             }
@@ -480,13 +480,13 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
         case R.id.li_home_heard_my_represent:
             if(isMenuAvailable(homeList.homeBannerMenus.menus[1])){
                 openMenuPage(homeList.homeBannerMenus.menus[1]);
-                StatisticsManager.getInstance().trackEvent(activity, "h5_null", "home-3-2");
+                TrackManager.getInstance().onEventWithLabel(activity, "h5_null", "home-3-2");
             }
             break;
         case R.id.li_home_heard_welfare:
             if(isMenuAvailable(homeList.homeBannerMenus.menus[2])){
                 openMenuPage(homeList.homeBannerMenus.menus[2]);
-                StatisticsManager.getInstance().trackEvent(activity, "h5_null", "home-3-3");
+                TrackManager.getInstance().onEventWithLabel(activity, "h5_null", "home-3-3");
             }
             break;
 		}
@@ -496,7 +496,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
         // A status of "0" blocks the menu with a not-started toast. A menu flagged is_login "1"
         // sends a signed-out user to LoginActivity instead of acting.
         if("0".equals(menu.status)){
-            ToastUtils.show("活动还未开始");
+            ToastUtil.show("活动还未开始");
             return false;
         }
         if("1".equals(menu.is_login) && DorvaNia.user == null){
@@ -516,7 +516,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
     }
 	/**
 	 * page is reset to 1 on refresh and on the first visible load. noMore set to true stops
-	 * onLoadMore.
+	 * onPullStart.
 	 */
 	int page = 1;
 	boolean loading = false;
@@ -547,7 +547,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Only the order lists (3 to 6) listen for order refresh broadcasts. The receiver is
-		// unregistered in e().
+		// unregistered in onDestroyView().
 		switch (showType) {
 		case 3:
 		case 4:
@@ -672,7 +672,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 					if (!TextUtils.isEmpty(image)) {
 						// The icon stays hidden unless the remote image finishes loading. A failed
 						// or cancelled load keeps it hidden.
-						ImageLoader.displayWithListener(image, couponAlertIcon, R.drawable.icon_loaded_failed_w_300, R.drawable.icon_loaded_failed_w_300,
+						ImageLoaderHelper.displayWithListener(image, couponAlertIcon, R.drawable.icon_loaded_failed_w_300, R.drawable.icon_loaded_failed_w_300,
 								new ImageLoadingListener() {
 
 									@Override
@@ -737,8 +737,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (orderReceiver != null) {
 			((DorvaNia) activity.getApplication()).getLocalBroadcastManager().unregisterReceiver(orderReceiver);
 		}
@@ -756,16 +756,16 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 		position = position + 1;
 		switch (showType) {
 		case 2:
-			StatisticsManager.getInstance().trackEvent(activity, key, "class-" + catId + "-" + position);
+			TrackManager.getInstance().onEventWithLabel(activity, key, "class-" + catId + "-" + position);
 			break;
 		case 1:
-			StatisticsManager.getInstance().trackEvent(activity, key, "home-2-" + position);
+			TrackManager.getInstance().onEventWithLabel(activity, key, "home-2-" + position);
 			break;
 		case 7:
-			StatisticsManager.getInstance().trackEvent(activity, key, "project-1-" + position);
+			TrackManager.getInstance().onEventWithLabel(activity, key, "project-1-" + position);
 			break;
 		case 8:
-			StatisticsManager.getInstance().trackEvent(activity, key, "limit-1-" + position);
+			TrackManager.getInstance().onEventWithLabel(activity, key, "limit-1-" + position);
 			break;
 		}
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.LocalBroadcastManager;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.app.DorvaNia;
-import com.dorvania.android.phone.image.ImageLoaderUtil;
+import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.model.Choice;
 import com.dorvania.android.phone.model.HomeBannerMenu;
 import com.dorvania.android.phone.model.HomeList;
@@ -379,9 +379,9 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
             bannerMenuContainer.setVisibility(View.GONE);
         } else {
             bannerMenuContainer.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.displayImage(homeList.homeBannerMenus.menus[0].icon, firstMenuIcon,
+            ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[0].icon, firstMenuIcon,
                     R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
-            ImageLoaderUtil.displayImage(homeList.homeBannerMenus.menus[1].icon, secondMenuIcon,
+            ImageLoaderHelper.displayImage(homeList.homeBannerMenus.menus[1].icon, secondMenuIcon,
                     R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
             firstMenuText.setText(homeList.homeBannerMenus.menus[0].text);
             secondMenuText.setText(homeList.homeBannerMenus.menus[1].text);
@@ -440,7 +440,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_to_top:
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(0);
                 break;
             case R.id.iv_actionbar_first_right:
                 ActivityJumper.getInstance().start(this, CartListActivity.class);
@@ -475,7 +475,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
     private OrderRefreshReceiver orderRefreshReceiver;
 
     @Override
-    public void onViewCreated(View view, @z Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only the order list listens for refresh broadcasts. It registers on the application's
         // LocalBroadcastManager, and onDestroyView unregisters it.
