@@ -3,6 +3,9 @@ package com.dorvania.android.phone.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -12,8 +15,14 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.dorvania.android.phone.model.User;
+import com.dorvania.android.phone.model.UserInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import clent.android.ujp.DaoMaster;
+import clent.android.ujp.DaoSession;
 
 /**
  * The application: screen size, the logged-in user, the cart session and count, and the one
@@ -27,6 +36,7 @@ public class DorvaNia extends Application {
     public static final String SERVER_PROPERTY = "dorvania.server";
 
     public static Context appContext;
+    public static UserInfo userInfo;
     public static User user;
     public static String sessionId;
     public static String clientId;
@@ -36,9 +46,12 @@ public class DorvaNia extends Application {
     public static int badgeCount;
 
     private static RequestQueue requestQueue;
+    private static DaoSession daoSession;
 
     private LocalBroadcastManager localBroadcastManager;
     private int cartCount;
+    private OnNetworkAvailableListener networkListener;
+    private final List<ReloadListener> reloadListeners = new ArrayList<ReloadListener>();
 
     @Override
     public void onCreate() {
@@ -49,6 +62,8 @@ public class DorvaNia extends Application {
         screenHeight = dm.heightPixels;
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         requestQueue = null;
+        daoSession = null;
+        registerReceiver(new NetworkStateReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         sessionId = SharedPrefs.getInstance().getString("session_id", null);
     }
 
@@ -61,6 +76,37 @@ public class DorvaNia extends Application {
             requestQueue.start();
         }
         return requestQueue;
+    }
+
+    public static boolean isLoggedIn() {
+        return userInfo != null;
+    }
+
+    public static DaoSession getDao() {
+        if (daoSession == null) {
+            SQLiteDatabase db = new DaoMaster.DevOpenHelper(appContext, "dorvania.db", null).getWritableDatabase();
+            daoSession = new DaoMaster(db).newSession();
+        }
+        return daoSession;
+    }
+
+    public void setNetworkListener(OnNetworkAvailableListener listener) {
+        networkListener = listener;
+    }
+
+    // Told to load again once the network is back.
+    public void addReloadListener(ReloadListener listener) {
+        if (!reloadListeners.contains(listener)) {
+            reloadListeners.add(listener);
+        }
+    }
+
+    void onNetworkAvailable() {
+        List<ReloadListener> listeners = new ArrayList<ReloadListener>(reloadListeners);
+        reloadListeners.clear();
+        for (ReloadListener listener : listeners) {
+            listener.onRetry();
+        }
     }
 
     public LocalBroadcastManager getLocalBroadcastManager() {
