@@ -123,7 +123,7 @@ public class ActivityTopicActivity extends BaseActivity {
    * With an image URL the header grows to d_300 and the action bar switches to the bbg icons. With
    * no URL, the passed name becomes the title instead.
    */
-  private void loadBrandHeader(String iconUrl){
+  void loadBrandHeader(String iconUrl){
     if(!TextUtils.isEmpty(iconUrl)){
       brandBackImage.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.d_300));
       ImageLoaderHelper.displayImage(iconUrl, brandBackImage, R.drawable.icon_loading_640_320, R.drawable.icon_loaded_error);
@@ -162,7 +162,7 @@ public class ActivityTopicActivity extends BaseActivity {
    * Each request uses a new Page. A refresh keeps its default index. A load-more asks for the page
    * after the current one, so index 3 requests 4. loadingMore is raised before the call goes out.
    */
-  private void loadPage(String aurl, boolean bloadMore) {
+  void loadPage(String aurl, boolean bloadMore) {
     loadingMore = true;
 
     Page requestPage = new Page();

@@ -18,6 +18,6 @@ class AllTagsLoadMoreListener implements SwipeRefreshRecyclerView.OnLoadMoreList
             activity.refreshLayout.finishRefresh();
             return;
         }
-        activity.initGestureDetector();
+        activity.loadTags();
     }
 }

@@ -15,6 +15,6 @@ class AllTagsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Resets paging so the next response replaces the list instead of appending.
         activity.currentPage = 1;
         activity.hasMore = false;
-        activity.initGestureDetector();
+        activity.loadTags();
     }
 }

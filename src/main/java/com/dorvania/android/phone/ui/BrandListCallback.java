@@ -32,7 +32,7 @@ class BrandListCallback extends SimpleRequestCallback<BrandGroupResponse> {
                     return;
                 }
                 for (int i = 0; i < response.groups.size(); i++) {
-                    String tagName = response.groups.get(i).title;
+                    String tagName = response.groups.get(i).groupName;
                     for (int j = 0; j < response.groups.get(i).brands.size(); j++) {
                         AllBrandList brand = response.groups.get(i).brands.get(j);
                         brand.groupName = tagName;
@@ -42,7 +42,7 @@ class BrandListCallback extends SimpleRequestCallback<BrandGroupResponse> {
                 }
             }
             // If response is null, the previous brands list is passed to the adapter again.
-            activity.brandAdapter.setItems(activity.brands);
+            activity.brandAdapter.setBrands(activity.brands);
         }
     }
 

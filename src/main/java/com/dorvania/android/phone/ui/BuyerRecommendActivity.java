@@ -90,7 +90,7 @@ public class BuyerRecommendActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReceived(Object result, String url) {
-        super.onDataReceived(result, url);
+    public void onSuccess(Object result, String url) {
+        super.onSuccess(result, url);
     }
 }

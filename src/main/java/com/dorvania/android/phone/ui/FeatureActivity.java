@@ -50,10 +50,10 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
     TextView authorTitleView;
     TextView authorView;
     LinearLayout linkLayout;
-    private LinearLayout contentLayout;
+    LinearLayout contentLayout;
     private GridView recommendGrid;
     Topic topic;
-    private String featureTitle;
+    String featureTitle;
     String featureKey;
     private LinearLayout linkContentLayout;
     GoodsGridAdapter recommendAdapter;
@@ -146,7 +146,7 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
         contentLayout.addView(view);
     }
 
-    private void addIntroductionContent(String content) {
+    void addIntroductionContent(String content) {
         TextView textView = (TextView) layoutInflater.inflate(R.layout.topic_introduction_content, null);
         textView.setText(content);
         contentLayout.addView(textView);
@@ -156,7 +156,7 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
      * Any true flag gives 44dp top and bottom padding; all false gives 0. Every flag yields the
      * same value, so together they act as a single OR.
      */
-    private void addGoodsItem(Topic.TopicItem topicItem, boolean isFirstItem, boolean isLastItem, boolean isHasImage,
+    void addGoodsItem(Topic.TopicItem topicItem, boolean isFirstItem, boolean isLastItem, boolean isHasImage,
                               boolean isBeforeIsNotImage) {
         View view = layoutInflater.inflate(R.layout.hostess_goods_item, null);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_goods);
@@ -196,7 +196,7 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
      * Top padding is 24dp if either flag is set, otherwise 0. The left, right and bottom padding
      * come from the layout.
      */
-    private void addContentTitle(boolean isFirstImage, boolean isJudge, String content) {
+    void addContentTitle(boolean isFirstImage, boolean isJudge, String content) {
 
         View view = layoutInflater.inflate(R.layout.topic_conten_title, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_content_title);
@@ -216,7 +216,7 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
      * Later checks overwrite earlier ones, so isFirstImage wins. With isTopMargin and isFirstImage
      * both set, the padding is 16dp, not 24dp.
      */
-    private void addContentText(boolean isTopMargin, boolean isTopParagraph, boolean isFirstImage,
+    void addContentText(boolean isTopMargin, boolean isTopParagraph, boolean isFirstImage,
                                 String content) {
         TextView textView = (TextView) layoutInflater.inflate(R.layout.topic_content_text,
                 null);
@@ -239,7 +239,7 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
      * Items with zero width or height add nothing, which also avoids dividing by zero. isDontJudge
      * overrides isFirstmage, giving 12dp instead of 24dp.
      */
-    private void addTopicImage(boolean isFirstmage, boolean isDontJudge, Topic.TopicItem topicItem) {
+    void addTopicImage(boolean isFirstmage, boolean isDontJudge, Topic.TopicItem topicItem) {
         if (topicItem.width == 0 || topicItem.height == 0) {
         } else {
             int width = DorvaNia.screenWidth - DensityUtil.dp2px(this, 16.0F);
@@ -269,7 +269,7 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
 
-    private void addTips(ArrayList<String> tips) {
+    void addTips(ArrayList<String> tips) {
         // Null and empty lists both hide the tips header and its container. Otherwise one row is
         // appended per tip.
         if (null == tips || tips.size() == 0) {

@@ -68,7 +68,7 @@ class TopicDetailCallback extends SimpleRequestCallback<Topic> {
 
                     switch (type) {
                         case 1:
-                            activity.addTopicText(item.content);
+                            activity.addIntroductionContent(item.content);
                             break;
                         case 2:
                             // Only previous types 3 and 2 change the image flags; any other
@@ -82,41 +82,41 @@ class TopicDetailCallback extends SimpleRequestCallback<Topic> {
                             }
                             break;
                         case 3:
-                            // For a title, previous types 3, 2 and 5 each set a different single
-                            // flag.
+                            // For a title, a previous image (2) sets the first flag and a previous
+                            // title or text (3, 5) the second; either gives the top padding.
                             if (preType == 3) {
-                                activity.addTopicTitle(false, true, false, item.content);
+                                activity.addContentTitle(false, true, item.content);
                             } else if (preType == 2) {
-                                activity.addTopicTitle(true, false, false, item.content);
+                                activity.addContentTitle(true, false, item.content);
                             } else if (preType == 5) {
-                                activity.addTopicTitle(false, false, true, item.content);
+                                activity.addContentTitle(false, true, item.content);
                             } else {
-                                activity.addTopicTitle(false, false, false, item.content);
+                                activity.addContentTitle(false, false, item.content);
                             }
                             break;
                         case 4:
-                            activity.addTopicTags(item.links);
+                            activity.addTips(item.links);
                             break;
                         case 5:
                             if (preType == 3) {
-                                activity.addTopicText(true, false, item.content);
+                                activity.addContentText(true, false, false, item.content);
                             } else if (preType == 2) {
-                                activity.addTopicText(false, true, item.content);
+                                activity.addContentText(false, true, false, item.content);
                             } else {
-                                activity.addTopicText(false, false, item.content);
+                                activity.addContentText(false, false, false, item.content);
                             }
                             break;
                         // This is the only case that checks previous type 14. The last branch sets
                         // the fourth flag, so exactly one flag is always true here.
                         case 13:
                             if (preType == 3) {
-                                activity.addSku(item, true, false, false, false);
+                                activity.addGoodsItem(item, true, false, false, false);
                             } else if (preType == 14) {
-                                activity.addSku(item, false, true, false, false);
+                                activity.addGoodsItem(item, false, true, false, false);
                             } else if (preType == 2) {
-                                activity.addSku(item, false, false, true, false);
+                                activity.addGoodsItem(item, false, false, true, false);
                             } else {
-                                activity.addSku(item, false, false, false, true);
+                                activity.addGoodsItem(item, false, false, false, true);
                             }
                             break;
                         // Unknown type ids are skipped and add nothing to the page.
@@ -138,7 +138,7 @@ class TopicDetailCallback extends SimpleRequestCallback<Topic> {
             } else {
                 activity.likeLayout.setBackgroundColor(activity.getResources().getColor(R.color.UJP_EEEEEE));
                 activity.relatedLayout.setVisibility(View.VISIBLE);
-                activity.recommendAdapter.setRecommends(response.recommends);
+                activity.recommendAdapter.setItems(response.recommends);
             }
         } else {
             ToastUtil.show("数据错误");

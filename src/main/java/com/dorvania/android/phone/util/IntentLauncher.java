@@ -9,6 +9,7 @@ import com.dorvania.android.phone.ui.BrandGridActivity;
 import com.dorvania.android.phone.ui.BuyerRecommendActivity;
 import com.dorvania.android.phone.ui.FeatureActivity;
 import com.dorvania.android.phone.ui.GoodsDetailActivity;
+import com.dorvania.android.phone.ui.HostessHomeActivity;
 import com.dorvania.android.phone.ui.SearchResultActivityV4;
 
 /**
@@ -98,10 +99,9 @@ public class IntentLauncher {
     }
 
     public static void startHostessHome(Activity activity, String featureId, String title) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.dorvania.android.phone.ui.HostessHomeActivity");
-        intent.putExtra("featureId", featureId);
-        intent.putExtra("feature_title", title);
+        Intent intent = new Intent(activity, HostessHomeActivity.class);
+        intent.putExtra(HostessHomeActivity.EXTRA_FEATURE_ID, featureId);
+        intent.putExtra(HostessHomeActivity.EXTRA_FEATURE_TITLE, title);
         activity.startActivity(intent);
     }
 

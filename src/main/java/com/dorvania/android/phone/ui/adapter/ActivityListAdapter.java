@@ -70,7 +70,7 @@ public class ActivityListAdapter extends HeaderFooterAdapter implements View.OnC
 
     @Override
     public void setData(ArrayList list) {
-        resetItems(list);
+        setItems(list);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ActivityListAdapter extends HeaderFooterAdapter implements View.OnC
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int index) {
         bindHolder((ChoiceViewHolder) holder, index);
     }
 
@@ -242,7 +242,7 @@ public class ActivityListAdapter extends HeaderFooterAdapter implements View.OnC
         } else {
             // The footer text is the tag_id of the last data item. It is empty when there are no
             // items or that item has no tag_id.
-            ActivityList.Data data = (ActivityList.Data) getItem(getDataList().size() - 1);
+            ActivityList.Data data = (ActivityList.Data) getItem(getItems().size() - 1);
             return TextUtils.isEmpty(data.tag_id) ? "" : data.tag_id;
         }
     }

@@ -36,7 +36,7 @@ public class BrandGroupAdapter extends HeaderFooterAdapter
 	
 	@Override
 	public void setData(ArrayList datas) {
-		replaceItems(datas);
+		setItems(datas);
 		notifyDataSetChanged();
 	}
 
@@ -113,10 +113,10 @@ public class BrandGroupAdapter extends HeaderFooterAdapter
         switch (v.getId()) {
             case R.id.ll_title:
                 BrandTag.BrandTagData titleTag = (BrandTag.BrandTagData)v.getTag();
-                Intent titleIntent = new Intent((BaseActivity) adapterContext, BrandMoreActivity.class);
+                Intent titleIntent = new Intent((BaseActivity) context, BrandMoreActivity.class);
                 titleIntent.putExtra("type_id", titleTag.cat_id);
                 titleIntent.putExtra("type_name", titleTag.name);
-                adapterContext.startActivity(titleIntent);
+                context.startActivity(titleIntent);
                 break;
             default:
                 break;
@@ -138,7 +138,7 @@ public class BrandGroupAdapter extends HeaderFooterAdapter
             groupLayout= (LinearLayout) itemView.findViewById(R.id.ll_view_group);
             // Builds the twelve logo slots once per holder. The "imgview" and "view" lists are
             // indexed in step by bindViewHolder.
-            Map<String, ArrayList> viewsMap = ViewGroupUtils.createChildViewMap(BrandGroupAdapter.this.adapterContext, groupLayout, 12);
+            Map<String, ArrayList> viewsMap = ViewGroupUtils.createChildViewMap(BrandGroupAdapter.this.context, groupLayout, 12);
             logoViews = viewsMap.get("imgview");
             groupViews = viewsMap.get("view");
 

@@ -29,7 +29,7 @@ public class ClassGoodsAdapter extends HeaderFooterAdapter implements View.OnCli
     private Context context;
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindClass((ClassViewHolder) holder, position);
     }
 
@@ -51,7 +51,7 @@ public class ClassGoodsAdapter extends HeaderFooterAdapter implements View.OnCli
     @Override
     public void addData(ArrayList data) {
         if (data != null) {
-            addItems(data);
+            appendItems(data);
         }
     }
 
@@ -83,7 +83,7 @@ public class ClassGoodsAdapter extends HeaderFooterAdapter implements View.OnCli
     }
 
     @Override
-    public ClassViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ClassViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.grid_item_class, null);
         view.setOnClickListener(this);
         return new ClassViewHolder(view);

@@ -23,7 +23,7 @@ public class FeatureAdapter extends HeaderFooterAdapter implements View.OnClickL
     private Context context;
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindFeature((FeatureViewHolder) holder, position);
     }
 
@@ -46,7 +46,7 @@ public class FeatureAdapter extends HeaderFooterAdapter implements View.OnClickL
     public void addData(ArrayList data) {
         // A null page is ignored, which leaves the current items in place.
         if (data != null) {
-            addItems(data);
+            appendItems(data);
         }
     }
 
@@ -69,7 +69,7 @@ public class FeatureAdapter extends HeaderFooterAdapter implements View.OnClickL
     }
 
     @Override
-    public FeatureViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public FeatureViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.grid_item_choiceness, null);
         view.setOnClickListener(this);
         return new FeatureViewHolder(view);

@@ -23,7 +23,7 @@ class TagClickListener implements View.OnClickListener{
 		// Any exception during the lookup or the search launch is printed, and the click does
 		// nothing else.
 		try {
-			Topic.RelatedCats relatedCats = (Topic.RelatedCats)adapter.a(position);
+			Topic.RelatedCats relatedCats = (Topic.RelatedCats)adapter.getItem(position);
 			IntentLauncher.startSearchByCategory(adapter.activity, relatedCats.cat_id, relatedCats.name);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -170,7 +170,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
         // must not run before initToolbar.
         adapter = new ActivityListAdapter(activity);
         recyclerView.setAdapter(adapter);
-        refreshRecyclerView.bindActivity(activity);
+        refreshRecyclerView.init(activity);
         refreshRecyclerView.setOnRefreshListener(new ActivityRefreshListener(this));
         adapter.setOnItemClickListener(new ActivityItemClickListener(this));
         toTopButton.setOnClickListener(this);
@@ -182,18 +182,18 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
      * Type 0 opens an HTML page, and an empty name falls back to the title "刮刮卡". Types 1 to 4
      * open a goods list. Any other type is ignored.
      */
-    private void onItemClick(int position) {
+    void handleItemClick(int position) {
         // Assumes every item in the adapter is an ActivityList.Data.
-        ActivityList.Data entry = (ActivityList.Data) adapter.getItemData(position);
+        ActivityList.Data entry = (ActivityList.Data) adapter.getItem(position);
 
-        switch (adapter.getItemType(position)) {
+        switch (adapter.getDataItemType2(position)) {
             case 0: {
                 ActivityJumper.create().putString("popup_ad_title", TextUtils.isEmpty(entry.name) ? "刮刮卡" : entry.name)
                         .putString("popup_ad_url", entry.redirect_url)
                         .putInt("type_pass_data", 11).start(activity, HtmlActivity.class);
                 // The event name uses the same fallback as the page title, so an unnamed entry is
                 // tracked under the fallback name too.
-                TrackManager.getInstance().onEvent(activity, "h5_" + StringHelper.urlEncodeOrNull(TextUtils.isEmpty(entry.name) ? "刮刮卡" : entry.name), "event-banner");
+                TrackManager.getInstance().onEventWithLabel(activity, "h5_" + StringHelper.urlEncodeOrNull(TextUtils.isEmpty(entry.name) ? "刮刮卡" : entry.name), "event-banner");
             }
             break;
             case 1:
@@ -203,7 +203,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
 
                 IntentLauncher.openGoodsList(activity, entry.name, entry.tag_id, "", position);
 
-                TrackManager.getInstance().onEvent(activity, "list_" + StringHelper.urlEncodeOrNull(entry.name), "event-" + "event-" + position);
+                TrackManager.getInstance().onEventWithLabel(activity, "list_" + StringHelper.urlEncodeOrNull(entry.name), "event-" + "event-" + position);
             }
             break;
 
@@ -223,7 +223,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
         }
     }
 
-    private void requestData(boolean showProgress) {
+    void requestData(boolean showProgress) {
         // A refresh gesture during a running request only stops the spinner. Without this it would
         // keep spinning with no request behind it.
         if (requesting) {
@@ -291,7 +291,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
 
     private void trackEvent(int position, String name) {
         // The label uses a 1-based position, so position 0 gives "project-2-1".
-        TrackManager.getInstance().onEvent(activity, name, "project-2-" + (position + 1));
+        TrackManager.getInstance().onEventWithLabel(activity, name, "project-2-" + (position + 1));
     }
 
     private void setEmptyText(String message) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorvania.android.phone.app.TrackManager;
-import com.dorvania.android.phone.ui.HotGoodsActivity;
+import com.dorvania.android.phone.ui.BrandListActivity;
 import com.dorvania.android.phone.ui.SearchActivity;
 import com.dorvania.android.phone.util.ActivityJumper;
 
@@ -35,7 +35,7 @@ class BasePageNewFabHandler extends Handler {
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("extra_grid_show_type", 7);
                 Intent intent2 = new Intent(fragment.activity,
-                        HotGoodsActivity.class);
+                        BrandListActivity.class);
                 intent2.putExtra(
                         "extra_bundle_argument",
                         bundle2);

@@ -53,7 +53,7 @@ public class FindClassifyFragmentV4 extends BasePageChildFragment {
 
 
     private void loadClassify() {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ApiClient.fetchHotClassify(this, new HotClassifyCallback(this));
     }
 

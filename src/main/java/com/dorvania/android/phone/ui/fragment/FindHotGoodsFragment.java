@@ -65,7 +65,7 @@ public class FindHotGoodsFragment extends BasePageChildFragment implements Swipe
         if (goodsAdapter != null && goodsAdapter.isEmpty()) {
             page = 1;
             loaded = false;
-            activity.showLoading();
+            activity.showLoadingDialog();
             loadGoods();
         }
     }

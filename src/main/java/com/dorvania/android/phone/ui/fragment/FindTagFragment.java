@@ -62,7 +62,7 @@ public class FindTagFragment extends BasePageChildFragment implements SwipeRefre
     protected void loadData() {
         // Fetches only while the adapter is empty.
         if (tagAdapter.isEmpty()) {
-            activity.showLoading();
+            activity.showLoadingDialog();
             loadTags();
         }
     }

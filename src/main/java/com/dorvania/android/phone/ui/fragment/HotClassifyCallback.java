@@ -15,7 +15,7 @@ class HotClassifyCallback extends SimpleRequestCallback<HotClassify> {
 	public void handleSuccess(HotClassify t) {
 		// The data is only applied when checkModelResult accepts the model.
 		if (fragment.activity.checkModelResult(t)) {
-			fragment.classifyAdapter.setData(t.data);
+			fragment.classifyAdapter.setClassifies(t.data);
 		}
 	}
 	
