@@ -41,6 +41,7 @@ import com.dorvania.android.phone.model.SearchFeature;
 import com.dorvania.android.phone.model.SearchGoodsResult;
 import com.dorvania.android.phone.model.SearchHint;
 import com.dorvania.android.phone.model.SearchTag;
+import com.dorvania.android.phone.model.Sessions;
 import com.dorvania.android.phone.model.Settlement;
 import com.dorvania.android.phone.model.Share;
 import com.dorvania.android.phone.model.SpecialGridItem;
@@ -417,6 +418,21 @@ public class ApiClient {
 
     public static void fetchPostInfoNew(Object tag, int orderId, RequestCallback<PostInfoNew> callback) {
         get(tag, ApiUrls.getOrderExpressesUrl(orderId), PostInfoNew.class, null, callback);
+    }
+
+    // A new cart session for a guest.
+    public static void createCartSession(Object tag, RequestCallback<Sessions> callback) {
+        send(Request.Method.POST, tag, ApiUrls.getCartSessionsUrl(), null, Sessions.class, callback);
+    }
+
+    // Ends the login; the reply is the new guest cart session.
+    public static void deleteCartSession(Object tag, RequestCallback<Sessions> callback) {
+        send(Request.Method.DELETE, tag, ApiUrls.getCartSessionsUrl(), null, Sessions.class, callback);
+    }
+
+    // Tells the shop that an order is paid; the reply is plain text.
+    public static void reportOrderPaid(Object tag, String orderSn, String payId, RequestCallback<String> callback) {
+        get(tag, ApiUrls.getOrderPaidUrl(orderSn, payId), null, null, callback);
     }
 
     /*

@@ -4,14 +4,22 @@ import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.model.Ads;
 import com.dorvania.android.phone.net2.SimpleRequestCallback;
+import com.dorvania.android.phone.ui.BaseActivity;
 
 import java.util.Calendar;
 
-class AdsCallback extends SimpleRequestCallback<Ads> {
-    final MaskingPopupWindow popup;
+/**
+ * Shows the pop-up ad over the activity, after the home mask or straight from the main screen.
+ */
+public class AdsCallback extends SimpleRequestCallback<Ads> {
+    final BaseActivity activity;
 
     AdsCallback(MaskingPopupWindow popup) {
-        this.popup = popup;
+        this(popup.activity);
+    }
+
+    public AdsCallback(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +37,7 @@ class AdsCallback extends SimpleRequestCallback<Ads> {
                 UserSession.savePopAdKey(response.data.version);
                 UserSession.savePopAdDay();
                 // Posting through frame_content queues the popup on the UI thread.
-                popup.activity.findViewById(R.id.frame_content).post(
+                activity.findViewById(R.id.frame_content).post(
                         new ShowAdsPopupTask(this, response));
             }
         }

@@ -16,11 +16,11 @@ class ShowAdsPopupTask implements Runnable {
 
     @Override
     public void run() {
-        // Uses the masking popup's activity. frame_content must exist there and anchors the popup
+        // Uses the callback's activity. frame_content must exist there and anchors the popup
         // at the bottom center.
-        AdsPopup popup = new AdsPopup(callback.popup.activity);
+        AdsPopup popup = new AdsPopup(callback.activity);
         popup.bindAd(ads.data);
-        popup.showAtLocation(callback.popup.activity.findViewById(R.id.frame_content),
+        popup.showAtLocation(callback.activity.findViewById(R.id.frame_content),
                 Gravity.CENTER | Gravity.BOTTOM, 0, 0);
     }
 }

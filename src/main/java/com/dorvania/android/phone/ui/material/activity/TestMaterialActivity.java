@@ -50,6 +50,7 @@ import com.dorvania.android.phone.util.ScreenUtil;
 import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.util.ToastUtil;
 import com.dorvania.android.phone.util.UpgradeChecker;
+import com.dorvania.android.phone.view.AdsCallback;
 import com.umeng.message.UmengRegistrar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -88,7 +89,7 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
     TextView moneyText;//余额
     TextView pointsText;//积分
 
-    private NavigationView navigationView;
+    NavigationView navigationView;
     private FrameLayout navHeader;
 
     private TextView signInText;//签到图标
@@ -118,14 +119,14 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
             new OrderFragment()
     };
 
-    private int[] selectedIcons = new int[]{
+    int[] selectedIcons = new int[]{
             R.drawable.icon_home_red,
             R.drawable.icon_discover_red,
             R.drawable.icon_activity_red,
             R.drawable.icon_shopbag_red,
             R.drawable.icon_order_red
     };
-    private int[] normalIcons = new int[]{
+    int[] normalIcons = new int[]{
             R.drawable.icon_home,
             R.drawable.icon_discover,
             R.drawable.icon_activity,
@@ -265,7 +266,7 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
      * currentTab must already hold the target tab. If the shown fragment already belongs to it,
      * nothing is replaced and the transaction stays uncommitted.
      */
-    private void selectNavItem(MenuItem menuItem) {
+    void selectNavItem(MenuItem menuItem) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentById(R.id.frame_content);
         if (fragment == null) {//当前没有显示的fragment
@@ -486,15 +487,15 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 6:
                 intent = new Intent(this, FeatureActivity.class);
-                intent.putExtra(FeatureActivity.EXTRA_FEATURE_ID, pushEntry.categray_id);
-                intent.putExtra(FeatureActivity.EXTRA_FEATURE_NAME, pushEntry.categray_name);
+                intent.putExtra(FeatureActivity.featureIdExtra, pushEntry.categray_id);
+                intent.putExtra(FeatureActivity.featureTitleExtra, pushEntry.categray_name);
                 TrackManager.getInstance().trackPageWithSection(this, "topic__" + pushEntry.categray_id,
                         "push");
                 startActivity(intent);
                 break;
             case 7:
                 intent = new Intent(this, BuyerRecommendActivity.class);
-                intent.putExtra(BuyerRecommendActivity.EXTRA_BUYER_ID, pushEntry.categray_id);
+                intent.putExtra(BuyerRecommendActivity.EXTRA_FEATURE_ID, pushEntry.categray_id);
                 TrackManager.getInstance().trackPageWithSection(this, "buyerrec__" + pushEntry.categray_id,
                         "push");
                 startActivity(intent);
