@@ -408,12 +408,31 @@ final class Shop {
                     JSONObject t = cat.tagOf(id.toString());
                     JSONObject o = tagBrief(t);
                     o.put("thumbnail", Catalog.IMG + "tags/" + t.getString("tag_id") + ".png");
+                    toAppType(o, t);
                     out.add(o);
                 }
                 return out;
             }
-            case "top":
-                return hotClassify("1");
+            case "top": {
+                // The discover grid: all brands (type 1), then the categories and scene tags.
+                JSONArray out = new JSONArray();
+                JSONObject all = new JSONObject(true);
+                all.put("type_id", 1);
+                all.put("tag_name", "品牌");
+                all.put("tag_id", "");
+                all.put("tag_icon", Catalog.IMG + "tags/brands.png");
+                out.add(all);
+                for (JSONObject t : cat.tags.values()) {
+                    if (t.getIntValue("type_id") != 2) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("tag_name", t.getString("name"));
+                        o.put("tag_icon", Catalog.IMG + "tags/" + t.getString("tag_id") + ".png");
+                        toAppType(o, t);
+                        out.add(o);
+                    }
+                }
+                return out;
+            }
             case "brands":
                 return brandTags(req.p("type_id"));
             default:
@@ -452,6 +471,16 @@ final class Shop {
             o.put("position", String.join(" ", b.getJSONArray("style").toJavaList(String.class)));
         }
         return o;
+    }
+
+    /**
+     * The tag types of the app's discover lists: 1 a brand (its tag), 2 a category (tag_id is the
+     * category id the search takes), 3 a topic (the tag).
+     */
+    private static void toAppType(JSONObject o, JSONObject t) {
+        int type = t.getIntValue("type_id");
+        o.put("type_id", type == 4 ? 1 : type == 1 ? 2 : 3);
+        o.put("tag_id", type == 1 ? t.getString("cat_id") : t.getString("tag_id"));
     }
 
     private JSONObject tagBrief(JSONObject t) {
