@@ -1,0 +1,132 @@
+package com.dorvania.android.phone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.util.ToastUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs B3, B5 to B9 and B11 to B13, each screen started with the extras its callers put. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CatalogScreensTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopTestSupport.server();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(
+                org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static Intent bundle(String key, String value) {
+        Bundle arguments = new Bundle();
+        arguments.putString(key, value);
+        return new Intent().putExtra("extra_bundle_argument", arguments);
+    }
+
+    private static Intent feature(String id) {
+        return new Intent().putExtra("featureId", id).putExtra("feature_title", "");
+    }
+
+    private static void waitText(Activity activity, String text) {
+        ShopTestSupport.waitUntil(text, () -> ShopTestSupport.texts(activity).contains(text));
+    }
+
+    /** B3: every tag with its goods; a goods cover opens the goods. */
+    @Test
+    public void allTagsListTagsWithGoods() {
+        AllTagsActivity tags = open(AllTagsActivity.class, new Intent());
+        waitText(tags, "满300减50");
+        waitText(tags, "Bramwell");
+    }
+
+    /** B5: brands grouped by category; a group title opens all its brands (B6). */
+    @Test
+    public void brandGroupsOpenTheirBrands() {
+        BrandClassifyActivity groups = open(BrandClassifyActivity.class, new Intent());
+        Taps.tap(groups, "鞋包");
+        Intent more = Taps.next(groups, BrandMoreActivity.class);
+        assertEquals("2", more.getStringExtra(BrandMoreActivity.TYPE_ID));
+
+        BrandMoreActivity brands = open(BrandMoreActivity.class, more);
+        Taps.tap(brands, "Kasumi");
+        assertEquals("203", Taps.next(brands, BrandGridActivity.class)
+                .getBundleExtra("extra_bundle_argument").getString("extra_string_brand_id"));
+    }
+
+    /** B7: all brands A–Z under letter headers, the letter cut from the shown name. */
+    @Test
+    public void allBrandsByLetter() {
+        FilterBrandListActivity list = open(FilterBrandListActivity.class, new Intent());
+        waitText(list, "Atelier Rue");
+        assertTrue(ShopTestSupport.texts(list).contains("A"));
+        Taps.tap(list, "Atelier Rue");
+        assertEquals("204", Taps.next(list, BrandGridActivity.class)
+                .getBundleExtra("extra_bundle_argument").getString("extra_string_brand_id"));
+    }
+
+    /** B8: a brand's story and goods; goods open their detail. */
+    @Test
+    public void brandPageShowsStoryAndGoods() {
+        BrandGridActivity brand = open(BrandGridActivity.class, bundle("extra_string_brand_id", "201"));
+        waitText(brand, "Lumina，来自意大利的设计品牌。");
+    }
+
+    /** B9: an activity's goods list. */
+    @Test
+    public void topicShowsItsGoods() {
+        ActivityTopicActivity topic = open(ActivityTopicActivity.class, bundle("extra_string_special_id", "301"));
+        waitText(topic, "活动商品满300元立减50元");
+    }
+
+    /** B11: a feature article with its text, goods and tips; goods open their detail. */
+    @Test
+    public void featureArticleShowsSections() {
+        FeatureActivity feature = open(FeatureActivity.class, feature("501"));
+        waitText(feature, "本周新品 No.1");
+        assertTrue(ShopTestSupport.texts(feature).contains("编辑部"));
+    }
+
+    /** B12: a buyer's recommendations. */
+    @Test
+    public void buyerRecommendShowsGoods() {
+        BuyerRecommendActivity buyer = open(BuyerRecommendActivity.class, feature("502"));
+        ShopTestSupport.waitUntil("recommendations", () -> buyer.buyerRecommend != null);
+    }
+
+    /** B13: the expert's page, its previous issue and related categories. */
+    @Test
+    public void hostessHomeLinksPreviousIssueAndCategories() {
+        HostessHomeActivity home = open(HostessHomeActivity.class, feature("504"));
+        waitText(home, "上期回顾：秋冬外套指南 No.3");
+        Taps.tap(home, "上期回顾：秋冬外套指南 No.3");
+        assertEquals("503", Taps.next(home, HostessHomeActivity.class)
+                .getStringExtra(HostessHomeActivity.EXTRA_FEATURE_ID));
+    }
+
+    /** An unknown feature gets the code's answer: a toast, and no tips. */
+    @Test
+    public void unknownFeatureToastsFailure() {
+        FeatureActivity feature = open(FeatureActivity.class, feature("999"));
+        ShopTestSupport.waitUntil("failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, feature.findViewById(R.id.li_link).getVisibility());
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorvania.android.phone.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvania.android.phone.ShopTestSupport;
+
+/** The catalogue tests' taps: find a shown text, tap what a user taps there, read the next screen. */
+public final class Taps {
+    private Taps() {
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    public static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text, then taps the nearest view around it that takes taps. */
+    public static void tap(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        ShopTestSupport.waitUntil(text, () -> text(root, text) != null);
+        View view = text(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The screen the activity started last, asserted to be the given one. */
+    public static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}

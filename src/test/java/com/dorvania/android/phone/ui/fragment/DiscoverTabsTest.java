@@ -1,0 +1,101 @@
+package com.dorvania.android.phone.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.ui.ActivityTopicActivity;
+import com.dorvania.android.phone.ui.AllTagsActivity;
+import com.dorvania.android.phone.ui.BrandClassifyActivity;
+import com.dorvania.android.phone.ui.BrandGridActivity;
+import com.dorvania.android.phone.ui.GoodsDetailActivity;
+import com.dorvania.android.phone.ui.SearchResultActivityV4;
+import com.dorvania.android.phone.ui.Taps;
+import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs B1, B2, B4 and B10: the Discover tab's three pages and the events tab, from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DiscoverTabsTest {
+    private TestMaterialActivity main;
+
+    @BeforeClass
+    public static void startServer() {
+        ShopTestSupport.server();
+    }
+
+    @Before
+    public void openMainScreen() {
+        main = Robolectric.buildActivity(TestMaterialActivity.class).setup().get();
+    }
+
+    private void drawer(int item) {
+        ((NavigationView) main.findViewById(R.id.navi_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    private void discoverPage(int page) {
+        drawer(R.id.nav_discover);
+        ShopTestSupport.waitUntil("discover pager", () -> main.findViewById(R.id.viewpager) != null);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(page);
+    }
+
+    private static Bundle arguments(Intent intent) {
+        return intent.getBundleExtra("extra_bundle_argument");
+    }
+
+    /** B1: the grid of classifies; "品牌" (type 1) opens the brands, a category its goods. */
+    @Test
+    public void classifyGridOpensBrandsAndCategories() {
+        discoverPage(0);
+        Taps.tap(main, "品牌");
+        Taps.next(main, BrandClassifyActivity.class);
+        Taps.tap(main, "连衣裙");
+        Intent search = Taps.next(main, SearchResultActivityV4.class);
+        assertEquals("11", arguments(search).getString("extra_string_cat_id"));
+        assertEquals(1, arguments(search).getInt("extra_grid_show_type"));
+    }
+
+    /** B2: hot tags branch on their type; the "more" card opens all tags (B3). */
+    @Test
+    public void hotTagsOpenBrandTopicAndAllTags() {
+        discoverPage(1);
+        Taps.tap(main, "Lumina");
+        assertEquals("201", arguments(Taps.next(main, BrandGridActivity.class)).getString("extra_string_brand_id"));
+        Taps.tap(main, "通勤");
+        assertEquals("401", arguments(Taps.next(main, ActivityTopicActivity.class)).getString("extra_string_special_id"));
+        main.findViewById(R.id.cv_more).performClick();
+        Taps.next(main, AllTagsActivity.class);
+    }
+
+    /** B4: hot goods, a tap opens the goods detail. */
+    @Test
+    public void hotGoodsOpenGoodsDetail() {
+        discoverPage(2);
+        Taps.tap(main, "¥299.00");
+        Intent detail = Taps.next(main, GoodsDetailActivity.class);
+        assertNotNull(detail.getStringExtra("extra_string_goodid"));
+    }
+
+    /** B10: the events tab lists the activity cards; a card opens its goods list. */
+    @Test
+    public void eventsTabOpensGoodsList() {
+        drawer(R.id.nav_activity);
+        Taps.tap(main, "通勤");
+        assertEquals("401", arguments(Taps.next(main, ActivityTopicActivity.class)).getString("extra_string_special_id"));
+    }
+}
