@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 显示历史tag
      */
-    private void showHistoryTags(String[] historyTagsString) {
+    void showHistoryTags(String[] historyTagsString) {
         if (historyTagsString == null) {
             return;
         }
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      *
      * @param searchWord
      */
-    private void search(String searchWord) {
+    void search(String searchWord) {
         if (suggestionPopup != null) {
             suggestionPopup.dismiss();
         }

@@ -22,8 +22,8 @@ class SearchResultDrawerListener implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerOpened(View drawerView) {
         // Refreshes both filter adapters each time onDrawerOpened is called.
-        activity.brandAdapter.refresh();
-        activity.categoryAdapter.refresh();
+        activity.brandAdapter.notifyDataSetChanged();
+        activity.categoryAdapter.notifyDataSetChanged();
     }
 
     @Override

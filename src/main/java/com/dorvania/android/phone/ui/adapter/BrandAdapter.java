@@ -44,14 +44,14 @@ public class BrandAdapter extends HeaderFooterAdapter implements View.OnClickLis
 
     @Override
     public void setData(ArrayList list) {
-        setList(list);
+        setItems(list);
         notifyDataSetChanged();
     }
 
     @Override
     public void addData(ArrayList list) {
         if (list != null) {
-            appendList(list);
+            appendItems(list);
             notifyDataSetChanged();
         }
     }

@@ -50,7 +50,7 @@ public class BrandGridAdapter extends HeaderFooterAdapter
 
     @Override
     public void setData(ArrayList datas) {
-        replaceItems(datas);
+        setItems(datas);
         notifyDataSetChanged();
     }
 

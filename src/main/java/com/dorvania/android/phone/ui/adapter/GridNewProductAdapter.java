@@ -30,7 +30,7 @@ public class GridNewProductAdapter extends HeaderFooterAdapter implements View.O
     }
 
     @Override
-    public void onBindView(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((NewProductHolder) holder, position);
     }
 

@@ -29,12 +29,12 @@ public class HotGoodsAdapter extends HeaderFooterAdapter implements View.OnClick
     private Context context2;
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHotGoodsViewHolder((HotGoodsViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         return createHotGoodsViewHolder(viewGroup, viewType);
     }
 
@@ -90,7 +90,7 @@ public class HotGoodsAdapter extends HeaderFooterAdapter implements View.OnClick
 
     @Override
     public void setData(ArrayList list) {
-        replaceItems(list);
+        setItems(list);
         notifyDataSetChanged();
     }
 

@@ -63,8 +63,8 @@ public class ClassIfyResultFragment extends BaseFragment {
         actionBar.setOnActionBarClickListener(new ClassifyActionBarListener(this));
     }
 
-    public void onCategoryBrandChanged(Category category, Brand brand) {
-        gridFragment.setCategoryAndBrand(category, brand);
+    public void filterGrid(Category category, Brand brand) {
+        gridFragment.onCategoryBrandChanged(category, brand);
     }
 
 

@@ -27,7 +27,7 @@ class ClassifyActionBarListener implements ActionBarMaterial.OnActionBarClickLis
     public void onFirstRightClick(View v) {
        // The sort menu is anchored to action bar item 0. The primary, third and fourth clicks do
        // nothing.
-       fragment.showSortMenu(fragment.actionBar.getMenuItemView(0));
+       fragment.showSortPopup(fragment.actionBar.getRightMenuIcon(0));
     }
 
     @Override

@@ -15,13 +15,13 @@ class ClassifyFilterMenuListener implements PriceSortPopupWindow.SortListener {
 		// Same mapping as GridFilterMenuListener. Other values only close the popup.
 		switch (sortType) {
 		case 0:
-			fragment.goodsFragment.sortGoods("1", "0");
+			fragment.gridFragment.onSortChanged("1", "0");
 			break;
 		case 1:
-			fragment.goodsFragment.sortGoods("2", "1");
+			fragment.gridFragment.onSortChanged("2", "1");
 			break;
 		case 2:
-			fragment.goodsFragment.sortGoods("2", "0");
+			fragment.gridFragment.onSortChanged("2", "0");
 			break;
 		default:
 			break;

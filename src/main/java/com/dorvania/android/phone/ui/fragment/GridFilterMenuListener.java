@@ -17,13 +17,13 @@ class GridFilterMenuListener implements PriceSortPopupWindow.SortListener {
 		// and the popup is closed in every case.
 		switch (sortType) {
 		case 0:
-			((GridFragment_new) fragment.getPageFragment(0)).sortGoods("1", "0");
+			((GridFragment_new) fragment.getPageFragment(0)).onSortChanged("1", "0");
 			break;
 		case 1:
-			((GridFragment_new) fragment.getPageFragment(0)).sortGoods("2", "1");
+			((GridFragment_new) fragment.getPageFragment(0)).onSortChanged("2", "1");
 			break;
 		case 2:
-			((GridFragment_new) fragment.getPageFragment(0)).sortGoods("2", "0");
+			((GridFragment_new) fragment.getPageFragment(0)).onSortChanged("2", "0");
 			break;
 		default:
 			break;

@@ -136,8 +136,8 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 	private static final String FILTER_FRAGMENT_TAG = "com.dorvania.android.phone.ui.fragment.FilterFragment";
 
 	@Override
-	public void onFragmentCreate(Bundle savedInstanceState) {
-		super.onFragmentCreate(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loaderHelper = activity.getSupportFragmentManager();
 		// Only the first id key found is read, in the order category, brand, special, search text.
 		// A bundle carrying both a category and a brand id keeps brandListId at "0".
@@ -439,9 +439,9 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		}
 		pageNo = 1;
 		noMore = false;
-		// The header is built once; hasHeaderView keeps a second header from being added on later
+		// The header is built once; hasHeader keeps a second header from being added on later
 		// loads.
-		if (!adapter.hasHeaderView()) {
+		if (!adapter.hasHeader()) {
 			initHeaderByType();
 		}
 		loadNetData(true);
@@ -562,7 +562,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		ImageLoaderHelper.displayImage(brandInfo.app_show_header, brandBannerView,
 				R.drawable.icon_loading_640_320, R.drawable.icon_loaded_error);
 
-		ImageLoaderHelper.displayImage(false, brandInfo.app_show_logo, brandIconView,
+		ImageLoaderHelper.displayImageWithPlaceholder(false, brandInfo.app_show_logo, brandIconView,
 				R.drawable.icon_loaded_error);
 
 		brandSiteText.setText(StringHelper.getFormattedString(R.string.barnd_title,
@@ -590,7 +590,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 			}
 		} else {
 			celebrityInfoLayout.setVisibility(View.VISIBLE);
-			ImageLoaderHelper.displayImage(false, brandInfo.celebrity.img, celebrityIconView,
+			ImageLoaderHelper.displayImageWithPlaceholder(false, brandInfo.celebrity.img, celebrityIconView,
 					R.drawable.icon_loaded_error);
 
 			celebrityNameText.setText(brandInfo.celebrity.uname);
@@ -745,12 +745,12 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		position++;
 		switch (showType) {
 		case 7:
-			TrackManager.getInstance().reportEvent(activity, "goods_" + goodsId,
+			TrackManager.getInstance().trackPageWithSections(activity, "goods_" + goodsId,
 					"new-1-" + horizontalItemCount,
 					"hotsales-1-" + position);
 			break;
 		case 3:
-			TrackManager.getInstance().reportSourceEvent(
+			TrackManager.getInstance().trackPageWithCategory(
 					activity,
 					"goods_" + goodsId,
 					"list-"
@@ -758,27 +758,27 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 							+ "-" + position);
 			break;
 		case 2:
-			TrackManager.getInstance().reportEvent(activity, "goods_" + goodsId,
+			TrackManager.getInstance().trackPageWithSection(activity, "goods_" + goodsId,
 					"new-1-" + position);
 			break;
 		case 6:
 			if (searchNull) {
-				TrackManager.getInstance().reportEvent(activity, "goods_" + goodsId,
+				TrackManager.getInstance().trackPageWithSection(activity, "goods_" + goodsId,
 						"search-null-" + position);
 			} else {
-				TrackManager.getInstance().reportSourceEvent(activity, "goods_" + goodsId,
+				TrackManager.getInstance().trackPageWithCategory(activity, "goods_" + goodsId,
 						"limit-1-" + position);
 			}
 			break;
 		case 1:
-			TrackManager.getInstance().reportSourceEvent(
+			TrackManager.getInstance().trackPageWithCategory(
 					activity,
 					"goods_" + goodsId,
 					"class_" + StringHelper.urlEncodeOrNull(classTitle) + "-1-"
 							+ position);
 			break;
 		case 5:
-			TrackManager.getInstance().reportEvent(
+			TrackManager.getInstance().trackPageWithSection(
 					activity,
 					"goods_" + goodsId,
 					"search_" + StringHelper.urlEncodeOrNull(searchText) + "-1-"

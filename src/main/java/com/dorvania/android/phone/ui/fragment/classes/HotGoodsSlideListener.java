@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorvania.android.phone.app.TrackManager;
-import com.dorvania.android.phone.ui.HotGoodsActivity;
+import com.dorvania.android.phone.ui.BrandListActivity;
 import com.dorvania.android.phone.view.SlideMoreRecycleView;
 
 /**
@@ -24,7 +24,7 @@ class HotGoodsSlideListener implements SlideMoreRecycleView.OnSlideTwiceListener
         Bundle arguments = new Bundle();
         arguments.putInt("extra_grid_show_type", 7);
         arguments.putInt("extra_horizontial_item_count", fragment.newsAdapter.getItemCount());
-        Intent intent = new Intent(fragment.activity, HotGoodsActivity.class);
+        Intent intent = new Intent(fragment.activity, BrandListActivity.class);
         intent.putExtra("extra_bundle_argument", arguments);
         fragment.startActivity(intent);
         TrackManager.getInstance().trackPageWithSection(fragment.activity, "hotsales", "new-1-"+fragment.newsAdapter.getItemCount());

@@ -26,11 +26,11 @@ class NewProductLoadCallback extends SimpleRequestCallback<ArrayList<NewProduct>
         if (goodsList == null || goodsList.size() == 0) {
             fragment.newsRecycler.setVisibility(View.GONE);
             fragment.hotGoodsText.setVisibility(View.GONE);
-            fragment.newsAdapter.clear();
+            fragment.newsAdapter.setProducts(null);
         } else {
             fragment.newsRecycler.setVisibility(View.VISIBLE);
             fragment.hotGoodsText.setVisibility(View.VISIBLE);
-            fragment.newsAdapter.setData(goodsList);
+            fragment.newsAdapter.setProducts(goodsList);
         }
         fragment.refreshLayout.finishRefresh();
     }
