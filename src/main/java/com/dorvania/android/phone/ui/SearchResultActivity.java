@@ -21,17 +21,17 @@ public class SearchResultActivity extends BasePannelActivity {
     boolean filterShown = false;
 
     @Override
-    protected void initData() {
+    protected void readIntentArgs() {
         // initView reads extra_search_text from this bundle, so the launching Intent must include
         // extra_bundle_argument.
         arguments = getIntent().getBundleExtra("extra_bundle_argument");
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         actionBar = (UActionBar) findViewById(R.id.rl_uaction_bar);
-        actionBar.showSearchBar();
+        actionBar.showSearchMode();
         actionBar.setLeftIcon(R.drawable.icon_bar_back);
         actionBar.setRightIcon(R.drawable.icon_funnel);
         searchEditText = actionBar.getSearchEditText();
@@ -41,7 +41,7 @@ public class SearchResultActivity extends BasePannelActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         actionBar.setOnActionBarClickListener(new SearchActionBarListener(this));
         searchEditText.setAfterTextChangedListener(new SearchTextWatcher(this, searchEditText, filterDialog));
         searchEditText.setOnKeyListener(new SearchKeyListener(this));
@@ -59,7 +59,7 @@ public class SearchResultActivity extends BasePannelActivity {
 
     /**
      * true hides the filter and false shows it. toggleFilter passes the current shown state. The
-     * grid is found by its class-name tag, which must match the tag used in addFragment.
+     * grid is found by its class-name tag, which must match the tag used in showDefaultFragment.
      */
     public boolean setFilterVisible(boolean filterIsHidden) {
         GridFragment gridfragment = (GridFragment) fragmentManager
@@ -86,7 +86,7 @@ public class SearchResultActivity extends BasePannelActivity {
      * 传一下搜索参数
      */
     @Override
-    protected void addFragment() {
+    protected void showDefaultFragment() {
             // The search arguments reach GridFragment here. The tag string must stay identical to
             // the lookup in setFilterVisible.
             showFragment("com.dorvania.android.phone.ui.fragment.classes.GridFragment", arguments, false);
