@@ -609,17 +609,19 @@ final class Shop {
             if (!key.isEmpty()) {
                 for (JSONObject t : cat.tags.values()) {
                     if (t.getString("name").toLowerCase(Locale.ROOT).contains(key)) {
-                        content.add(hint(t.getString("name"), t.getString("tag_id"), t.getIntValue("type_id"), "标签"));
+                        // The app's hint types: 1 category, 2 brand, 3 topic, 4 goods keyword.
+                        boolean category = t.getIntValue("type_id") == 1;
+                        content.add(hint(t.getString("name"), t.getString("tag_id"), category ? 1 : 3, category ? "分类" : "专题"));
                     }
                 }
                 for (JSONObject b : cat.brands.values()) {
                     if (b.getString("brand_name").toLowerCase(Locale.ROOT).contains(key)) {
-                        content.add(hint(b.getString("brand_name"), b.getString("tag_id"), 4, "品牌"));
+                        content.add(hint(b.getString("brand_name"), b.getString("tag_id"), 2, "品牌"));
                     }
                 }
                 for (JSONObject g : cat.goods.values()) {
                     if (content.size() < 10 && g.getString("short_name").toLowerCase(Locale.ROOT).contains(key)) {
-                        content.add(hint(g.getString("short_name"), "", 0, "商品"));
+                        content.add(hint(g.getString("short_name"), "", 4, "商品"));
                     }
                 }
             }
@@ -696,9 +698,10 @@ final class Shop {
 
     /** SearchGoodsResult: facets over hits, then the cat/brand/country filters, sort and page. */
     private JSONObject goodsSearch(Req req, List<JSONObject> hits, String name) {
-        String catId = req.p("cat");
-        String brand = req.p("brand");
-        String country = req.p("country");
+        // The app writes an unset filter as "null" (tags/{id}) or 0 (search/goods).
+        String catId = unset(req.p("cat"));
+        String brand = unset(req.p("brand"));
+        String country = unset(req.p("country"));
         Map<String, Integer> brandCount = new LinkedHashMap<>();
         Map<String, Integer> catCount = new LinkedHashMap<>();
         Map<String, Integer> countryCount = new LinkedHashMap<>();
@@ -716,9 +719,10 @@ final class Shop {
         String sort = req.p("sort") == null ? "1" : req.p("sort");
         boolean ascend = "1".equals(req.p("ascend")) || "asc".equalsIgnoreCase(req.p("ascend"));
         Comparator<JSONObject> by = null;
-        if (sort.equals("2") || sort.startsWith("sale") || sort.startsWith("sold")) {
+        // The app's price sort menu sends sort=2 (ascend=1 low to high, 0 high to low).
+        if (sort.equals("3") || sort.startsWith("sale") || sort.startsWith("sold")) {
             by = Comparator.comparingInt(g -> g.getIntValue("sold_number"));
-        } else if (sort.equals("3") || sort.startsWith("price")) {
+        } else if (sort.equals("2") || sort.startsWith("price")) {
             by = Comparator.comparing(g -> g.getBigDecimal("goods_price"));
         } else if (sort.equals("4") || sort.startsWith("new") || sort.startsWith("time")) {
             by = Comparator.comparingLong(g -> g.getLongValue("on_time"));
@@ -2522,6 +2526,10 @@ final class Shop {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static String unset(String s) {
+        return "null".equals(s) || "0".equals(s) ? null : s;
     }
 
     private static boolean isBlank(String s) {
