@@ -381,7 +381,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 	 * type in initToolbar. Changing one without the other throws a ClassCastException on tap. For
 	 * any other type, title and goodId stay empty strings.
 	 */
-	private void openGoodsDetail(View view, int position) {
+	void openGoodsDetail(View view, int position) {
 		String title = "";
 		String goodId = "";
 		if (showType == 6) {

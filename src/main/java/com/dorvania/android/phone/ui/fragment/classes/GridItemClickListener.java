@@ -16,6 +16,6 @@ class GridItemClickListener implements HeaderFooterAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        fragment.toGoodsDetail(view, position);
+        fragment.openGoodsDetail(view, position);
     }
 }
