@@ -36,7 +36,7 @@ class AddCartCallback extends SimpleRequestCallback<BaseModel> {
         // The SKU view is dismissed only while it still has a parent, so a view that is already
         // closed is not dismissed again.
         if (activity.skuView.getParent() != null) {
-            activity.skuView.dismiss();
+            activity.skuView.hide();
         }
     }
 

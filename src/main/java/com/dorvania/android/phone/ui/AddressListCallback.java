@@ -36,7 +36,7 @@ class AddressListCallback extends SimpleRequestCallback<AddressList> {
         activity.actionBar.getRightMenuIcon(0).setVisibility(View.VISIBLE);
         if (addressList != null) {
             // A non-null empty list still reaches the adapter, so stale rows are cleared.
-            activity.addressAdapter.setData(addressList.data);
+            activity.addressAdapter.setAddresses(addressList.data);
         }
         activity.hideLoadingDialog();
     }

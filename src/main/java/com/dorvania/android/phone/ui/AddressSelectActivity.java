@@ -26,6 +26,10 @@ public class AddressSelectActivity extends BaseActivity implements
 	 */
 	public static int REQUEST_CODE_ADDRESS = 1;
 	/**
+	 * 管理或新增地址的请求代码，返回后在 onResume 刷新
+	 */
+	public static int RESULT_CODE_ADDRESS_EDIT = 2;
+	/**
 	 * intent data 的key
 	 */
 	public static String RESULT_DATA_KEY = "resultData";

@@ -361,7 +361,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     protected void initListeners() {
         //viewpager 的 初始化
         detailPagerAdapter = new ImagePagerAdapter(this);
-        detailPagerAdapter.setImageUrls(this);
+        detailPagerAdapter.setOnImageClickListener(this);
         viewPager.setAdapter(detailPagerAdapter);
 
         scrollView.setOnScrollChangeListener(new ScrollListener(this));
@@ -380,7 +380,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void fetchRelatedGoods(String goodsId) {
+    void fetchRelatedGoods(String goodsId) {
         ApiClient.fetchRecommendGoods(this, goodsId, new GoodsDetailRecommendCallback(this));
     }
 
@@ -603,7 +603,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * <设置收藏>
      */
-    private void toggleFavorite(View view) {
+    void toggleFavorite(View view) {
         // A selected icon sends 0 and an unselected one sends 1, and the view is passed to the
         // callback. Before the detail has loaded, the toggle is refused with a toast.
         if (goodsDetail == null) {

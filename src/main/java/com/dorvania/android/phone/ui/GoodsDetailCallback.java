@@ -30,15 +30,15 @@ class GoodsDetailCallback extends SimpleRequestCallback<GoodsDetailV4> {
 		activity.renderSkuProperties();
 		
 		activity.colorTypeText.setText(activity.getString(R.string.select_sku));
-		activity.actionBar.getActionItem(2).setSelected(goodsDetail.data.is_collected == 1);
+		activity.actionBar.getRightMenuIcon(2).setSelected(goodsDetail.data.is_collected == 1);
 		
 		if (goodsDetail.data.recommend != null && goodsDetail.data.recommend.goods_list != null
 				&& goodsDetail.data.recommend.goods_list.size() > 0) {
-			activity.likeGoodsAdapter.setGoodsList(goodsDetail.data.recommend.goods_list);
+			activity.likeGoodsAdapter.setGoods(goodsDetail.data.recommend.goods_list);
 		}
 
 		if (goodsDetail.data.splash.length > 0) {
-			activity.detailPagerAdapter.setImages(goodsDetail.data.splash);
+			activity.detailPagerAdapter.setImageUrls(goodsDetail.data.splash);
 			activity.pageCountText.setText(StringHelper.getFormattedString(R.string.bias_line, 1, 
 					activity.detailPagerAdapter.getCount()));
 			ImageLoaderHelper.displayImage(goodsDetail.data.splash[0], activity.skuImage,
@@ -86,7 +86,7 @@ class GoodsDetailCallback extends SimpleRequestCallback<GoodsDetailV4> {
 		}
 		
 		if (!EmptyStringUtil.isEmptyOrNullString(goodsDetail.data.brand.logo)) {
-			ImageLoaderHelper.displayImage(goodsDetail.data.brand.logo, activity.brandLogoImage,
+			ImageLoaderHelper.displayImage(goodsDetail.data.brand.logo, activity.brandIconView,
 					R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 		}
 		

@@ -42,7 +42,7 @@ class GoodsDetailClickListener implements ActionBarMaterial.OnActionBarClickList
     @Override
     public void onThirdRightClick(View v) {
         if (DorvaNia.userInfo == null) {
-            activity.skuView.dismiss();
+            activity.skuView.hide();
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivityForResult(intent, 20);
         } else {

@@ -13,7 +13,7 @@ class GoodsDetailRecommendCallback extends SimpleRequestCallback<RecommendGoods>
 	@Override
 	public void onSuccess(RecommendGoods recommendGoods) {		
 		if (recommendGoods.data.goods_list.size() > 0) {
-			activity.likeGoodsAdapter.setGoodsList(recommendGoods.data.goods_list);
+			activity.likeGoodsAdapter.setGoods(recommendGoods.data.goods_list);
 			activity.showViews(activity.likeContainer);
 		} else {
 			activity.hideViews(activity.likeContainer);

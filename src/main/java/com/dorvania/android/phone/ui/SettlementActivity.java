@@ -192,7 +192,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     /**
      * A null address shows the "add delivery address" hint instead of consignee details.
      */
-    private void showAddress(Address address) {
+    void showAddress(Address address) {
         if (address == null) {
             addAddressHintLayout.setVisibility(View.VISIBLE);
             locationIcon.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
      * Rows whose amount parses to 0 are omitted. For example, discount "0.00" adds no 会员折扣 row.
      * The total is always set.
      */
-    private void showSettlementDetails(Settlement.Data data) {
+    void showSettlementDetails(Settlement.Data data) {
         // Cleared first so repeated loads do not stack duplicate rows.
         orderPayContainer.removeAllViews();
         if (NumberUtils.toFloat(data.goods_amount) != 0f)

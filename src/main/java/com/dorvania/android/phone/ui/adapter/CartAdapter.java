@@ -82,18 +82,18 @@ public class CartAdapter extends HeaderFooterAdapter implements View.OnClickList
     }
 
     @Override
-    public void init() {
+    public void onFooterBind() {
 
     }
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createSectionHolder(parent, viewType);
     }
 
     @Override
-    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((CartSectionHolder) holder, position);
     }
 
@@ -142,7 +142,7 @@ public class CartAdapter extends HeaderFooterAdapter implements View.OnClickList
     }
 
     @Override
-    public String getHintText() {
+    public String getFooterText() {
         // This adapter supplies no hint text.
         return null;
     }

@@ -24,7 +24,7 @@ class TagClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         JSONArray array = new JSONArray();
         array.put(((Integer) view.getTag()).intValue());
-        parent.cartFragment.removeGoods(array);
+        parent.cartFragment.deleteGoods(array);
     }
 
 }

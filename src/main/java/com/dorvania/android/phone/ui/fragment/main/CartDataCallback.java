@@ -35,7 +35,7 @@ class CartDataCallback extends SimpleRequestCallback<CartList> {
             fragment.hasCheckedGoods = fragment.hasCheckedGoods(result.data);
             fragment.postageNotice.setText(result.data.postage_info);
             fragment.payMoney.setText(Html.fromHtml(StringHelper.getFormattedString(R.string.should_pay_money, new Object[]{"<FONT color = " + fragment.getResources().getColor(R.color.UJP_ThemeColor) + ">\uffe5" + result.data.order_amount + "</FONT>"})));
-            fragment.cartAdapter.setSections(result.data.sections);
+            fragment.cartAdapter.setData(result.data.sections);
             // Select-all is checked only when some goods are checked and every in-stock item is
             // checked.
             fragment.selectAllCheckBox.setChecked(fragment.hasCheckedGoods && fragment.allInStockChecked(result.data.sections));

@@ -86,7 +86,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         arguments = getArguments();
         cartContent = (RelativeLayout) rootView.findViewById(R.id.rl_cart_content);
         goodsList = (RecyclerView) rootView.findViewById(R.id.rv_cart_goods);
@@ -143,7 +143,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
     }
 
     @Override
-    protected void initListener() {
+    protected void initToolbar() {
         settlementButton.setOnClickListener(this);
         selectAllCheckBox.setOnClickListener(this);
         cartAdapter = new CartAdapter(activity, this);
@@ -157,7 +157,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         refreshCart(false);
         if (activity instanceof CartListActivity) {
             CartListActivity cartListActivity = (CartListActivity) activity;
@@ -181,7 +181,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
     /**
      * Returns true at the first checked item. Sections with a null goods_list are skipped.
      */
-    private boolean hasCheckedGoods(CartList.Data data) {
+    boolean hasCheckedGoods(CartList.Data data) {
         for (int i = 0; i < data.sections.size(); i++) {
             ArrayList<GoodsListV4> goodsList = data.sections.get(i).goods_list;
             if (goodsList != null) {
@@ -195,7 +195,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
         return false;
     }
 
-    private void loadRecommend(String listBuyStr) {
+    void loadRecommend(String listBuyStr) {
         // Recommendations are fetched only while the adapter is empty, at most once per loaded
         // set.
         if (recommendAdapter.getItemCount() == 0) {
@@ -234,7 +234,7 @@ public class CartFragment extends BasePageChildFragment implements OnClickListen
      * Unchecked items with stock of 0 or less do not count against "all checked". A null or empty
      * list never counts as all checked.
      */
-    private boolean allInStockChecked(ArrayList<CartList.Sections> sections) {
+    boolean allInStockChecked(ArrayList<CartList.Sections> sections) {
         if (sections == null || sections.size() == 0) {
             return false;
         }

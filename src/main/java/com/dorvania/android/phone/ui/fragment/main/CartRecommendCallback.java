@@ -15,7 +15,7 @@ class CartRecommendCallback extends SimpleRequestCallback<RecommendGoods> {
      */
     @Override
     public void onSuccess(RecommendGoods result) {
-        fragment.recommendAdapter.setData(result.data.goods_list);
+        fragment.recommendAdapter.setGoods(result.data.goods_list);
     }
 
     @Override
