@@ -122,9 +122,4 @@ public class DorvaNia extends Application {
         localBroadcastManager.sendBroadcast(new Intent("action_cart_count_change"));
     }
 
-    // A new session has a new, empty cart.
-    public void onSessionIdChanged(String session) {
-        setCartCount(0);
-    }
-
 }
