@@ -2,6 +2,7 @@ package com.dorvania.android.phone.ui.fragment.classes;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.model.Coupons;
@@ -31,7 +32,7 @@ class CouponsCallback extends SimpleRequestCallback<Coupons> {
             if (coupons.data.coupons.size() == 0) {
                 View view = View.inflate(fragment.activity, R.layout.ui_coupon_empty_layout, null);
                 Button btnGoGetCoupon = (Button) view.findViewById(R.id.btn_goget_coupon);
-                btnGoGetCoupon.setOnClickListener(fragment.new EmptyButtonClickListener());
+                btnGoGetCoupon.setOnClickListener(fragment.new CouponButtonListener());
                 fragment.showEmptyView(view);
             } else {
                 fragment.hideEmptyView();
@@ -49,6 +50,8 @@ class CouponsCallback extends SimpleRequestCallback<Coupons> {
         fragment.loading = false;
         fragment.refreshRecycler.finishRefresh();
         // Failure shows the fixed empty-view text even if coupons are already listed.
-        fragment.showEmptyView("还没有优惠券");
+        TextView emptyText = new TextView(fragment.activity);
+        emptyText.setText("还没有优惠券");
+        fragment.showEmptyView(emptyText);
     }
 }
