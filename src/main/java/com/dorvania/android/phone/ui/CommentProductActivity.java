@@ -277,8 +277,8 @@ public class CommentProductActivity extends BaseActivity {
 
 
     @Override
-    public void onDataReceived(Object result, String url) {
-        super.onDataReceived(result, url);
+    public void onSuccess(Object result, String url) {
+        super.onSuccess(result, url);
         if (url.equals(ApiUrls.getAvatarUrl())) {
             ResponseJsonData responseData = JSON.parseObject(result.toString(), ResponseJsonData.class);
             if (responseData.code == 1) {

@@ -87,7 +87,7 @@ public class CommentProductActivity_v4 extends BaseActivity {
         }
     }
 
-    private void submitComment(JSONObject jsonObject)
+    void submitComment(JSONObject jsonObject)
     {
         // Type 1 submits jsonObject for this order.
         sendRequest(1, jsonObject);

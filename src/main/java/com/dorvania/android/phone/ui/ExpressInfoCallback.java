@@ -19,7 +19,7 @@ class ExpressInfoCallback extends SimpleRequestCallback<PostInfoNew>{
     public void onSuccess(PostInfoNew pin) {
         activity.hideLoadingDialog();
         if ((pin != null && pin.data != null) && (pin.data.express != null)) {
-            activity.logisticsAdapter.setData(pin.data.express);
+            activity.logisticsAdapter.setItems(pin.data.express);
         }
         // Company and waybill number are written with fixed Chinese labels in front.
         activity.courierNameView.setText("物流公司："+pin.data.com);

@@ -41,7 +41,7 @@ public class OrderActivity extends BasePannelActivity {
 	 * it up by the same string as tag.
 	 */
 	@Override
-	protected void initGestureDetector() {
+	protected void showDefaultFragment() {
 		showFragment(ORDER_FRAGMENT,null,false);
 	}
 	

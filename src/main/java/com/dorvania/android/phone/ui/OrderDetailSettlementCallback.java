@@ -43,7 +43,7 @@ class OrderDetailSettlementCallback extends SimpleRequestCallback<Settlement>{
         // countdown left from before.
         if (NumberUtils.toInt(activity.orderData.status) == 1){
             activity.countdownClock.setVisibility(View.VISIBLE);
-            activity.countdownClock.setCountdown(activity.getString(R.string.pay_count_down), settlement.data.pay_countdown);
+            activity.countdownClock.startCountdown(activity.getString(R.string.pay_count_down), settlement.data.pay_countdown);
         }else{
             activity.countdownClock.setVisibility(View.GONE);
         }

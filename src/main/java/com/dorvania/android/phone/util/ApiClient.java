@@ -419,6 +419,24 @@ public class ApiClient {
         get(tag, ApiUrls.getOrderExpressesUrl(orderId), PostInfoNew.class, null, callback);
     }
 
+    public static void fetchOrderDetail(Object tag, int orderId, RequestCallback<Settlement> callback) {
+        get(tag, ApiUrls.getOrderDetailUrl(orderId), Settlement.class, null, callback);
+    }
+
+    // Checks the order again before a pay method is offered.
+    public static void checkOrderPayable(Object tag, int orderId, RequestCallback<BaseModel> callback) {
+        get(tag, ApiUrls.getOrderDetailUrl(orderId), BaseModel.class, null, callback);
+    }
+
+    public static void cancelOrder(Object tag, int orderId, RequestCallback<BaseModel> callback) {
+        send(Request.Method.DELETE, tag, ApiUrls.getOrderUrl(orderId), null, BaseModel.class, callback);
+    }
+
+    public static void confirmReceipt(Object tag, int orderId, RequestCallback<BaseModel> callback) {
+        send(Request.Method.PUT, tag, ApiUrls.getOrderUrl(orderId), body("action", "confirm"), BaseModel.class,
+                callback);
+    }
+
     /*
      * -----[用户 / 登录 / 注册]-----
      */

@@ -277,7 +277,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
         }
     }
 
-    private void loadData(boolean isShowDialog) {
+    void loadData(boolean isShowDialog) {
         // If a request is already in flight, this just ends the refresh gesture, so its spinner
         // does not stay up.
         if (loading) {
@@ -343,7 +343,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
                 pageIndex == 1 ? 0 : listAdapter.getItemCount(), 20, new OrderListCallback(this));
     }
 
-    private void loadGoodsPage(boolean isAppend) {
+    void loadGoodsPage(boolean isAppend) {
         // Appending continues from the data count, 6 per page. With 12 coupons shown, the next
         // request starts at 12. Otherwise it starts at 0.
         ApiClient.fetchCoupons(this, null, isAppend ? listAdapter.getDataCount() : 0
@@ -603,13 +603,19 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
         hide(refreshRecycler);
     }
 
+    public void showEmptyView(String text) {
+        View emptyView = View.inflate(activity, R.layout.emptyview_uji_alter, null);
+        ((TextView) emptyView.findViewById(R.id.tv_alter)).setText(text);
+        showEmptyView(emptyView);
+    }
+
     public void hideEmptyView() {
         emptyViewContainer.removeAllViews();
         hide(emptyViewContainer);
         show(refreshRecycler);
     }
 
-    class CouponButtonListener implements View.OnClickListener {
+    class EmptyButtonClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {

@@ -12,7 +12,7 @@ class RefreshLoadMoreListener implements SwipeRefreshRecyclerView.OnLoadMoreList
 
     @Override
     public void onLoadMore() {
-        // Types 1 and 3 page through loadData, and types 9–12 and 15 load the order list. Any
+        // Types 1 and 3 page through loadData, and types 9–12 and 15 append the next coupon page. Any
         // other showType ignores load-more.
         switch (fragment.showType) {
             case 1:
@@ -32,7 +32,7 @@ class RefreshLoadMoreListener implements SwipeRefreshRecyclerView.OnLoadMoreList
             case 11:
             case 12:
             case 15:
-                fragment.loadOrderList(true);
+                fragment.loadGoodsPage(true);
                 break;
         }
     }
