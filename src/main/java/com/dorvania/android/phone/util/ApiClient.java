@@ -433,6 +433,23 @@ public class ApiClient {
     // Tells the shop that an order is paid; the reply is plain text.
     public static void reportOrderPaid(Object tag, String orderSn, String payId, RequestCallback<String> callback) {
         get(tag, ApiUrls.getOrderPaidUrl(orderSn, payId), null, null, callback);
+
+    public static void fetchOrderDetail(Object tag, int orderId, RequestCallback<Settlement> callback) {
+        get(tag, ApiUrls.getOrderDetailUrl(orderId), Settlement.class, null, callback);
+    }
+
+    // Checks the order again before a pay method is offered.
+    public static void checkOrderPayable(Object tag, int orderId, RequestCallback<BaseModel> callback) {
+        get(tag, ApiUrls.getOrderDetailUrl(orderId), BaseModel.class, null, callback);
+    }
+
+    public static void cancelOrder(Object tag, int orderId, RequestCallback<BaseModel> callback) {
+        send(Request.Method.DELETE, tag, ApiUrls.getOrderUrl(orderId), null, BaseModel.class, callback);
+    }
+
+    public static void confirmReceipt(Object tag, int orderId, RequestCallback<BaseModel> callback) {
+        send(Request.Method.PUT, tag, ApiUrls.getOrderUrl(orderId), body("action", "confirm"), BaseModel.class,
+                callback);
     }
 
     /*
