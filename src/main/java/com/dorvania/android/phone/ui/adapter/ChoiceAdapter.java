@@ -161,7 +161,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+	public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		bindViewHolder((ChoiceViewHolder) viewHolder, position);
 	}
 
