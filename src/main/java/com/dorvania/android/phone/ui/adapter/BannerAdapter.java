@@ -106,11 +106,10 @@ public class BannerAdapter extends RecyclePagerAdapter implements View.OnClickLi
                         StringHelper.urlEncodeOrNull(banner.title), "home-ad-" + pos);
                 break;
             case 4:
-                // The detail page gets the banner id, while tracking below records
-                // redirect_content.
+                // redirect_content holds the goods id, as for the brand and topic targets.
                 Intent intent1 = new Intent(activity, GoodsDetailActivity.class);
                 intent1.putExtra("extra_string_title", banner.title);
-                intent1.putExtra("extra_string_goodid",banner.id);
+                intent1.putExtra("extra_string_goodid",banner.redirect_content);
                 activity.startActivity(intent1);
                 TrackManager.getInstance().trackPageWithSection(activity,"goods_"+
                         StringHelper.urlEncodeOrNull(banner.redirect_content), "home-ad-" + pos);
