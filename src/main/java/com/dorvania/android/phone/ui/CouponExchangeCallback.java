@@ -18,7 +18,7 @@ class CouponExchangeCallback extends SimpleRequestCallback<BaseModel> {
 		activity.hideLoadingDialog();
 		ToastUtil.show("兑换成功!");
 		// After a successful exchange the code box is cleared and hidden, and the list reloads
-		// from scratch. currentFragment must be a ListFragment_New for this cast.
+		// from scratch. listFragment must be a ListFragment_New for this cast.
 		activity.inviteCodeEdit.setText("");
 		activity.hideViews(activity.exchangeLayout);
 		((ListFragment_New) activity.currentFragment).refresh(true);

@@ -135,8 +135,8 @@ public class FlexibleGoodsAdapter extends HeaderFooterAdapter implements View.On
      * must be a CouponActivity, or the cast throws.
      */
     public void selectCoupon(String id) {
-        for (Coupon coupon : (ArrayList<Coupon>) getItems()) {
-            coupon.isSelected = coupon.coupon_id.equals(id);
+        for (Object coupon : getItems()) {
+            ((Coupon) coupon).isSelected = ((Coupon) coupon).coupon_id.equals(id);
         }
         ((CouponActivity) context).setCouponId(id);
         notifyDataSetChanged();
