@@ -1691,18 +1691,20 @@ final class Shop {
         }
         if ("DELETE".equals(m)) {
             cancel(o, "用户取消订单");
-            return orderJson(o);
+            return Reply.json(ShopServer.envelopeV4(200, "订单已取消", orderJson(o)));
         }
         if ("PUT".equals(m) || "POST".equals(m)) {
             String action = or(req.p("action", "type"), "");
             if (action.startsWith("cancel")) {
                 cancel(o, "用户取消订单");
+                return Reply.json(ShopServer.envelopeV4(200, "订单已取消", orderJson(o)));
             } else if (action.startsWith("confirm") || action.startsWith("receive")) {
                 if (o.status != 2 && o.status != 3) {
                     throw new Fail(1502, "订单当前状态不能确认收货");
                 }
                 o.status = 4;
                 event(o, "已签收，感谢您的购买");
+                return Reply.json(ShopServer.envelopeV4(200, "已确认收货", orderJson(o)));
             } else if (req.p("pay_id") != null) {
                 if (o.status != 1) {
                     throw new Fail(1503, "订单已支付，不能修改支付方式");
@@ -1720,6 +1722,17 @@ final class Shop {
             }
         }
         return orderJson(o);
+    }
+
+    /** The warehouse's part (there is none here): a paid order waiting for shipping is sent off. */
+    synchronized boolean ship(int orderId) {
+        Order o = orders.get(orderId);
+        if (o == null || o.status != 2) {
+            return false;
+        }
+        o.status = 3;
+        event(o, "您的订单已发货");
+        return true;
     }
 
     private Order orderOf(User u, String id) {

@@ -68,6 +68,11 @@ public class ShopServer {
         return Shop.CODES.get(mobile);
     }
 
+    /** Ships a paid order (status 2 to 3), as the shop's warehouse would; false if it can't be. */
+    public boolean ship(int orderId) {
+        return shop.ship(orderId);
+    }
+
     public static void main(String[] args) {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Shop server listening on http://127.0.0.1:" + server.port());
