@@ -16,15 +16,21 @@ import android.view.View;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.app.DorvaNia;
+import com.dorvania.android.phone.app.PushManager;
+import com.dorvania.android.phone.app.SharedPrefs;
 import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
+import com.umeng.message.PushAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +52,32 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         ShopTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        freshApp();
+    }
+
+    /**
+     * Robolectric makes a new application for each test, but keeps static fields: the cached
+     * preferences, the push singletons and the logged-in user are dropped here.
+     */
+    public static void freshApp() {
+        try {
+            Field prefs = SharedPrefs.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(SharedPrefs.getInstance(), null);
+            for (Class<?> c : new Class<?>[]{PushManager.class, PushAgent.class}) {
+                Field instance = c.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        DorvaNia.userInfo = null;
+        DorvaNia.sessionId = null;
     }
 
     /** Runs the main looper, the clock going on, until the condition holds (10 s at most). */
