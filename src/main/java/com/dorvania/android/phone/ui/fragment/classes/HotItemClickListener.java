@@ -17,7 +17,7 @@ class HotItemClickListener implements HeaderFooterAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        listCallback.fragment.toGoodsDetail(view, position);
+        listCallback.fragment.openGoodsDetail(view, position);
     }
 
 }
