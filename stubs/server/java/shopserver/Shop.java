@@ -408,12 +408,31 @@ final class Shop {
                     JSONObject t = cat.tagOf(id.toString());
                     JSONObject o = tagBrief(t);
                     o.put("thumbnail", Catalog.IMG + "tags/" + t.getString("tag_id") + ".png");
+                    toAppType(o, t);
                     out.add(o);
                 }
                 return out;
             }
-            case "top":
-                return hotClassify("1");
+            case "top": {
+                // The discover grid: all brands (type 1), then the categories and scene tags.
+                JSONArray out = new JSONArray();
+                JSONObject all = new JSONObject(true);
+                all.put("type_id", 1);
+                all.put("tag_name", "品牌");
+                all.put("tag_id", "");
+                all.put("tag_icon", Catalog.IMG + "tags/brands.png");
+                out.add(all);
+                for (JSONObject t : cat.tags.values()) {
+                    if (t.getIntValue("type_id") != 2) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("tag_name", t.getString("name"));
+                        o.put("tag_icon", Catalog.IMG + "tags/" + t.getString("tag_id") + ".png");
+                        toAppType(o, t);
+                        out.add(o);
+                    }
+                }
+                return out;
+            }
             case "brands":
                 return brandTags(req.p("type_id"));
             default:
@@ -452,6 +471,16 @@ final class Shop {
             o.put("position", String.join(" ", b.getJSONArray("style").toJavaList(String.class)));
         }
         return o;
+    }
+
+    /**
+     * The tag types of the app's discover lists: 1 a brand (its tag), 2 a category (tag_id is the
+     * category id the search takes), 3 a topic (the tag).
+     */
+    private static void toAppType(JSONObject o, JSONObject t) {
+        int type = t.getIntValue("type_id");
+        o.put("type_id", type == 4 ? 1 : type == 1 ? 2 : 3);
+        o.put("tag_id", type == 1 ? t.getString("cat_id") : t.getString("tag_id"));
     }
 
     private JSONObject tagBrief(JSONObject t) {
@@ -609,17 +638,19 @@ final class Shop {
             if (!key.isEmpty()) {
                 for (JSONObject t : cat.tags.values()) {
                     if (t.getString("name").toLowerCase(Locale.ROOT).contains(key)) {
-                        content.add(hint(t.getString("name"), t.getString("tag_id"), t.getIntValue("type_id"), "标签"));
+                        // The app's hint types: 1 category, 2 brand, 3 topic, 4 goods keyword.
+                        boolean category = t.getIntValue("type_id") == 1;
+                        content.add(hint(t.getString("name"), t.getString("tag_id"), category ? 1 : 3, category ? "分类" : "专题"));
                     }
                 }
                 for (JSONObject b : cat.brands.values()) {
                     if (b.getString("brand_name").toLowerCase(Locale.ROOT).contains(key)) {
-                        content.add(hint(b.getString("brand_name"), b.getString("tag_id"), 4, "品牌"));
+                        content.add(hint(b.getString("brand_name"), b.getString("tag_id"), 2, "品牌"));
                     }
                 }
                 for (JSONObject g : cat.goods.values()) {
                     if (content.size() < 10 && g.getString("short_name").toLowerCase(Locale.ROOT).contains(key)) {
-                        content.add(hint(g.getString("short_name"), "", 0, "商品"));
+                        content.add(hint(g.getString("short_name"), "", 4, "商品"));
                     }
                 }
             }
@@ -696,9 +727,10 @@ final class Shop {
 
     /** SearchGoodsResult: facets over hits, then the cat/brand/country filters, sort and page. */
     private JSONObject goodsSearch(Req req, List<JSONObject> hits, String name) {
-        String catId = req.p("cat");
-        String brand = req.p("brand");
-        String country = req.p("country");
+        // The app writes an unset filter as "null" (tags/{id}) or 0 (search/goods).
+        String catId = unset(req.p("cat"));
+        String brand = unset(req.p("brand"));
+        String country = unset(req.p("country"));
         Map<String, Integer> brandCount = new LinkedHashMap<>();
         Map<String, Integer> catCount = new LinkedHashMap<>();
         Map<String, Integer> countryCount = new LinkedHashMap<>();
@@ -716,9 +748,10 @@ final class Shop {
         String sort = req.p("sort") == null ? "1" : req.p("sort");
         boolean ascend = "1".equals(req.p("ascend")) || "asc".equalsIgnoreCase(req.p("ascend"));
         Comparator<JSONObject> by = null;
-        if (sort.equals("2") || sort.startsWith("sale") || sort.startsWith("sold")) {
+        // The app's price sort menu sends sort=2 (ascend=1 low to high, 0 high to low).
+        if (sort.equals("3") || sort.startsWith("sale") || sort.startsWith("sold")) {
             by = Comparator.comparingInt(g -> g.getIntValue("sold_number"));
-        } else if (sort.equals("3") || sort.startsWith("price")) {
+        } else if (sort.equals("2") || sort.startsWith("price")) {
             by = Comparator.comparing(g -> g.getBigDecimal("goods_price"));
         } else if (sort.equals("4") || sort.startsWith("new") || sort.startsWith("time")) {
             by = Comparator.comparingLong(g -> g.getLongValue("on_time"));
@@ -2535,6 +2568,10 @@ final class Shop {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static String unset(String s) {
+        return "null".equals(s) || "0".equals(s) ? null : s;
     }
 
     private static boolean isBlank(String s) {
