@@ -1,0 +1,302 @@
+package com.dorvania.android.phone.ui;
+
+import static com.dorvania.android.phone.ShopTestSupport.texts;
+import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.app.DorvaNia;
+import com.dorvania.android.phone.app.UserSession;
+import com.dorvania.android.phone.model.Oauth2Verify;
+import com.dorvania.android.phone.model.OrderNo;
+import com.dorvania.android.phone.model.Settlement;
+import com.dorvania.android.phone.net2.SimpleRequestCallback;
+import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
+import com.dorvania.android.phone.util.ApiClient;
+
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/**
+ * Orders (F1-F7) for a fresh user whose orders are made through the app's own ApiClient calls
+ * against the stand-in shop server; then the rules the jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrdersTest {
+    private static final int ALIPAY = 28, COD = 3;
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ShopTestSupport.server();
+    }
+
+    @Before
+    public void newUser() {
+        String email = "o" + System.nanoTime() + "@example.com";
+        call(cb -> ApiClient.registerByEmail(this, email, "secret123", null, cb));
+        Oauth2Verify login = call(cb -> ApiClient.loginWithPassword(this, email, "secret123", null, cb));
+        UserSession.saveOauthToken(login.data);
+        call(cb -> ApiClient.saveAddress(this, "张三", "13800000000", "广东省", "深圳市", "南山区", "科技园1号", true, cb));
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
+    /** Runs one ApiClient call and waits for its answer, failing on an error answer. */
+    static <T> T call(Consumer<SimpleRequestCallback<T>> request) {
+        Object[] out = new Object[2];
+        request.accept(new SimpleRequestCallback<T>() {
+            @Override
+            public void handleSuccess(T result) {
+                out[0] = result;
+                out[1] = "ok";
+            }
+
+            @Override
+            public void handleFailure(int error, int statusCode, String statusText) {
+                out[1] = "failed: " + statusText;
+            }
+        });
+        waitUntil("the server's answer", () -> out[1] != null);
+        assertEquals("ok", out[1]);
+        return (T) out[0];
+    }
+
+    /** One goods line put in the cart, settled and submitted, as checkout does. */
+    static Settlement.Data order(int payId) {
+        Object tag = new Object();
+        call(cb -> ApiClient.addProductToCart(tag, "102301", 1, null, cb));
+        OrderNo no = call(cb -> ApiClient.fetchOrderNo(tag, cb));
+        Settlement.Data data = new Settlement.Data();
+        data.order_sn = no.data.sn;
+        data.pay_id = payId;
+        return ((Settlement) call(cb -> ApiClient.submitSettlementData(tag, data, cb))).data;
+    }
+
+    static Settlement.Data detail(int orderId) {
+        return ((Settlement) call(cb -> ApiClient.fetchOrderDetail(new Object(), orderId, cb))).data;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String key, int orderId) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra(key, orderId)).setup().get();
+    }
+
+    static OrderDetailActivity openDetail(int orderId) {
+        OrderDetailActivity activity = open(OrderDetailActivity.class, OrderDetailActivity.EXTRA_ORDER_ID, orderId);
+        waitUntil("the order detail", () -> activity.scrollContainer.isShown());
+        return activity;
+    }
+
+    static RecyclerView orderList(Activity activity, int count) {
+        waitUntil(count + " orders", () -> {
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_listfragment);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+        });
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_listfragment);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static Intent next(Activity activity, Class<?> screen) {
+        waitUntil(screen.getSimpleName(), () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return Taps.next(activity, screen);
+    }
+
+    static void toast(String text) {
+        waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void confirmDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    @Test
+    public void f1OrdersTabListsMyOrders() {
+        order(ALIPAY);
+        order(COD);
+        TestMaterialActivity main = StartTest.startMain();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.navi_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_order, 0);
+        orderList(main, 2);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("待发货", "待付款", "去支付")));
+    }
+
+    @Test
+    public void f1OrderActivityCountsAndReloadsOnTheRefreshBroadcast() {
+        order(ALIPAY);
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        orderList(activity, 1);
+        waitUntil("the overview", () -> texts(activity).contains("待付款(1)"));
+        order(COD);
+        ((DorvaNia) activity.getApplication()).getLocalBroadcastManager()
+                .sendBroadcast(new Intent(com.dorvania.android.phone.ui.fragment.classes.ListFragment_New.ACTION_REFRESH_ORDER));
+        orderList(activity, 2);
+        waitUntil("the new overview", () -> texts(activity).contains("待发货(1)"));
+    }
+
+    @Test
+    public void f2CancelFromTheListRefreshesIt() {
+        order(ALIPAY);
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        orderList(activity, 1);
+        Taps.tap(activity, "取消订单");
+        toast("订单已取消");
+        waitUntil("the cancelled order", () -> texts(activity).contains("已取消"));
+        assertFalse(texts(activity).contains("去支付"));
+    }
+
+    @Test
+    public void f2CancelFromTheDetailReloadsIt() {
+        Settlement.Data order = order(ALIPAY);
+        OrderDetailActivity activity = openDetail(order.order_id);
+        Taps.tap(activity, "取消订单");
+        confirmDialog();
+        toast("订单已取消");
+        waitUntil("the reloaded detail", () -> texts(activity).contains("订单状态：已取消"));
+        assertFalse(activity.bottomLayout.isShown());
+    }
+
+    @Test
+    public void f3ConfirmReceiptFromTheList() {
+        Settlement.Data order = order(COD);
+        assertTrue(server.ship(order.order_id));
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        orderList(activity, 1);
+        Taps.tap(activity, "确认收货");
+        toast("已确认收货");
+        waitUntil("the received order", () -> texts(activity).contains("评价订单"));
+        assertEquals("4", detail(order.order_id).status);
+    }
+
+    @Test
+    public void f4PayLaterFromTheDetail() {
+        Settlement.Data order = order(ALIPAY);
+        OrderDetailActivity activity = openDetail(order.order_id);
+        PayTask.setPaidForTest(true);
+        Taps.tap(activity, "去支付");
+        confirmDialog();
+        waitUntil("the pay methods", () -> ShadowDialog.getLatestDialog() instanceof com.dorvania.android.phone.view.ListDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ListView methods = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        shadowOf(methods).performItemClick(0);
+        assertEquals(PaySuccessActivity.class.getName(), next(activity, PaySuccessActivity.class).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        waitUntil("the order paid", () -> "2".equals(detail(order.order_id).status));
+    }
+
+    @Test
+    public void f5DetailShowsTheOrderAndTheButtonsOfItsStatus() {
+        Settlement.Data order = order(ALIPAY);
+        OrderActivity list = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        orderList(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = next(list, OrderDetailActivity.class);
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        waitUntil("the order detail", () -> activity.scrollContainer.isShown());
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.Arrays.asList(
+                "收货人：张三", "13800000000", "广东省深圳市南山区科技园1号", "订单编号：" + order.order_sn,
+                "订单状态：待付款", "取消订单", "去支付")));
+        assertTrue(activity.countdownClock.isShown());
+    }
+
+    @Test
+    public void f6TrackADelivery() {
+        Settlement.Data order = order(COD);
+        server.ship(order.order_id);
+        OrderDetailActivity activity = openDetail(order.order_id);
+        assertFalse(activity.countdownClock.isShown());
+        Taps.tap(activity, "查看物流");
+        PostActivity post = Robolectric.buildActivity(PostActivity.class, next(activity, PostActivity.class)).setup().get();
+        waitUntil("the delivery", () -> texts(post).contains("运单号：SE" + order.order_sn));
+        assertTrue(texts(post).toString(), texts(post).contains("您的订单已发货"));
+    }
+
+    @Test
+    public void f7CommentTheGoodsOfAReceivedOrder() {
+        Settlement.Data order = order(COD);
+        server.ship(order.order_id);
+        call(cb -> ApiClient.confirmReceipt(this, order.order_id, cb));
+        OrderDetailActivity detail = openDetail(order.order_id);
+        Taps.tap(detail, "评价订单");
+        CommentProductActivity_v4 activity = Robolectric.buildActivity(CommentProductActivity_v4.class,
+                next(detail, CommentProductActivity_v4.class)).setup().get();
+        waitUntil("the goods to comment", () -> activity.findViewById(R.id.et_comment_product) != null);
+        ((EditText) activity.findViewById(R.id.et_comment_product)).setText("很好看");
+        activity.findViewById(R.id.iv_actionbar_first_right).performClick();
+        waitUntil("the comment", () -> "5".equals(detail(order.order_id).status));
+    }
+
+    @Test
+    public void unknownOrdersAndEmptyCommentsGetTheCodesAnswer() {
+        // Logistics without an order id: the code's toast and no request.
+        open(PostActivity.class, PostActivity.EXTRA_ORDER_ID, 0);
+        assertEquals("快递单号为空", ShadowToast.getTextOfLatestToast());
+        // Comments without an order id.
+        open(CommentProductActivity_v4.class, CommentProductActivity_v4.EXTRA_ORDER_ID, 0);
+        assertEquals("数据错误，请重试", ShadowToast.getTextOfLatestToast());
+        // Sending comments before writing any.
+        Settlement.Data order = order(COD);
+        server.ship(order.order_id);
+        call(cb -> ApiClient.confirmReceipt(this, order.order_id, cb));
+        CommentProductActivity_v4 activity = open(CommentProductActivity_v4.class,
+                CommentProductActivity_v4.EXTRA_ORDER_ID, order.order_id);
+        waitUntil("the goods to comment", () -> activity.findViewById(R.id.et_comment_product) != null);
+        activity.findViewById(R.id.iv_actionbar_first_right).performClick();
+        assertEquals("请先评论商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", detail(order.order_id).status);
+    }
+
+    @Test
+    public void unpaidAlipayLeavesTheOrderUnpaid() {
+        Settlement.Data order = order(ALIPAY);
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        orderList(activity, 1);
+        Taps.tap(activity, "去支付");
+        toast("支付失败");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("1", detail(order.order_id).status);
+    }
+
+    @Test
+    public void emptyOrderListShowsGoShopping() {
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        Taps.tap(activity, "去逛逛");
+        Intent main = Taps.next(activity, TestMaterialActivity.class);
+        assertEquals(2, main.getIntExtra("extra_int_current_index", -1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
