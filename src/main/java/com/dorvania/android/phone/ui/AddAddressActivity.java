@@ -140,7 +140,7 @@ public class AddAddressActivity extends BaseActivity implements
 	 * @param newContacts ：联系人列表
 	 * @param editKey ：联想因子
 	 */
-	private void showSuggestions(final boolean isNameEdit,
+	void showSuggestions(final boolean isNameEdit,
 			final ArrayList<ContactData> newContacts, String editKey) {
 
 		// The list shown now is hidden before switching between the name list and the phone list,
@@ -165,7 +165,7 @@ public class AddAddressActivity extends BaseActivity implements
 		suggestAdapter = new ContactAdapter(this);
   
 		suggestList.setAdapter(suggestAdapter);
-		suggestAdapter.setContacts(newContacts, editKey);
+		suggestAdapter.setData(newContacts, editKey);
 		
 		suggestList.setVisibility(View.VISIBLE);
 

@@ -14,7 +14,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ContactData data = activity.suggestAdapter.getItem(position);
+        ContactData data = activity.suggestAdapter.getContact(position);
         activity.consigneeNameEdit.setText(data.getContactName());
         // Spaces are removed from the chosen number before it fills the phone field, and the list
         // is then hidden.

@@ -24,7 +24,7 @@ class DeliveryAddressCallback extends SimpleRequestCallback<AddressList> {
 		}
 		// The list is stored and handed to the adapter even when it is empty.
 		activity.addressList = result.data;
-		activity.addressAdapter.setData(result.data);
+		activity.addressAdapter.setAddresses(result.data);
 		activity.hideLoadingDialog();
 	}
 

@@ -112,15 +112,14 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 		}else{
 		switch (v.getId()) {
 		case R.id.ll_share_wx_circle:
-			ShareManager.getInstance(this).shareContent(SHARE_MEDIA.WEIXIN_CIRCLE, null,
-					shareContent, inviteCode, shareUrl);
+			ShareManager.getInstance(this).shareContent(SHARE_MEDIA.WEIXIN_CIRCLE, shareContent+" "+inviteCode,
+					shareUrl);
 			break;
 		case R.id.ll_share_wx:
-			ShareManager.getInstance(this).shareContent(SHARE_MEDIA.WEIXIN, null,
-					shareContent, inviteCode, shareUrl);
+			ShareManager.getInstance(this).shareContent(SHARE_MEDIA.WEIXIN, shareContent+" "+inviteCode,
+					shareUrl);
 			break;
-		// Sina gets content and code joined by one space as a single text, unlike the WeChat
-		// calls, which pass them separately.
+		// Each medium gets content and code joined by one space as a single text.
 		case R.id.ll_share_sina:
 			ShareManager.getInstance(this).shareContent(SHARE_MEDIA.SINA, shareContent+" "+inviteCode,
 					shareUrl);

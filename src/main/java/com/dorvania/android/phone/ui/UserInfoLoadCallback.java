@@ -43,7 +43,7 @@ class UserInfoLoadCallback extends SimpleRequestCallback<UserInfo> {
             // displayed.
             activity.userInfo.data.nickname = activity.nameText.getText().toString();
             activity.userInfo.data.birthday = activity.birthdayText.getText().toString();
-            activity.userInfo.data.gender = activity.initGestureDetector();
+            activity.userInfo.data.gender = activity.getSelectedGender();
         }
     }
 

@@ -40,6 +40,7 @@ import com.dorvania.android.phone.model.RequestParams;
 import com.dorvania.android.phone.model.SearchFeature;
 import com.dorvania.android.phone.model.SearchGoodsResult;
 import com.dorvania.android.phone.model.SearchHint;
+import com.dorvania.android.phone.model.Sessions;
 import com.dorvania.android.phone.model.SearchTag;
 import com.dorvania.android.phone.model.Settlement;
 import com.dorvania.android.phone.model.Share;
@@ -446,6 +447,12 @@ public class ApiClient {
                 body("email", email, "password", password, "client_id", clientId), BaseModel.class, callback);
     }
 
+    public static void registerByMobile(Object tag, String mobile, String code, String password,
+                                        RequestCallback<BaseModel> callback) {
+        send(Request.Method.POST, tag, ApiUrls.getRegisterUrl(),
+                body("mobile", mobile, "code", code, "password", password), BaseModel.class, callback);
+    }
+
     public static void sendVerifyCode(Object tag, String mobile, String type, RequestCallback<BaseModel> callback) {
         send(Request.Method.POST, tag, ApiUrls.getVerificationCodeUrl(), body("mobile", mobile, "type", type),
                 BaseModel.class, callback);
@@ -469,6 +476,11 @@ public class ApiClient {
 
     public static void fetchUserInfo(Object tag, RequestCallback<UserInfo> callback) {
         get(tag, ApiUrls.getMeUrl(), UserInfo.class, null, callback);
+    }
+
+    // Ends the login on the server, which answers a new cart session.
+    public static void logout(Object tag, RequestCallback<Sessions> callback) {
+        send(Request.Method.DELETE, tag, ApiUrls.getMeUrl(), null, Sessions.class, callback);
     }
 
     public static void fetchProfile(Object tag, RequestCallback callback) {

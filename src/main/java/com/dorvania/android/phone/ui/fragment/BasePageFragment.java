@@ -35,10 +35,10 @@ public abstract class BasePageFragment extends BaseFragment {
 
 
         pageInfos = new ArrayList<>();
-        String[] titles = getPageNames();
-        int[] iconIds = getPageIcons();
-        Class[] fragments = getPageClasses();
-        Bundle[] arguments = getPageArguments();
+        String[] titles = getTitles();
+        int[] iconIds = getIndexes();
+        Class[] fragments = getClasses();
+        Bundle[] arguments = getFragmentArguments();
         // The page count is the titles length. The other arrays must be at least as long, or
         // indexing throws. Argument entries may be null.
         int len = titles.length;
@@ -151,13 +151,13 @@ public abstract class BasePageFragment extends BaseFragment {
         return false;
     }
 
-    abstract protected Class[] getPageClasses();
+    abstract protected Class[] getClasses();
 
-    abstract protected Bundle[] getPageArguments();
+    abstract protected Bundle[] getFragmentArguments();
 
-    abstract protected String[] getPageNames();
+    abstract protected String[] getTitles();
 
-    abstract protected int[] getPageIcons();
+    abstract protected int[] getIndexes();
 
     /**
      * One page's title, icon resource, fragment class and optional arguments.

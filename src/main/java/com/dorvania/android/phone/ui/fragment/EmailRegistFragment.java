@@ -23,7 +23,7 @@ public class EmailRegistFragment extends BasePageChildFragment implements View.O
     private Button registButton;
 
     @Override
-    protected void onPreLoad()
+    protected void loadData()
     {
     }
 
@@ -34,7 +34,7 @@ public class EmailRegistFragment extends BasePageChildFragment implements View.O
     }
 
     @Override
-    protected void onInitViews()
+    protected void initViews()
     {
         userNameEdit = (DorvaNiaEditText) rootView.findViewById(R.id.et_user_name);
         passwordEdit = (DorvaNiaEditText) rootView.findViewById(R.id.et_pass_word);
@@ -42,7 +42,7 @@ public class EmailRegistFragment extends BasePageChildFragment implements View.O
     }
 
     @Override
-    protected void onBindListeners()
+    protected void initToolbar()
     {
         registButton.setOnClickListener(this);
     }
@@ -86,7 +86,7 @@ public class EmailRegistFragment extends BasePageChildFragment implements View.O
         // The dialog is shown before the request starts. The callback receives the user name and
         // password it was sent with.
         activity.showLoadingDialog();
-        ApiClient.registerByEmail(this, userName, password, DorvaNia.clientId, new RegisterCallback(this, userName, password));
+        ApiClient.registerByEmail(this, userName, password, DorvaNia.clientId, new RegistCallback(this, userName, password));
     }
 
     @Override

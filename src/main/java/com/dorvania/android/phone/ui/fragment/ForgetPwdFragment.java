@@ -81,7 +81,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
     }
 
     // 1: 手机号, 2: 验证码, 3: 密码, 4: 全部
-    private void setErrorState(int code, boolean error){
+    void setErrorState(int code, boolean error){
         switch (code) {
             case 1:
                 phoneEdit.setSelected(error);
@@ -121,7 +121,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
             phoneError.setText("手机号不合法，请重新输入");
             setErrorState(1, true);
         }else {
-            activity.showLoading();
+            activity.showLoadingDialog();
             // "forgot" is sent as the purpose of the code request.
             ApiClient.sendVerifyCode(this, phone, "forgot", new ForgetPwdCodeCallback(this));
         }
@@ -159,7 +159,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
             passwordError.setText("密码不能小于6位");
             setErrorState(3, true);
         } else {
-            activity.showLoading();
+            activity.showLoadingDialog();
             ApiClient.resetPassword(this, phone, code, password, new ForgetPwdSubmitCallback(this));
         }
 

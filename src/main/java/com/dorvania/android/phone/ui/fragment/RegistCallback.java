@@ -13,9 +13,9 @@ import com.dorvania.android.phone.util.ToastUtil;
 
 class RegistCallback extends SimpleRequestCallback<BaseModel> {
 	final String phone, password;
-	final PhoneRegistFragment fragment;
+	final BaseFragment fragment;
 
-	RegistCallback(PhoneRegistFragment fragment, String phone, String password) {
+	RegistCallback(BaseFragment fragment, String phone, String password) {
 		this.fragment = fragment;
 		this.phone = phone;
 		this.password = password;
@@ -39,7 +39,7 @@ class RegistCallback extends SimpleRequestCallback<BaseModel> {
 
 	@Override
 	public void handleFailure(int errorCode, int code, String message) {
-		ToastUtil.show(message + "d");
+		ToastUtil.show(message);
 		LogUtils.debug("error code:" + errorCode);
 		fragment.activity.hideLoadingDialog();
 		LogUtils.debug("test state = " + code);

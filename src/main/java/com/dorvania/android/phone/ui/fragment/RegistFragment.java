@@ -34,7 +34,7 @@ public class RegistFragment extends BasePageFragment
     }
 
     @Override
-    protected Bundle[] getArguments()
+    protected Bundle[] getFragmentArguments()
     {
         // Null means the page gets only the tag and index arguments.
         return new Bundle[] { null, null };
@@ -42,7 +42,7 @@ public class RegistFragment extends BasePageFragment
 
  
     @Override
-    protected void onBindListeners()
+    protected void initToolbar()
     {
 
     }
