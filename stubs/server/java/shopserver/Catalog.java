@@ -33,9 +33,20 @@ final class Catalog {
     final Map<String, JSONObject> products = new LinkedHashMap<>();
     final Map<String, Integer> stock = new LinkedHashMap<>();
     final List<JSONObject> comments = new ArrayList<>();
+    /** Region names by code, from the app's region.json (the codes its picker sends). */
+    final Map<String, String> regions = new LinkedHashMap<>();
 
     private Catalog(JSONObject seed) {
         this.seed = seed;
+        try (InputStream in = Catalog.class.getResourceAsStream("/region.json")) {
+            if (in != null) {
+                for (Object o : JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8))) {
+                    regions.put(((JSONObject) o).getString("id"), ((JSONObject) o).getString("name"));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         for (Object o : seed.getJSONArray("categories")) {
             JSONObject c = (JSONObject) o;
             categories.put(c.getString("cat_id"), c);

@@ -1638,7 +1638,7 @@ final class Shop {
         return a;
     }
 
-    private static void fillAddress(JSONObject a, Req req, boolean defaultIfUnset) {
+    private void fillAddress(JSONObject a, Req req, boolean defaultIfUnset) {
         for (String k : new String[]{"consignee", "mobile", "province", "city", "district", "address", "zipcode", "tel"}) {
             String v = req.p(k);
             if (v != null) {
@@ -1649,6 +1649,14 @@ final class Shop {
         }
         if (isBlank(a.getString("consignee")) || isBlank(a.getString("mobile")) || isBlank(a.getString("address"))) {
             throw new Fail(1601, "请填写完整的收货信息");
+        }
+        // The app sends region codes and shows (and matches when editing) region names.
+        for (String k : new String[]{"province", "city", "district"}) {
+            String name = cat.regions.get(a.getString(k));
+            if (name != null) {
+                a.put(k + "_id", a.getString(k));
+                a.put(k, name);
+            }
         }
         a.put("country", "1");
         String d = req.p("is_default");
