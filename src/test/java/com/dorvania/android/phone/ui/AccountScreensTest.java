@@ -1,0 +1,172 @@
+package com.dorvania.android.phone.ui;
+
+import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.app.DorvaNia;
+import com.dorvania.android.phone.app.UserSession;
+import com.dorvania.android.phone.model.BaseModel;
+import com.dorvania.android.phone.net2.SimpleRequestCallback;
+import com.dorvania.android.phone.util.ApiClient;
+import com.dorvania.android.phone.view.ChangeNameDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** G5–G9: change the password, edit the profile, log out, favourites, invite friends. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopTestSupport.server();
+    }
+
+    @Before
+    public void loggedOut() {
+        DorvaNia.userInfo = null;
+    }
+
+    private static ChangePwdActivity changePassword(String oldPwd, String newPwd, String confirm) {
+        ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_old_pwd)).setText(oldPwd);
+        ((EditText) activity.findViewById(R.id.et_new_pwd)).setText(newPwd);
+        ((EditText) activity.findViewById(R.id.et_confirm_pwd)).setText(confirm);
+        new ChangePwdActionListener(activity).onFirstRightClick(null);
+        return activity;
+    }
+
+    @Test
+    public void passwordIsChangedFromTheSettings() throws Exception {
+        String phone = AccountTestSupport.loggedIn("secret1");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_change_pwd).performClick();
+        assertEquals(ChangePwdActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        ChangePwdActivity activity = changePassword("secret1", "secret2", "secret2");
+        waitUntil("changed", () -> activity.isFinishing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        DorvaNia.userInfo = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.login(phone, "secret2");
+        waitUntil("login with the new password", () -> DorvaNia.userInfo != null);
+    }
+
+    @Test
+    public void passwordChangeChecksTheInputAndShowsTheServersError() throws Exception {
+        AccountTestSupport.loggedIn("secret1");
+        changePassword("secret1", "secret2", "secret3");
+        assertEquals("新密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+        changePassword("secret1", "12345", "12345");
+        assertEquals("新密码格式不正确", ShadowToast.getTextOfLatestToast());
+
+        ChangePwdActivity activity = changePassword("wrong11", "secret2", "secret2");
+        waitUntil("server error", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_old_pwd)).getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void profileNicknameGenderAndBirthdayAreSaved() throws Exception {
+        AccountTestSupport.loggedIn("secret1");
+        UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.tv_name);
+        waitUntil("profile", () -> name.getText().length() > 0);
+        assertEquals("保密", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
+
+        activity.findViewById(R.id.li_user_name).performClick();
+        ChangeNameDialog dialog = (ChangeNameDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_ipnut)).setText("Anna");
+        dialog.findViewById(R.id.tv_dialog_complete).performClick();
+        waitUntil("nickname", () -> "Anna".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.li_user_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_girl).performClick();
+        waitUntil("gender", () -> "女".equals(((TextView) activity.findViewById(R.id.tv_sex)).getText().toString()));
+
+        activity.onDateSet(null, 1990, 4, 7);
+        TextView birthday = (TextView) activity.findViewById(R.id.tv_date_of_birth);
+        waitUntil("birthday", () -> "1990-05-07".equals(birthday.getText().toString()));
+
+        // A new screen shows what the server kept.
+        UserAccountActivity again = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        waitUntil("reloaded", () -> "1990-05-07".equals(((TextView) again.findViewById(R.id.tv_date_of_birth)).getText().toString()));
+        assertEquals("Anna", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("女", ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
+    }
+
+    @Test
+    public void logoutForgetsTheUserAndTheToken() throws Exception {
+        AccountTestSupport.loggedIn("secret1");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.exit_login).performClick();
+        waitUntil("logout", () -> activity.isFinishing());
+        assertEquals(1000, shadowOf(activity).getResultCode());
+        assertNull(DorvaNia.userInfo);
+        assertTrue(UserSession.loadOauthToken("Bearer") == null
+                || UserSession.loadOauthToken("Bearer").access_token == null);
+
+        SettingActivity loggedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(TextView.GONE, loggedOut.findViewById(R.id.exit_login).getVisibility());
+    }
+
+    @Test
+    public void favouritesShowTheCollectedGoods() throws Exception {
+        AccountTestSupport.loggedIn("secret1");
+        boolean[] done = new boolean[1];
+        ApiClient.submitTarget(this, "1001", 1, new SimpleRequestCallback<BaseModel>() {
+            @Override
+            public void handleSuccess(BaseModel result) {
+                done[0] = true;
+            }
+        });
+        waitUntil("collected", () -> done[0]);
+
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_gridfragment);
+        waitUntil("favourites", () -> ShopTestSupport.texts(activity).contains("Nordvik 真丝印花连衣裙"));
+
+        DorvaNia.userInfo = null;
+        Robolectric.buildActivity(FavoriteActivity.class).setup();
+        assertEquals(DorvaNia.appContext.getString(R.string.no_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inviteCodeComesFromTheServerAndIsCopied() throws Exception {
+        InviteFriendActivity loggedOut = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        AccountTestSupport.loggedIn("secret1");
+        InviteFriendActivity activity = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        TextView code = (TextView) activity.findViewById(R.id.tv_invert_code);
+        waitUntil("invite code", () -> code.getText().length() > 0);
+        activity.findViewById(R.id.ll_invert_code).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code.getText().toString(), clipboard.getText().toString());
+
+        // Sharing goes to the stand-in, which shares nothing; the screen stays.
+        activity.findViewById(R.id.ll_share_wx).performClick();
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,55 @@
+package com.dorvania.android.phone.ui;
+
+import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+
+import com.dorvania.android.phone.app.DorvaNia;
+
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+
+import shopserver.ShopServer;
+
+/** A fresh user on the stand-in server, and a login through the app's LoginActivity. */
+final class AccountTestSupport {
+    private static final Random RANDOM = new Random();
+
+    private AccountTestSupport() {
+    }
+
+    static String newPhone() {
+        return "13" + (100000000 + RANDOM.nextInt(899999999));
+    }
+
+    /** Registers a new phone user directly with the server and returns the phone number. */
+    static String newUser(String password) throws Exception {
+        String phone = newPhone();
+        post("users/verification_code/mobile", "mobile=" + phone + "&type=register");
+        post("users/register", "mobile=" + phone + "&code=" + ShopServer.lastCode(phone) + "&password=" + password);
+        return phone;
+    }
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(DorvaNia.SERVER_PROPERTY) + "/v4/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    /** Logs a new user in as LoginActivity does, and returns the phone number. */
+    static String loggedIn(String password) throws Exception {
+        String phone = newUser(password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.login(phone, password);
+        waitUntil("login", () -> DorvaNia.userInfo != null && login.isFinishing());
+        return phone;
+    }
+}

@@ -1,0 +1,212 @@
+package com.dorvania.android.phone.ui;
+
+import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvania.android.phone.R;
+import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.app.DorvaNia;
+import com.dorvania.android.phone.app.UserSession;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** G1–G4: password login, third-party sign-in, phone registration and the forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopTestSupport.server();
+    }
+
+    @Before
+    public void loggedOut() {
+        DorvaNia.userInfo = null;
+    }
+
+    private static LoginActivity openLogin() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment show(LoginActivity activity, int button, String tag) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return fragment;
+    }
+
+    private static void type(Fragment fragment, int id, String text) {
+        ((EditText) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    private static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void passwordLoginStoresTheTokenAndTheUser() throws Exception {
+        String phone = AccountTestSupport.newUser("secret1");
+        LoginActivity activity = openLogin();
+        Fragment login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
+        type(login, R.id.et_user_name, phone);
+        type(login, R.id.et_pass_word, "secret1");
+        click(login, R.id.btn_login);
+
+        waitUntil("login", () -> activity.isFinishing());
+        assertEquals(2000, shadowOf(activity).getResultCode());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, DorvaNia.userInfo.data.mobile);
+        assertNotNull(UserSession.loadOauthToken("Bearer").access_token);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() throws Exception {
+        String phone = AccountTestSupport.newUser("secret1");
+        LoginActivity activity = openLogin();
+        Fragment login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
+        type(login, R.id.et_user_name, phone);
+        type(login, R.id.et_pass_word, "secret2");
+        click(login, R.id.btn_login);
+
+        waitUntil("error", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertNull(DorvaNia.userInfo);
+    }
+
+    @Test
+    public void thirdPartySignInIsNotGrantedAndNobodyIsLoggedIn() {
+        LoginActivity activity = openLogin();
+        activity.findViewById(R.id.tv_login_wx).performClick();
+        assertEquals(activity.getString(R.string.wx_not_install), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_login_qq).performClick();
+        activity.findViewById(R.id.tv_login_sina).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNull(DorvaNia.userInfo);
+    }
+
+    @Test
+    public void phoneRegistrationWithTheServersCodeLogsIn() {
+        String phone = AccountTestSupport.newPhone();
+        LoginActivity activity = openLogin();
+        Fragment regist = show(activity, R.id.btn_regist, LoginActivity.PHONE_REGIST_FRAGMENT);
+        TextView sms = (TextView) regist.getView().findViewById(R.id.tv_verify_code);
+        assertFalse(sms.isEnabled());
+        type(regist, R.id.et_phone_number, phone);
+        click(regist, R.id.tv_verify_code);
+
+        waitUntil("code", () -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("60s", sms.getText().toString());
+        assertFalse(sms.isEnabled());
+        type(regist, R.id.et_verify_code, ShopServer.lastCode(phone));
+        type(regist, R.id.et_pass_word, "secret1");
+        click(regist, R.id.btn_regist);
+
+        waitUntil("login", () -> activity.isFinishing());
+        assertEquals(2000, shadowOf(activity).getResultCode());
+        assertEquals(phone, DorvaNia.userInfo.data.mobile);
+    }
+
+    @Test
+    public void registrationChecksThePhoneFormatThePasswordLengthAndTheCode() throws Exception {
+        LoginActivity activity = openLogin();
+        Fragment regist = show(activity, R.id.btn_regist, LoginActivity.PHONE_REGIST_FRAGMENT);
+        type(regist, R.id.et_phone_number, "12345");
+        click(regist, R.id.tv_verify_code);
+        assertEquals("手机号不合法，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        String phone = AccountTestSupport.newPhone();
+        type(regist, R.id.et_phone_number, phone);
+        type(regist, R.id.et_verify_code, "000000");
+        type(regist, R.id.et_pass_word, "12345");
+        click(regist, R.id.btn_regist);
+        assertEquals("密码不能小于6位", ShadowToast.getTextOfLatestToast());
+
+        type(regist, R.id.et_pass_word, "123456");
+        click(regist, R.id.btn_regist);
+        waitUntil("server error", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(DorvaNia.userInfo);
+
+        // A number already registered gets no code.
+        type(regist, R.id.et_phone_number, AccountTestSupport.newUser("secret1"));
+        click(regist, R.id.tv_verify_code);
+        waitUntil("server error", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(regist.getView().findViewById(R.id.tv_verify_code).isEnabled());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheServersCode() throws Exception {
+        String phone = AccountTestSupport.newUser("secret1");
+        LoginActivity activity = openLogin();
+        Fragment login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
+        click(login, R.id.tv_forget_pwd);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment forget = activity.getSupportFragmentManager().findFragmentByTag(LoginActivity.FORGET_PWD_FRAGMENT);
+        type(forget, R.id.et_phone_number, phone);
+        click(forget, R.id.tv_verify_code);
+        waitUntil("code", () -> ShopServer.lastCode(phone) != null);
+        type(forget, R.id.et_verify_code, ShopServer.lastCode(phone));
+        type(forget, R.id.et_pass_word, "secret2");
+        click(forget, R.id.btn_submit);
+
+        waitUntil("dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+
+        LoginActivity again = openLogin();
+        again.login(phone, "secret2");
+        waitUntil("login with the new password", () -> DorvaNia.userInfo != null);
+    }
+
+    @Test
+    public void forgottenPasswordChecksThePhoneThePasswordLengthAndTheCode() throws Exception {
+        LoginActivity activity = openLogin();
+        activity.showFragment(LoginActivity.FORGET_PWD_FRAGMENT, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment forget = activity.getSupportFragmentManager().findFragmentByTag(LoginActivity.FORGET_PWD_FRAGMENT);
+        TextView phoneError = (TextView) forget.getView().findViewById(R.id.tv_wrong_phone);
+        TextView codeError = (TextView) forget.getView().findViewById(R.id.tv_wrong_verify);
+        TextView passwordError = (TextView) forget.getView().findViewById(R.id.tv_wrong_pw);
+
+        type(forget, R.id.et_phone_number, "1380013");
+        click(forget, R.id.btn_submit);
+        assertEquals("手机号不合法，请重新输入", phoneError.getText().toString());
+
+        type(forget, R.id.et_phone_number, AccountTestSupport.newPhone());
+        type(forget, R.id.et_verify_code, "1");
+        type(forget, R.id.et_pass_word, "12345");
+        click(forget, R.id.btn_submit);
+        assertEquals("密码不能小于6位", passwordError.getText().toString());
+        assertEquals(TextView.GONE, phoneError.getVisibility());
+
+        // The server knows no such user: the code request fails.
+        click(forget, R.id.tv_verify_code);
+        waitUntil("code failure", () -> codeError.getVisibility() == TextView.VISIBLE);
+        assertEquals("获取验证码失败", codeError.getText().toString());
+    }
+}
