@@ -40,7 +40,6 @@ import com.dorvania.android.phone.model.RequestParams;
 import com.dorvania.android.phone.model.SearchFeature;
 import com.dorvania.android.phone.model.SearchGoodsResult;
 import com.dorvania.android.phone.model.SearchHint;
-import com.dorvania.android.phone.model.Sessions;
 import com.dorvania.android.phone.model.SearchTag;
 import com.dorvania.android.phone.model.Sessions;
 import com.dorvania.android.phone.model.Settlement;
@@ -492,11 +491,6 @@ public class ApiClient {
 
     public static void fetchUserInfo(Object tag, RequestCallback<UserInfo> callback) {
         get(tag, ApiUrls.getMeUrl(), UserInfo.class, null, callback);
-    }
-
-    // Ends the login on the server, which answers a new cart session.
-    public static void logout(Object tag, RequestCallback<Sessions> callback) {
-        send(Request.Method.DELETE, tag, ApiUrls.getMeUrl(), null, Sessions.class, callback);
     }
 
     public static void fetchProfile(Object tag, RequestCallback callback) {
