@@ -87,6 +87,27 @@ public class SmoothCheckBox extends View {
         }
     }
 
+    /**
+     * 切换状态，animate 为 true 时带动画
+     */
+    public void setChecked(boolean checked, boolean animate) {
+        if (!animate) {
+            setChecked(checked);
+            return;
+        }
+        this.checked = checked;
+        isDraw = false;
+        tickProgress = 0;
+        if (checked) {
+            startCheckedAnimation();
+        } else {
+            startUnCheckedAnimation();
+        }
+        if (listener != null) {
+            listener.onCheckedChanged(this, checked);
+        }
+    }
+
     public void toggle() {
         checked = !checked;
         if (listener != null) {
