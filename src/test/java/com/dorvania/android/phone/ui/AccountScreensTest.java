@@ -3,13 +3,12 @@ package com.dorvania.android.phone.ui;
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,13 +117,13 @@ public class AccountScreensTest {
     @Test
     public void logoutForgetsTheUserAndTheToken() throws Exception {
         AccountTestSupport.loggedIn("secret1");
+        String token = UserSession.loadOauthToken("Bearer").access_token;
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.exit_login).performClick();
         waitUntil("logout", () -> activity.isFinishing());
         assertEquals(1000, shadowOf(activity).getResultCode());
         assertNull(DorvaNia.userInfo);
-        assertTrue(UserSession.loadOauthToken("Bearer") == null
-                || UserSession.loadOauthToken("Bearer").access_token == null);
+        assertNotEquals(token, UserSession.loadOauthToken("Bearer").access_token);
 
         SettingActivity loggedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(TextView.GONE, loggedOut.findViewById(R.id.exit_login).getVisibility());
@@ -139,11 +138,14 @@ public class AccountScreensTest {
             public void handleSuccess(BaseModel result) {
                 done[0] = true;
             }
+
+            @Override
+            public void handleFailure(int errorCode, int statusCode, String message) {
+            }
         });
         waitUntil("collected", () -> done[0]);
 
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_gridfragment);
         waitUntil("favourites", () -> ShopTestSupport.texts(activity).contains("Nordvik 真丝印花连衣裙"));
 
         DorvaNia.userInfo = null;

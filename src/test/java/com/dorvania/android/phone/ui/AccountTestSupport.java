@@ -2,6 +2,7 @@ package com.dorvania.android.phone.ui;
 
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
 
+import com.alibaba.fastjson.JSON;
 import com.dorvania.android.phone.app.DorvaNia;
 
 import org.robolectric.Robolectric;
@@ -28,20 +29,25 @@ final class AccountTestSupport {
     /** Registers a new phone user directly with the server and returns the phone number. */
     static String newUser(String password) throws Exception {
         String phone = newPhone();
-        post("users/verification_code/mobile", "mobile=" + phone + "&type=register");
-        post("users/register", "mobile=" + phone + "&code=" + ShopServer.lastCode(phone) + "&password=" + password);
+        String token = JSON.parseObject(post("oauth2/access_token", "grant_type=client_credentials", null))
+                .getJSONObject("data").getString("access_token");
+        post("users/verification_code/mobile", "mobile=" + phone + "&type=register", token);
+        post("users/register", "mobile=" + phone + "&code=" + ShopServer.lastCode(phone) + "&password=" + password, token);
         return phone;
     }
 
-    private static void post(String path, String form) throws Exception {
+    private static String post(String path, String form, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(DorvaNia.SERVER_PROPERTY) + "/v4/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        c.getInputStream().close();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Logs a new user in as LoginActivity does, and returns the phone number. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
-import com.dorvania.android.phone.util.SmoothCheckBox;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +39,7 @@ public class DeliveryAddressActivityTest {
     @Before
     public void newUser() throws Exception {
         DorvaNia.userInfo = null;
+        Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
         AccountTestSupport.loggedIn("secret1");
     }
 
@@ -57,10 +58,12 @@ public class DeliveryAddressActivityTest {
 
     /** Picks province, city and district in the picker's wheels (by position) and confirms. */
     private static void pickRegion(AddAddressActivity form) {
-        form.findViewById(R.id.et_address_zone).requestFocus();
+        // The picker closes the keyboard of the field being typed in.
+        shadowOf(form).setCurrentFocus(form.findViewById(R.id.et_address_info));
         form.findViewById(R.id.et_address_zone).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void save(AddAddressActivity form) {
@@ -82,9 +85,17 @@ public class DeliveryAddressActivityTest {
         assertEquals(AddAddressActivity.class.getName(), started.getComponent().getClassName());
 
         AddAddressActivity form = form(started);
+        // The consignee field suggests the phone's contacts; a pick fills name and number.
+        ((EditText) form.findViewById(R.id.et_consignee_name)).setText("王");
+        ListView suggestions = (ListView) form.findViewById(R.id.list_auto_complete);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(1, suggestions.getAdapter().getCount());
+        suggestions.performItemClick(null, 0, 0);
+        assertEquals("13800138000", ((EditText) form.findViewById(R.id.et_consignee_phone)).getText().toString());
         fill(form, "王芳", "13800138000", "文一路1号");
         pickRegion(form);
         assertEquals("北京 北京市 东城区", ((TextView) form.findViewById(R.id.et_address_zone)).getText().toString());
+        form.findViewById(R.id.ll_default).performClick();
         save(form);
         waitUntil("saved", () -> form.isFinishing());
         assertEquals(form.getString(R.string.address_add_success), ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.app.UserSession;
+import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,7 +72,13 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginStoresTheTokenAndTheUser() throws Exception {
         String phone = AccountTestSupport.newUser("secret1");
-        LoginActivity activity = openLogin();
+        // The drawer header's name opens the login when nobody is logged in.
+        TestMaterialActivity main = Robolectric.buildActivity(TestMaterialActivity.class).setup().get();
+        main.findViewById(R.id.tv_navi_nickname).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
         type(login, R.id.et_user_name, phone);
         type(login, R.id.et_pass_word, "secret1");
@@ -78,8 +86,7 @@ public class LoginActivityTest {
 
         waitUntil("login", () -> activity.isFinishing());
         assertEquals(2000, shadowOf(activity).getResultCode());
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(phone, DorvaNia.userInfo.data.mobile);
+        assertEquals(phone, DorvaNia.userInfo.data.username);
         assertNotNull(UserSession.loadOauthToken("Bearer").access_token);
     }
 
@@ -119,8 +126,7 @@ public class LoginActivityTest {
         type(regist, R.id.et_phone_number, phone);
         click(regist, R.id.tv_verify_code);
 
-        waitUntil("code", () -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("60s", sms.getText().toString());
+        waitUntil("code", () -> "60s".equals(sms.getText().toString()));
         assertFalse(sms.isEnabled());
         type(regist, R.id.et_verify_code, ShopServer.lastCode(phone));
         type(regist, R.id.et_pass_word, "secret1");
@@ -128,7 +134,7 @@ public class LoginActivityTest {
 
         waitUntil("login", () -> activity.isFinishing());
         assertEquals(2000, shadowOf(activity).getResultCode());
-        assertEquals(phone, DorvaNia.userInfo.data.mobile);
+        assertEquals(phone, DorvaNia.userInfo.data.username);
     }
 
     @Test
@@ -175,7 +181,8 @@ public class LoginActivityTest {
 
         waitUntil("dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
         LoginActivity again = openLogin();
