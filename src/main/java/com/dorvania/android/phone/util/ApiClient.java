@@ -420,24 +420,6 @@ public class ApiClient {
         get(tag, ApiUrls.getOrderExpressesUrl(orderId), PostInfoNew.class, null, callback);
     }
 
-<<<<<<< HEAD
-    // A new cart session for a guest.
-    public static void createCartSession(Object tag, RequestCallback<Sessions> callback) {
-        send(Request.Method.POST, tag, ApiUrls.getCartSessionsUrl(), null, Sessions.class, callback);
-    }
-
-    // Ends the login; the reply is the new guest cart session.
-    public static void deleteCartSession(Object tag, RequestCallback<Sessions> callback) {
-        send(Request.Method.DELETE, tag, ApiUrls.getCartSessionsUrl(), null, Sessions.class, callback);
-    }
-
-    // Tells the shop that an order is paid; the reply is plain text.
-    public static void reportOrderPaid(Object tag, String orderSn, String payId, RequestCallback<String> callback) {
-        get(tag, ApiUrls.getOrderPaidUrl(orderSn, payId), null, null, callback);
-    }
-
-=======
->>>>>>> main
     public static void fetchOrderDetail(Object tag, int orderId, RequestCallback<Settlement> callback) {
         get(tag, ApiUrls.getOrderDetailUrl(orderId), Settlement.class, null, callback);
     }
