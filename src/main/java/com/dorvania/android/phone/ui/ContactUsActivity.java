@@ -15,12 +15,12 @@ public class ContactUsActivity extends BaseActivity {
     private Button exitButton;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_contactus;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         actionBar = (UActionBar) findViewById(R.id.rl_uaction_bar);
         actionBar.setTitle(getString(R.string.contact_ujp));
         exitButton = (Button) findViewById(R.id.exit_login);
@@ -32,7 +32,7 @@ public class ContactUsActivity extends BaseActivity {
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // The listener gets this activity, so taps can act on the page itself.
         actionBar.setOnActionBarClickListener(new ContactUsActionBarListener(this));
     }

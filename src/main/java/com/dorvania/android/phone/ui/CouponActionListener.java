@@ -32,10 +32,10 @@ class CouponActionListener implements
 	public void onFirstRightClick(View v) {
 
 		// The first right icon toggles the exchange-code panel open and closed.
-		if (activity.exchangePanel.isShown()) {
-			activity.hideViews(activity.exchangePanel);
+		if (activity.exchangeLayout.isShown()) {
+			activity.hideViews(activity.exchangeLayout);
 		} else {
-			activity.showViews(activity.exchangePanel);
+			activity.showViews(activity.exchangeLayout);
 		}
 	}
 

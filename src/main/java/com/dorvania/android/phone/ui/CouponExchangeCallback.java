@@ -19,9 +19,9 @@ class CouponExchangeCallback extends SimpleRequestCallback<BaseModel> {
 		ToastUtil.show("兑换成功!");
 		// After a successful exchange the code box is cleared and hidden, and the list reloads
 		// from scratch. listFragment must be a ListFragment_New for this cast.
-		activity.exchangeCodeEdit.setText("");
-		activity.hideViews(activity.exchangePanel);
-		((ListFragment_New) activity.listFragment).refresh(true);
+		activity.inviteCodeEdit.setText("");
+		activity.hideViews(activity.exchangeLayout);
+		((ListFragment_New) activity.currentFragment).refresh(true);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class UserMoneyActivity extends BasePannelActivity {
 	protected void initListeners() {}
 
 	@Override
-	protected void initGestureDetector() {
+	protected void showDefaultFragment() {
 		showFragment(MONEY_FRAGMENT_NAME, null, false);
 	}
 }

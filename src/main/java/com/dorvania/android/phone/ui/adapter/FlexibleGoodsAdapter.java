@@ -39,7 +39,7 @@ public class FlexibleGoodsAdapter extends HeaderFooterAdapter implements View.On
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int index) {
         bindHolder((CouponViewHolder) holder, index);
     }
 
@@ -66,7 +66,7 @@ public class FlexibleGoodsAdapter extends HeaderFooterAdapter implements View.On
     public void bindHolder(final CouponViewHolder holder, int index) {
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(R.id.id_coupon_position, index);
-        Coupon coupon = (Coupon) getDataList().get(index);
+        Coupon coupon = (Coupon) getItems().get(index);
         holder.moneyText.setText("" + coupon.amount);
         holder.nameText.setText(coupon.name);
         holder.contentText.setText(coupon.content);
@@ -111,7 +111,7 @@ public class FlexibleGoodsAdapter extends HeaderFooterAdapter implements View.On
     @Override
     public void setData(ArrayList list) {
         if (list != null) {
-            resetItems(list);
+            setItems(list);
         }
     }
 
@@ -135,10 +135,10 @@ public class FlexibleGoodsAdapter extends HeaderFooterAdapter implements View.On
      * must be a CouponActivity, or the cast throws.
      */
     public void selectCoupon(String id) {
-        for (Coupon coupon : getDataList()) {
-            coupon.isSelected = coupon.coupon_id.equals(id);
+        for (Object coupon : getItems()) {
+            ((Coupon) coupon).isSelected = ((Coupon) coupon).coupon_id.equals(id);
         }
-        ((CouponActivity) context).onCouponSelected(id);
+        ((CouponActivity) context).setCouponId(id);
         notifyDataSetChanged();
 
     }

@@ -33,7 +33,7 @@ public class CouponFragment extends BasePageFragment
 	}
 
 	@Override
-	protected Bundle[] getArguments()
+	protected Bundle[] getFragmentArguments()
 	{
 		Bundle[] mArguments = createListArguments();
 
@@ -74,7 +74,7 @@ public class CouponFragment extends BasePageFragment
 	}
 
 	@Override
-	protected void onBindListeners()
+	protected void initToolbar()
 	{
 
 	}

@@ -19,7 +19,7 @@ class PayPointCallback extends SimpleRequestCallback<ArrayList<PayPoint>> {
 		// The list is kept in payPoints and also given to the adapter. On failure both keep
 		// whatever they held before.
 		fragment.payPoints = list;
-		fragment.adapter.setData(list);
+		fragment.adapter.setItems(list);
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.dorvania.android.phone.ui.fragment.classes;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.model.Coupons;
@@ -49,6 +50,8 @@ class CouponsCallback extends SimpleRequestCallback<Coupons> {
         fragment.loading = false;
         fragment.refreshRecycler.finishRefresh();
         // Failure shows the fixed empty-view text even if coupons are already listed.
-        fragment.showEmptyView("还没有优惠券");
+        TextView emptyText = new TextView(fragment.activity);
+        emptyText.setText("还没有优惠券");
+        fragment.showEmptyView(emptyText);
     }
 }

@@ -609,7 +609,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
         show(refreshRecycler);
     }
 
-    class CouponButtonListener implements View.OnClickListener {
+    class EmptyButtonClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {

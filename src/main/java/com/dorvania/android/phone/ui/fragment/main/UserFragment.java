@@ -21,7 +21,7 @@ import com.dorvania.android.phone.ui.FavoriteActivity;
 import com.dorvania.android.phone.ui.HtmlActivity;
 import com.dorvania.android.phone.ui.LoginActivity;
 import com.dorvania.android.phone.ui.OrderActivity;
-import com.dorvania.android.phone.ui.PayPointActivity;
+import com.dorvania.android.phone.ui.UserWalletActivity;
 import com.dorvania.android.phone.ui.fragment.BaseFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -186,7 +186,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.ll_pay_points:
 			Intent pointsIntent = new Intent(activity,
-					PayPointActivity.class);
+					UserWalletActivity.class);
 			startActivity(pointsIntent);
 			break;
 		case R.id.ll_delivery_address:
