@@ -165,7 +165,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
             case 12:
                 appBar.setVisibility(View.GONE);
                 listAdapter = new FlexibleGoodsAdapter(activity);
-                ((FlexibleGoodsAdapter) listAdapter).setCompact(false);
+                ((FlexibleGoodsAdapter) listAdapter).setSelectable(false);
 
                 recyclerView.setAdapter(listAdapter);
                 refreshRecycler.init(activity);
@@ -174,7 +174,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
             case 15:
                 appBar.setVisibility(View.GONE);
                 listAdapter = new FlexibleGoodsAdapter(activity);
-                ((FlexibleGoodsAdapter) listAdapter).setCompact(true);
+                ((FlexibleGoodsAdapter) listAdapter).setSelectable(true);
 
                 recyclerView.setAdapter(listAdapter);
                 refreshRecycler.init(activity);
