@@ -32,7 +32,7 @@ class CouponsCallback extends SimpleRequestCallback<Coupons> {
             if (coupons.data.coupons.size() == 0) {
                 View view = View.inflate(fragment.activity, R.layout.ui_coupon_empty_layout, null);
                 Button btnGoGetCoupon = (Button) view.findViewById(R.id.btn_goget_coupon);
-                btnGoGetCoupon.setOnClickListener(fragment.new EmptyButtonClickListener());
+                btnGoGetCoupon.setOnClickListener(fragment.new CouponButtonListener());
                 fragment.showEmptyView(view);
             } else {
                 fragment.hideEmptyView();
