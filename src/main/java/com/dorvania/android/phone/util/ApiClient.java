@@ -433,6 +433,7 @@ public class ApiClient {
     // Tells the shop that an order is paid; the reply is plain text.
     public static void reportOrderPaid(Object tag, String orderSn, String payId, RequestCallback<String> callback) {
         get(tag, ApiUrls.getOrderPaidUrl(orderSn, payId), null, null, callback);
+    }
 
     public static void fetchOrderDetail(Object tag, int orderId, RequestCallback<Settlement> callback) {
         get(tag, ApiUrls.getOrderDetailUrl(orderId), Settlement.class, null, callback);

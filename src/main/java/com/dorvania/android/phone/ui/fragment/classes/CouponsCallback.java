@@ -2,7 +2,6 @@ package com.dorvania.android.phone.ui.fragment.classes;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.model.Coupons;
@@ -32,7 +31,7 @@ class CouponsCallback extends SimpleRequestCallback<Coupons> {
             if (coupons.data.coupons.size() == 0) {
                 View view = View.inflate(fragment.activity, R.layout.ui_coupon_empty_layout, null);
                 Button btnGoGetCoupon = (Button) view.findViewById(R.id.btn_goget_coupon);
-                btnGoGetCoupon.setOnClickListener(fragment.new CouponButtonListener());
+                btnGoGetCoupon.setOnClickListener(fragment.new EmptyButtonClickListener());
                 fragment.showEmptyView(view);
             } else {
                 fragment.hideEmptyView();
@@ -50,8 +49,6 @@ class CouponsCallback extends SimpleRequestCallback<Coupons> {
         fragment.loading = false;
         fragment.refreshRecycler.finishRefresh();
         // Failure shows the fixed empty-view text even if coupons are already listed.
-        TextView emptyText = new TextView(fragment.activity);
-        emptyText.setText("还没有优惠券");
-        fragment.showEmptyView(emptyText);
+        fragment.showEmptyView("还没有优惠券");
     }
 }
