@@ -408,12 +408,31 @@ final class Shop {
                     JSONObject t = cat.tagOf(id.toString());
                     JSONObject o = tagBrief(t);
                     o.put("thumbnail", Catalog.IMG + "tags/" + t.getString("tag_id") + ".png");
+                    toAppType(o, t);
                     out.add(o);
                 }
                 return out;
             }
-            case "top":
-                return hotClassify("1");
+            case "top": {
+                // The discover grid: all brands (type 1), then the categories and scene tags.
+                JSONArray out = new JSONArray();
+                JSONObject all = new JSONObject(true);
+                all.put("type_id", 1);
+                all.put("tag_name", "品牌");
+                all.put("tag_id", "");
+                all.put("tag_icon", Catalog.IMG + "tags/brands.png");
+                out.add(all);
+                for (JSONObject t : cat.tags.values()) {
+                    if (t.getIntValue("type_id") != 2) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("tag_name", t.getString("name"));
+                        o.put("tag_icon", Catalog.IMG + "tags/" + t.getString("tag_id") + ".png");
+                        toAppType(o, t);
+                        out.add(o);
+                    }
+                }
+                return out;
+            }
             case "brands":
                 return brandTags(req.p("type_id"));
             default:
@@ -452,6 +471,16 @@ final class Shop {
             o.put("position", String.join(" ", b.getJSONArray("style").toJavaList(String.class)));
         }
         return o;
+    }
+
+    /**
+     * The tag types of the app's discover lists: 1 a brand (its tag), 2 a category (tag_id is the
+     * category id the search takes), 3 a topic (the tag).
+     */
+    private static void toAppType(JSONObject o, JSONObject t) {
+        int type = t.getIntValue("type_id");
+        o.put("type_id", type == 4 ? 1 : type == 1 ? 2 : 3);
+        o.put("tag_id", type == 1 ? t.getString("cat_id") : t.getString("tag_id"));
     }
 
     private JSONObject tagBrief(JSONObject t) {
@@ -1695,18 +1724,20 @@ final class Shop {
         }
         if ("DELETE".equals(m)) {
             cancel(o, "用户取消订单");
-            return orderJson(o);
+            return Reply.json(ShopServer.envelopeV4(200, "订单已取消", orderJson(o)));
         }
         if ("PUT".equals(m) || "POST".equals(m)) {
             String action = or(req.p("action", "type"), "");
             if (action.startsWith("cancel")) {
                 cancel(o, "用户取消订单");
+                return Reply.json(ShopServer.envelopeV4(200, "订单已取消", orderJson(o)));
             } else if (action.startsWith("confirm") || action.startsWith("receive")) {
                 if (o.status != 2 && o.status != 3) {
                     throw new Fail(1502, "订单当前状态不能确认收货");
                 }
                 o.status = 4;
                 event(o, "已签收，感谢您的购买");
+                return Reply.json(ShopServer.envelopeV4(200, "已确认收货", orderJson(o)));
             } else if (req.p("pay_id") != null) {
                 if (o.status != 1) {
                     throw new Fail(1503, "订单已支付，不能修改支付方式");
@@ -1724,6 +1755,17 @@ final class Shop {
             }
         }
         return orderJson(o);
+    }
+
+    /** The warehouse's part (there is none here): a paid order waiting for shipping is sent off. */
+    synchronized boolean ship(int orderId) {
+        Order o = orders.get(orderId);
+        if (o == null || o.status != 2) {
+            return false;
+        }
+        o.status = 3;
+        event(o, "您的订单已发货");
+        return true;
     }
 
     private Order orderOf(User u, String id) {
