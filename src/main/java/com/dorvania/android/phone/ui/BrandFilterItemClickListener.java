@@ -20,6 +20,6 @@ class BrandFilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tag under id_middle_item must be Parcelable or this cast throws.
         activity.middleSelected = (Parcelable) view.getTag(R.id.id_middle_item);
-        activity.fromAdapter.select(activity.middleSelected);
+        activity.fromAdapter.selectItem(activity.middleSelected);
     }
 }

@@ -21,7 +21,7 @@ public class UserActivity extends BasePannelActivity {
     }
 
     @Override
-    protected void initGestureDetector() {
+    protected void showDefaultFragment() {
         showFragment(USER_FRAGMENT_NAME, null, false);
     }
 }

@@ -70,7 +70,7 @@ public class BuyerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void setItems(Object object) {
+    public void setData(Object object) {
         setItems((ArrayList<Buyer>) object);
     }
 
@@ -80,7 +80,7 @@ public class BuyerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void appendItems(Object object) {
+    public void appendData(Object object) {
         appendItems((ArrayList<Buyer>) object);
     }
 

@@ -38,12 +38,12 @@ public class ClazzGoodsAdapter extends BaseListAdapter {
 	}
 
     @Override
-    public void setItems(Object object) {
+    public void setData(Object object) {
         setItems((ArrayList<ClazzData.Goods>) object);
     }
 
     @Override
-    public void appendItems(Object object) {
+    public void appendData(Object object) {
         appendItems((ArrayList<ClazzData.Goods>) object);
     }
 

@@ -27,17 +27,14 @@ public class NewProductAdapter extends BaseListAdapter {
     private Context context;
     private ArrayList<NewProduct> products;
 
-    /**
-     * setData appends to the current list, while addData below replaces it.
-     */
     @Override
     public void setData(Object data) {
-        appendProducts((ArrayList<NewProduct>) data);
+        setProducts((ArrayList<NewProduct>) data);
     }
 
     @Override
-    public void addData(Object data) {
-        setProducts((ArrayList<NewProduct>) data);
+    public void appendData(Object data) {
+        appendProducts((ArrayList<NewProduct>) data);
     }
 
     @Override

@@ -16,10 +16,10 @@ class BasePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		// currentPage is set first so that onPageChanged and its overrides already see the new
+		// currentPage is set first so that onPageSelected and its overrides already see the new
 		// index.
 		fragment.currentPage = position;
-		fragment.onPageChanged(position);
+		fragment.onPageSelected(position);
 	}
 
 	@Override

@@ -52,13 +52,13 @@ public abstract class BaseSimilarPageFragment extends BaseFragment
         // 获取标题头
         ArrayList<String> titles = getTitles();
         // 获取小标题索引
-        ArrayList<Integer> indexs = getIndexes();
+        ArrayList<Integer> indexs = getPageIndexes();
         // 获取对应的fragment
         Class fragmentClass = getClasses();
         // 获取传递信息集合
-        ArrayList<Bundle> argumentsList = getArguments();
+        ArrayList<Bundle> argumentsList = getPageArguments();
 
-        // The page count comes from titles alone. getIndexes and getArguments must return at least
+        // The page count comes from titles alone. getPageIndexes and getPageArguments must return at least
         // as many entries, or get(i) throws IndexOutOfBoundsException. Every page uses the same
         // fragment class.
         int size = titles.size();
@@ -104,12 +104,12 @@ public abstract class BaseSimilarPageFragment extends BaseFragment
     }
 
     @Override
-    protected void onInitViews()
+    protected void initViews()
     {
     }
 
     @Override
-    protected void onBindListeners()
+    protected void initToolbar()
     {
     }
 
@@ -147,11 +147,11 @@ public abstract class BaseSimilarPageFragment extends BaseFragment
 
     protected abstract ArrayList<String> getTitles();
 
-    protected abstract ArrayList<Integer> getIndexes();
+    protected abstract ArrayList<Integer> getPageIndexes();
 
     protected abstract Class getClasses();
 
-    protected abstract ArrayList<Bundle> getArguments();
+    protected abstract ArrayList<Bundle> getPageArguments();
 
     public class PageAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.IconPagerAdapter
     {

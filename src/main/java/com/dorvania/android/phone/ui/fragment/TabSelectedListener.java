@@ -14,7 +14,7 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // Selecting a tab has the same effect as a page change. Selecting it again does nothing.
         fragment.currentPage = tab.getPosition();
-        fragment.onPageChanged(tab.getPosition());
+        fragment.onPageSelected(tab.getPosition());
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ActivityFragment extends BasePageFragment {
 	}
 
 	@Override
-	protected int[] getPageTypes() {
+	protected int[] getIndexes() {
 		return new int[] { 0, 1 };
 	}
 
@@ -38,7 +38,7 @@ public class ActivityFragment extends BasePageFragment {
 	}
 
 	@Override
-	protected void onBindListeners() {
+	protected void initToolbar() {
 
 	}
 
@@ -52,7 +52,7 @@ public class ActivityFragment extends BasePageFragment {
 	}
 
 	public void trackSelectedPage() {
-		if (currentPosition == 0) {
+		if (currentPage == 0) {
 			TrackManager.getInstance().onEvent(activity, "project");
 		} else {
 			TrackManager.getInstance().onEvent(activity, "limit");

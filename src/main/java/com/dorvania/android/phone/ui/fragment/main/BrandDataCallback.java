@@ -27,7 +27,7 @@ class BrandDataCallback extends SimpleRequestCallback<BrandListData> {
             if (result.brandItems != null) {
                 fragment.brandListData.brandItems.addAll(result.brandItems);
             }
-            fragment.brandAdapter.updateData(fragment.brandListData.brandItems);
+            fragment.brandAdapter.setData(fragment.brandListData.brandItems);
         }
         // The first page holds one item less than the following pages
         if (result.brandItems == null ||

@@ -71,7 +71,7 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         swipeRefreshList = (SwipeRefreshRecyclerView) rootView.findViewById(R.id.swipe_refresh_layout_list);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_listfragment);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -81,7 +81,7 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
     }
 
     @Override
-    protected void initListener() {
+    protected void initToolbar() {
         brandAdapter = new BrandListAdapter(activity);
         recyclerView.setAdapter(brandAdapter);
         brandAdapter.setHeaderView(headerView);
@@ -95,12 +95,12 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         if (activity instanceof TestMaterialActivity) {
             ((TestMaterialActivity) activity).setActivityResultListener(this);
         }
 
-        // Fetch only when the adapter holds no items, so a later initData does not refetch a list
+        // Fetch only when the adapter holds no items, so a later loadData does not refetch a list
         // already shown.
         if (brandAdapter != null && brandAdapter.isEmpty()) {
             page = 1;
@@ -287,7 +287,7 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
     /**
      * position must be a valid index into brandItems of the current brandListData.
      */
-    private void openBrand(int position) {
+    void openBrand(int position) {
         BrandListData.BrandItem brandItem = brandListData.brandItems.get(position);
         IntentLauncher.startBrandGrid(activity,
                 brandItem.brand_name,

@@ -12,12 +12,12 @@ public class NewProductFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onInitViews() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected void onBindListeners() {
+	protected void initToolbar() {
 
 	}
 

@@ -21,7 +21,7 @@ import com.dorvania.android.phone.ui.FavoriteActivity;
 import com.dorvania.android.phone.ui.HtmlActivity;
 import com.dorvania.android.phone.ui.LoginActivity;
 import com.dorvania.android.phone.ui.OrderActivity;
-import com.dorvania.android.phone.ui.PayPointActivity;
+import com.dorvania.android.phone.ui.UserWalletActivity;
 import com.dorvania.android.phone.ui.fragment.BaseFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -59,14 +59,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onInitViews() {
-		initViews();
+	protected void initViews() {
+		findViews();
 		LayoutParams layoutParams = new LayoutParams(DorvaNia.screenWidth,
 				(int) (DorvaNia.screenWidth * 0.45f));
 		scrollView.setHeaderLayoutParams(layoutParams);
 		
-		if (DorvaNia.user!=null) {
-			loadImage(avatarView, "/dorvania/image/user", DorvaNia.user.user_id);
+		if (DorvaNia.isLoggedIn()) {
+			loadImage(avatarView, "/dorvania/image/user", DorvaNia.userInfo.data.user_id);
 		}
 	}
 	private void loadImage(ImageView imageView, String dirName,String fileName){
@@ -76,7 +76,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
-	private void initViews() {
+	private void findViews() {
 		scrollView = (PullToZoomScrollViewEx) rootView
 				.findViewById(R.id.scroll_view);
 
@@ -143,7 +143,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onBindListeners() {
+	protected void initToolbar() {
 		orderLayout.setOnClickListener(this);
 		couponLayout.setOnClickListener(this);
 		pointsLayout.setOnClickListener(this);
@@ -159,8 +159,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void loadUserInfo() {
-		if (DorvaNia.user != null) {
-			ApiClient.loadUserInfo(DorvaNia.user.user_id, this,
+		if (DorvaNia.isLoggedIn()) {
+			ApiClient.loadUserInfo(DorvaNia.userInfo.data.user_id, this,
 					new UserInfoCallback(this));
 
 		}
@@ -186,7 +186,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.ll_pay_points:
 			Intent pointsIntent = new Intent(activity,
-					PayPointActivity.class);
+					UserWalletActivity.class);
 			startActivity(pointsIntent);
 			break;
 		case R.id.ll_delivery_address:
@@ -214,7 +214,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	// opens the login screen when no user is signed in
 	private boolean checkLoggedIn() {
 		boolean loggedIn;
-		if (DorvaNia.user == null) {
+		if (!DorvaNia.isLoggedIn()) {
 			startActivity(new Intent(activity, LoginActivity.class));
 			loggedIn = false;
 		} else {

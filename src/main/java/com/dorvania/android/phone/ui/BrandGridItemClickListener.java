@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.dorvania.android.phone.R;
 
-class BrandFilterItemClickListener2 implements AdapterView.OnItemClickListener {
+class BrandGridItemClickListener implements AdapterView.OnItemClickListener {
 
     final BrandFilterActivity activity;
 
-    BrandFilterItemClickListener2(BrandFilterActivity activity) {
+    BrandGridItemClickListener(BrandFilterActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class BrandFilterItemClickListener2 implements AdapterView.OnItemClickListener {
         // Each row must carry a Parcelable tag under id_top_item; the same object is kept and
         // marked selected in the adapter.
         activity.topSelected = (Parcelable) view.getTag(R.id.id_top_item);
-        activity.brandAdapter.setSelectedItem(activity.topSelected);
+        activity.brandAdapter.selectItem(activity.topSelected);
     }
 }
