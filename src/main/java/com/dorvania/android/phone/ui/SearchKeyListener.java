@@ -14,9 +14,17 @@ import com.dorvania.android.phone.util.ToastUtil;
 class SearchKeyListener implements View.OnKeyListener{
 
     final SearchActivity activity;
+    final SearchResultActivity resultActivity;
 
     SearchKeyListener(SearchActivity activity) {
         this.activity = activity;
+        this.resultActivity = null;
+    }
+
+    // The older result page searches again in its own grid.
+    SearchKeyListener(SearchResultActivity activity) {
+        this.activity = null;
+        this.resultActivity = activity;
     }
 
     @Override
@@ -32,13 +40,18 @@ class SearchKeyListener implements View.OnKeyListener{
             }
             // The keyword is trimmed. An empty keyword shows a hint and consumes the event without
             // searching or saving history.
-            String inputKeyword = activity.searchEditText.getText().toString().trim();
+            String inputKeyword = (activity != null ? activity.searchEditText : resultActivity.searchEditText)
+                    .getText().toString().trim();
             if (TextUtils.isEmpty(inputKeyword)) {
                 ToastUtil.show(R.string.input_search_content);
                 return true;
             }
             // History is saved before the suggestion popup is dismissed and the search runs.
             SearchHistory.addToHistory(inputKeyword);
+            if (resultActivity != null) {
+                resultActivity.getGridFragment().searchKeyword(inputKeyword);
+                return true;
+            }
             if (activity.suggestionPopup != null){
                 activity.suggestionPopup.dismiss();
             }

@@ -62,8 +62,7 @@ public class SearchResultActivity extends BasePannelActivity {
      * grid is found by its class-name tag, which must match the tag used in showDefaultFragment.
      */
     public boolean setFilterVisible(boolean filterIsHidden) {
-        GridFragment gridfragment = (GridFragment) fragmentManager
-                .findFragmentByTag("com.dorvania.android.phone.ui.fragment.classes.GridFragment");
+        GridFragment gridfragment = getGridFragment();
         if (gridfragment.hasNoClazzData()) {
             return false;    // 当前显示的筛选项为空,不可点击筛选
         }
@@ -76,6 +75,11 @@ public class SearchResultActivity extends BasePannelActivity {
     }
 
 
+
+    GridFragment getGridFragment() {
+        return (GridFragment) fragmentManager
+                .findFragmentByTag("com.dorvania.android.phone.ui.fragment.classes.GridFragment");
+    }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {

@@ -2,6 +2,7 @@ package com.dorvania.android.phone.ui.fragment.classes;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -24,11 +25,11 @@ import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.model.ClazzData;
 import com.dorvania.android.phone.ui.MainActivity;
 import com.dorvania.android.phone.ui.SearchResultActivity;
-import com.dorvania.android.phone.ui.adapter.BrandGoodsAdapter;
-import com.dorvania.android.phone.ui.adapter.CategoryGoodsAdapter;
-import com.dorvania.android.phone.ui.adapter.GoodsBaseAdapter;
-import com.dorvania.android.phone.ui.adapter.NewGoodsAdapter;
-import com.dorvania.android.phone.ui.adapter.SpecialGoodsAdapter;
+import com.dorvania.android.phone.ui.adapter.BaseListAdapter;
+import com.dorvania.android.phone.ui.adapter.ClazzGoodsAdapter;
+import com.dorvania.android.phone.ui.adapter.GoodsGridAdapter;
+import com.dorvania.android.phone.ui.adapter.NewProductAdapter;
+import com.dorvania.android.phone.ui.adapter.SpecialGridAdapter;
 import com.dorvania.android.phone.ui.fragment.BasePageChildFragment;
 import com.dorvania.android.phone.ui.fragment.FilterFragment;
 import com.dorvania.android.phone.util.ApiClient;
@@ -38,7 +39,6 @@ import com.dorvania.android.phone.view.PullRefreshListener;
 import com.dorvania.android.phone.view.RefreshableGridView2;
 import com.dorvania.android.phone.view.ScrollChangedListener;
 
-import java.io.Serializable;
 import java.net.URLEncoder;
 
 /**
@@ -47,7 +47,7 @@ import java.net.URLEncoder;
  * @see com.dorvania.android.phone.ui.SearchResultActivity
  */
 public class GridFragment extends BasePageChildFragment implements View.OnClickListener,
-        FilterFragment.OnFilterChangedListener, PullRefreshListener, ScrollChangedListener {
+        FilterFragment.FilterListener, PullRefreshListener, ScrollChangedListener {
 
     /**
      * "0" stands for no category or brand chosen.
@@ -66,11 +66,11 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     /**
      * 商品列表
      *
-     * @see GoodsBaseAdapter
+     * @see BaseListAdapter
      */
     RefreshableGridView2 goodsGridView;
     ClazzData clazzData;
-    GoodsBaseAdapter goodsAdapter;
+    BaseListAdapter goodsAdapter;
     private LinearLayout filterContainer;
     private ClazzData.SiteUrl selectedSiteUrl;
     private ClazzData.PriceGrade selectedPriceGrade;
@@ -114,6 +114,31 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
         fragment.trackGoodsClick(itemId, position);
     }
 
+    /**
+     * The first page replaces the grid and later pages are added to it. A page of fewer than 20
+     * goods is the last one.
+     */
+    static void deliverGoods(GridFragment fragment, Object goods, int count) {
+        fragment.activity.hideLoadingDialog();
+        fragment.loading = false;
+        fragment.goodsGridView.onRefreshComplete();
+        if (fragment.pageIndex == 1) {
+            fragment.goodsAdapter.setData(goods);
+        } else {
+            fragment.goodsAdapter.appendData(goods);
+        }
+        fragment.reachedEnd = count < 20;
+        if (!fragment.reachedEnd) {
+            fragment.pageIndex++;
+        }
+    }
+
+    static void deliverFailure(GridFragment fragment) {
+        fragment.activity.hideLoadingDialog();
+        fragment.loading = false;
+        fragment.goodsGridView.onRefreshComplete();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,7 +173,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         toTopView = (ImageView) rootView.findViewById(R.id.iv_to_top);
         goodsGridView = (RefreshableGridView2) rootView.findViewById(R.id.gv_goods);
         goodsGridView.setScrollChangedListener(this);
@@ -204,20 +229,21 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     }
 
     @Override
-    protected void initListener() {
+    protected void initToolbar() {
         switch (showType) {
             case 1:
-            case 5:
-                goodsAdapter = new CategoryGoodsAdapter(activity);
+            case 4:
+                goodsAdapter = new ClazzGoodsAdapter(activity);
                 break;
             case 2:
-                goodsAdapter = new NewGoodsAdapter(activity);
+                goodsAdapter = new NewProductAdapter(activity);
                 break;
             case 3:
-                goodsAdapter = new SpecialGoodsAdapter(activity);
+                goodsAdapter = new SpecialGridAdapter(activity);
                 break;
-            case 4:
-                goodsAdapter = new BrandGoodsAdapter(activity);
+            case 5:
+                // Search answers with the goods of the v4 search.
+                goodsAdapter = new GoodsGridAdapter(activity);
                 break;
         }
         goodsGridView.setAdapter(goodsAdapter);
@@ -228,7 +254,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     }
 
     @Override
-    protected void refreshIfEmpty() {
+    protected void loadData() {
         // Reloads only when an adapter exists and holds nothing. Paging is reset first so the
         // reload starts at page 1.
         if (goodsAdapter != null && goodsAdapter.isEmpty()) {
@@ -275,7 +301,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
 
     private void loadGoods() {
         // The loading indicator is shown before every request type.
-        activity.showLoading();
+        activity.showLoadingDialog();
         switch (showType) {
             case 1:
             case 4:
@@ -411,10 +437,10 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
 
             Bundle args = new Bundle();
             args.putInt("type_filter", 2);
-            args.putSerializable("extra_filter_middle_data", clazzData.priceGrades);
-            args.putSerializable("extra_filter_top_data", clazzData.siteUrls);
-            args.putSerializable("extra_filter_middle_selected", selectedPriceGrade);
-            args.putSerializable("extra_filter_top_selected", selectedSiteUrl);
+            args.putParcelableArray("extra_filter_middle_data", clazzData.priceGrades);
+            args.putParcelableArray("extra_filter_top_data", clazzData.siteUrls);
+            args.putParcelable("extra_filter_middle_selected", selectedPriceGrade);
+            args.putParcelable("extra_filter_top_selected", selectedSiteUrl);
             // An existing filter is given the new arguments and reused. Otherwise a new one is
             // created, added under the tag and pushed on the back stack.
             if (filterFragment != null) {
@@ -431,7 +457,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
 
             // The listener is set on both paths, because a reused instance may hold a listener
             // from an earlier fragment.
-            filterFragment.setOnFilterChangedListener(this);
+            filterFragment.setListener(this);
             transaction.commit();
 
             filterShown = true;
@@ -447,7 +473,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
     }
 
     @Override
-    public void onFilterChanged(Serializable topSelected, Serializable middleSelected) {
+    public void onFilterSelected(Parcelable topSelected, Parcelable middleSelected) {
         selectedSiteUrl = (ClazzData.SiteUrl) topSelected;//筛选项目-网站.
         selectedPriceGrade = (ClazzData.PriceGrade) middleSelected;//筛选项目-价格区间
         // Chips are rebuilt from scratch on every change, site first, then price.
