@@ -25,7 +25,7 @@ import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.util.ToastUtil;
 import com.dorvania.android.phone.model.PushEntry;
 import com.dorvania.android.phone.ui.fragment.classes.GridFragment;
-import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
+import com.dorvania.android.phone.ui.fragment.classes.ListFragment_New;
 import com.dorvania.android.phone.ui.fragment.main.ActivityFragment;
 import com.dorvania.android.phone.ui.fragment.main.BrandFragment;
 import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 重置"再按一次退出"标志的消息
      */
-    private static final int MSG_RESET_EXIT = 12;
+    static final int MSG_RESET_EXIT = 12;
     /**
      * tab图标资源id数组
      */
@@ -121,14 +121,14 @@ public class MainActivity extends BaseActivity {
      * 初始化数据
      */
     @Override
-    protected void initData() {
-        // Anniversary mode puts ListFragment on the third tab and loads separate name arrays. Each
+    protected void readIntentArgs() {
+        // Anniversary mode puts ListFragment_New on the third tab and loads separate name arrays. Each
         // array needs five entries to line up with tabClasses and tabIcons.
         if (AnniversaryUtils.isAnniversary()) {
             tabClasses = new Class[]{
                     HomeFragment.class,
                     GridFragment.class,
-                    ListFragment.class,
+                    ListFragment_New.class,
                     BrandFragment.class,
                     UserFragment.class,
             };
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Builds one argument Bundle per tab, index-aligned with tabClasses. A null entry means that
      * fragment gets no arguments. Tab 1 is always a grid with show type 2. Tab 2 gets category "7"
-     * with list show type 7 only in anniversary mode, when it is ListFragment.
+     * with list show type 7 only in anniversary mode, when it is ListFragment_New.
      */
     private void initBundles() {
         Bundle second_bundle = new Bundle(1);
@@ -179,12 +179,12 @@ public class MainActivity extends BaseActivity {
      * 页面布局
      */
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.ui_main_tab_host;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         UmengUpdateAgent.update(this);
 
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
                     TrackManager.getInstance().trackPage(this, "new");
                     break;
                 case 2:
-                    // In anniversary mode this tab holds ListFragment, so the instanceof test
+                    // In anniversary mode this tab holds ListFragment_New, so the instanceof test
                     // fails and nothing is tracked once the fragment exists.
                     fragment = getFragment(2);
                     if (fragment == null) {
@@ -299,10 +299,10 @@ public class MainActivity extends BaseActivity {
 
 
     /* (non-Javadoc)
-     * @see com.dorvania.android.phone.ui.BaseActivity#initListener()
+     * @see com.dorvania.android.phone.ui.BaseActivity#initListeners()
      */
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         actionBar.setOnActionBarClickListener(new MainActionBarListener(this));
     }
 
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity {
             // The user tab requires a logged-in user. Otherwise login opens with request code 0
             // and the tab stays unchanged until onActivityResult.
             if (position == 4) {
-                if (DorvaNia.user == null) {//如果没登陆，就跳到登陆页面，有登陆就进入个人页面
+                if (!DorvaNia.isLoggedIn()) {//如果没登陆，就跳到登陆页面，有登陆就进入个人页面
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                     MainActivity.this.startActivityForResult(intent, 0);
                 } else {
@@ -419,7 +419,13 @@ public class MainActivity extends BaseActivity {
         LogUtils.debug("test main onRestoreInstanceState -");
     }
 
+    /**
+     * Whether the home tab shows a goods grid, whose funnel icon opens the filter.
+     */
+    boolean homeGridShown = false;
+
     public void updateSearchIcon(boolean isGrid) {
+        homeGridShown = isGrid;
 
         if (isGrid) {
             actionBar.setSecondRightIcon(R.drawable.icon_funnel);

@@ -3,7 +3,7 @@ package com.dorvania.android.phone.ui.fragment;
 import android.os.Bundle;
 
 import com.dorvania.android.phone.R;
-import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
+import com.dorvania.android.phone.ui.fragment.classes.ListFragment_New;
 
 public class CouponFragment extends BasePageFragment
 
@@ -27,8 +27,8 @@ public class CouponFragment extends BasePageFragment
 	protected Class[] getClasses()
 	{
 		// There must be one entry per tab, matching the four title and index entries.
-		Class[] shareClasses = new Class[] { ListFragment.class, ListFragment.class, ListFragment.class,
-				ListFragment.class };
+		Class[] shareClasses = new Class[] { ListFragment_New.class, ListFragment_New.class, ListFragment_New.class,
+				ListFragment_New.class };
 		return shareClasses;
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.ui.fragment.BasePageFragment;
-import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
+import com.dorvania.android.phone.ui.fragment.classes.ListFragment_New;
 
 public class ActivityFragment extends BasePageFragment {
 
@@ -21,7 +21,7 @@ public class ActivityFragment extends BasePageFragment {
 
 	@Override
 	protected Class[] getClasses() {
-		return new Class[] { ListFragment.class, ListFragment.class };
+		return new Class[] { ListFragment_New.class, ListFragment_New.class };
 	}
 
 	@Override

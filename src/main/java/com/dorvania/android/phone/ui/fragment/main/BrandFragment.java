@@ -109,6 +109,17 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
         }
     }
 
+    /**
+     * The brand filter is a screen of its own (BrandFilterActivity), which back closes by itself,
+     * so there is no shown state to report.
+     */
+    public boolean toggleFilter(boolean shown) {
+        if (!shown) {
+            onClick(selectedBrandView);
+        }
+        return false;
+    }
+
     private void loadBrandList() {
         // A call made while a request is pending is dropped, not queued.
         if (!loading) {

@@ -27,10 +27,10 @@ import com.dorvania.android.phone.util.CollectionUtil;
 import com.dorvania.android.phone.util.CacheUtils;
 import com.dorvania.android.phone.model.HomeMenu;
 import com.dorvania.android.phone.ui.MainActivity;
-import com.dorvania.android.phone.ui.adapter.ClassifyAdapter;
+import com.dorvania.android.phone.ui.adapter.ClassifyGridAdapter;
 import com.dorvania.android.phone.ui.fragment.BaseSimilarPageFragment;
 import com.dorvania.android.phone.ui.fragment.classes.GridFragment;
-import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
+import com.dorvania.android.phone.ui.fragment.classes.ListFragment_New;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 
 	HomeMenu menu;
 
-	ClassifyAdapter classifyAdapter;
+	ClassifyGridAdapter classifyAdapter;
 	private GridView classifyGrid;
 
 	PopupWindow classifyWindow;
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 
 	@Override
 	protected Class getClasses() {
-		return ListFragment.class;
+		return ListFragment_New.class;
 	}
 
 	@Override
@@ -88,12 +88,12 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 	}
 
 	@Override
-	protected void onInitViews() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected void onBindListeners() {
+	protected void initToolbar() {
 
 	}
 
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 
 	@Override
 	protected void onPagesReady() {
-		tabPageIndicator.setTabViewClickListner(new TabClickListener(this));
+		mIndicator.setTabViewClickListner(new TabClickListener(this));
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 			classifyGrid = (GridView) root
 					.findViewById(R.id.gv_window_classify);
 
-			classifyAdapter = new ClassifyAdapter(activity);
+			classifyAdapter = new ClassifyGridAdapter(activity, classifyGrid);
 			classifyGrid.setAdapter(classifyAdapter);
 		} else {
 			if (classifyWindow.isShowing()) {
@@ -189,8 +189,8 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 			bundle = new Bundle();
 			bundle.putString("extra_string_cat_id", catId);
 			pageInfo = pages.get(currentPosition);
-			pageInfo.fragmentClazz = ListFragment.class;
-			pageInfo.itemIndex = Integer.valueOf(catId);
+			pageInfo.fragmentClass = ListFragment_New.class;
+			pageInfo.pageIndex = Integer.valueOf(catId);
 			pageInfo.arguments = bundle;
 			mainActivity.updateSearchIcon(false);
 		} else {
@@ -200,8 +200,8 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 			bundle.putString("extra_string_cat_id", catId);
 			bundle.putInt("extra_grid_show_type", 1);
 			pageInfo = pages.get(currentPosition);
-			pageInfo.fragmentClazz = GridFragment.class;
-			pageInfo.itemIndex = Integer.valueOf(catId);
+			pageInfo.fragmentClass = GridFragment.class;
+			pageInfo.pageIndex = Integer.valueOf(catId);
 			pageInfo.arguments = bundle;
 			mainActivity.updateSearchIcon(true);
 
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 
 	@Override
 	protected int getPageItemId(int position) {
-		return pages.get(position).itemIndex;
+		return pages.get(position).pageIndex;
 	}
 
 	@Override
@@ -241,11 +241,11 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 				&& !((GridFragment) fragment).hasNoClazzData()) {
 			if (flag1) {
 				((GridFragment) fragment).hideFilterFragment();
-				((BaseSimilarPageFragment) this).tabPageIndicator
+				mIndicator
 						.a(!flag1);
 			} else {
 				((GridFragment) fragment).showFilterFragment();
-				tabPageIndicator.a(!flag1);
+				mIndicator.a(!flag1);
 			}
 			flag2 = true;
 		} else {
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 		Fragment fragment = getPageFragment(position);
 		if (fragment instanceof GridFragment) {
 			mainActivity.updateSearchIcon(true);
-		} else if (fragment instanceof ListFragment) {
+		} else if (fragment instanceof ListFragment_New) {
 			mainActivity.updateSearchIcon(false);
 		}
 		if (trackPage) {
@@ -301,8 +301,8 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 
 	private int getCurrentTabId() {
 		int tabId = 0;
-		if (tabPageIndicator != null) {
-			View tabView = ((ViewGroup) tabPageIndicator.getChildAt(0))
+		if (mIndicator != null) {
+			View tabView = ((ViewGroup) mIndicator.getChildAt(0))
 					.getChildAt(currentPosition);
 			if (tabView instanceof TabPageIndicator.TabView) {
 				tabId = (Integer) (((TabPageIndicator.TabView) tabView)
@@ -315,8 +315,8 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 	public String getCurrentCategory() {
 		String catId = "";
 		Fragment fragment = getPageFragment(currentPosition);
-		if (fragment instanceof ListFragment) {
-			catId = ((ListFragment) fragment).getCatId();
+		if (fragment instanceof ListFragment_New) {
+			catId = ((ListFragment_New) fragment).getCatId();
 		} else if (fragment instanceof GridFragment) {
 			catId = ((GridFragment) fragment).getCatId();
 		}
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 										+ getCurrentTabId()
 										+ "_"
 										+ getCurrentCategory());
-			} else if (fragment instanceof ListFragment) {
+			} else if (fragment instanceof ListFragment_New) {
 				TrackManager.getInstance().onEvent(activity,
 						"class_" + getCurrentCategory());
 			}
