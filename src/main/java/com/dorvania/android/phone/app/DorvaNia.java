@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
@@ -16,9 +17,14 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.dorvania.android.phone.model.User;
 import com.dorvania.android.phone.model.UserInfo;
+import com.dorvania.android.phone.ui.SettingActivity;
+import com.dorvania.android.phone.util.ApiClient;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import clent.android.ujp.DaoMaster;
@@ -65,6 +71,8 @@ public class DorvaNia extends Application {
         daoSession = null;
         registerReceiver(new NetworkStateReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         sessionId = SharedPrefs.getInstance().getString("session_id", null);
+        PushManager.getInstance(this);
+        reportErrorOrders();
     }
 
     public static RequestQueue getRequestQueue() {
@@ -99,6 +107,53 @@ public class DorvaNia extends Application {
         if (!reloadListeners.contains(listener)) {
             reloadListeners.add(listener);
         }
+    }
+
+    // A guest gets a cart session first; then the cart count is loaded for the badges.
+    public void initSession() {
+        if (TextUtils.isEmpty(sessionId)) {
+            ApiClient.createCartSession(this, new SessionCallback(this));
+        } else {
+            syncCart();
+        }
+    }
+
+    // The cart count belongs to the session, so it is loaded again for the new one.
+    public void onSessionIdChanged(String session) {
+        syncCart();
+    }
+
+    public void syncCart() {
+        ApiClient.fetchCart(this, new CartCountCallback(this));
+    }
+
+    // A report that fails is kept under key_error_order (see ErrorOrderCallback) and sent again at
+    // the next start.
+    public void reportOrder(String orderSn, String payId) {
+        ApiClient.reportOrderPaid(this, orderSn, payId, new ErrorOrderCallback(this, orderSn, payId));
+    }
+
+    private void reportErrorOrders() {
+        String errorOrderStr = SharedPrefs.getInstance().getString("key_error_order", null);
+        if (TextUtils.isEmpty(errorOrderStr)) {
+            return;
+        }
+        try {
+            JSONObject orders = new JSONObject(errorOrderStr);
+            Iterator<String> keys = orders.keys();
+            while (keys.hasNext()) {
+                String orderSn = keys.next();
+                reportOrder(orderSn, orders.getString(orderSn));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void logout(SettingActivity settingActivity, View logoutButton) {
+        logoutButton.setEnabled(false);
+        settingActivity.showLoadingDialog();
+        ApiClient.deleteCartSession(settingActivity, new LogoutCallback(this, settingActivity, logoutButton));
     }
 
     void onNetworkAvailable() {

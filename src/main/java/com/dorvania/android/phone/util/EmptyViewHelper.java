@@ -51,7 +51,7 @@ public class EmptyViewHelper {
 
             headerFooterAdapter.setHeaderView(mEmptyView);
             srr.setEnabled(false);
-            headerFooterAdapter.notifyDataChanged();
+            headerFooterAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,7 +20,7 @@ class BackClickListener implements View.OnClickListener {
         // The listener runs before finish(). The context must be a BaseActivity, or the cast
         // throws.
         if (material.actionBarClickListener != null) {
-            material.actionBarClickListener.onViewClick(v);
+            material.actionBarClickListener.onPrimaryClick(v);
         }
         ((BaseActivity) context).finish();
     }

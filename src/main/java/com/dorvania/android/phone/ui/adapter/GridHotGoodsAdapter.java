@@ -30,7 +30,7 @@ public class GridHotGoodsAdapter extends HeaderFooterAdapter implements View.OnC
     }
 
     @Override
-    public void onBindView(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((GridHotHolder) holder, position);
     }
 

@@ -20,7 +20,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 		// The selection is read from the row's tag, not from position or id, and is then marked in
 		// countryAdapter.
 		fragment.topSelected = (Parcelable) view.getTag(R.id.id_top_item);
-		fragment.countryAdapter.setSelectedItem(fragment.topSelected);
+		fragment.countryAdapter.selectItem(fragment.topSelected);
 	}
 
 }
