@@ -1,7 +1,8 @@
 package com.dorvania.android.phone.ui;
 
 import static com.dorvania.android.phone.ShopTestSupport.texts;
-import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static com.dorvania.android.phone.ui.StartTest.nextStarted;
+import static com.dorvania.android.phone.ui.StartTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
-import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.localdb.SearchHistoryManager;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.dorvania.android.phone.util.SearchHistory;
@@ -55,9 +55,10 @@ public class SearchActivityTest {
     }
 
     public static void freshStatics() throws Exception {
-        // Both keep state in statics that outlive one test's application.
+        // These keep state in statics that outlive one test's application.
         reset(SearchHistoryManager.class, "instance");
         reset(ToastUtil.class, "lastMessage");
+        SearchHistory.clearHistory();
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
@@ -68,25 +69,15 @@ public class SearchActivityTest {
 
     /** A returning user: launcher, main screen, then the home feed's search button. */
     public static ActivityController<SearchActivity> searchScreen() {
-        UserSession.markFirstUse();
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Activity main = Robolectric.buildActivity(TestMaterialActivity.class, next(welcome, "main screen"))
-                .setup().get();
-        waitUntil("search button", () -> main.findViewById(R.id.fab_search) != null);
+        TestMaterialActivity main = StartTest.startMain();
         main.findViewById(R.id.fab_search).performClick();
-        Intent intent = next(main, "search");
+        Intent intent = nextStarted(main);
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SearchActivity.class, intent).setup();
     }
 
     public static SearchActivity openSearch() {
         return searchScreen().get();
-    }
-
-    public static Intent next(Activity from, String what) {
-        Intent[] out = new Intent[1];
-        waitUntil(what, () -> (out[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return out[0];
     }
 
     /** Types the keyword and presses Enter (down and up, as a keyboard sends it). */
@@ -99,7 +90,7 @@ public class SearchActivityTest {
     /** Types the text and waits for the suggestions it brings. */
     public static void type(SearchActivity search, String text) {
         search.searchEditText.setText(text);
-        waitUntil("suggestions", () -> search.suggestionPopup.isShowing());
+        runUntil("suggestions", () -> search.suggestionPopup.isShowing());
     }
 
     public static View hintRow(SearchActivity search, int position) {
@@ -128,13 +119,13 @@ public class SearchActivityTest {
         ActivityController<SearchActivity> screen = searchScreen();
         SearchActivity search = screen.get();
         RelativeLayout tags = (RelativeLayout) search.findViewById(R.id.rl_search_tag_container);
-        waitUntil("hot words", () -> tags.getChildCount() > 0);
+        runUntil("hot words", () -> tags.getChildCount() > 0);
         assertTrue(texts(search).containsAll(List.of("羊绒大衣", "乐福鞋")));
         TextView first = (TextView) tags.getChildAt(0);
         String word = first.getText().toString();
 
         first.performClick();
-        Intent result = next(search, "result page");
+        Intent result = nextStarted(search);
         assertEquals(SearchResultActivityV4.class.getName(), result.getComponent().getClassName());
         assertEquals(word, result.getBundleExtra("extra_bundle_argument").getString("extra_search_text"));
         screen.pause().resume();
@@ -150,7 +141,7 @@ public class SearchActivityTest {
         assertEquals("品牌", ((TextView) row.findViewById(R.id.tv_tag)).getText().toString());
 
         row.findViewById(R.id.ll_search_item_group).performClick();
-        Intent brand = next(search, "brand page");
+        Intent brand = nextStarted(search);
         assertEquals(BrandGridActivity.class.getName(), brand.getComponent().getClassName());
         assertFalse(search.suggestionPopup.isShowing());
         SearchHistoryItem saved = SearchHistoryManager.getInstance().getAll().get(0);
@@ -162,9 +153,9 @@ public class SearchActivityTest {
     public void keywordSearchShowsGoods() {
         SearchActivity search = openSearch();
         enter(search, "真丝");
-        Intent intent = next(search, "result page");
+        Intent intent = nextStarted(search);
         Activity result = Robolectric.buildActivity(SearchResultActivityV4.class, intent).setup().get();
-        waitUntil("goods", () -> texts(result).contains("Nordvik 真丝印花连衣裙"));
+        runUntil("goods", () -> texts(result).contains("Nordvik 真丝印花连衣裙"));
         assertTrue(texts(result).contains("真丝"));
     }
 
@@ -172,9 +163,9 @@ public class SearchActivityTest {
     public void keywordWithoutGoodsToastsAndShowsEmptyView() {
         SearchActivity search = openSearch();
         enter(search, "zzzz");
-        Activity result = Robolectric.buildActivity(SearchResultActivityV4.class, next(search, "result page"))
+        Activity result = Robolectric.buildActivity(SearchResultActivityV4.class, nextStarted(search))
                 .setup().get();
-        waitUntil("empty toast", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        runUntil("empty toast", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(result).contains("没有找到相关商品"));
     }
 
@@ -193,7 +184,7 @@ public class SearchActivityTest {
         ActivityController<SearchActivity> screen = searchScreen();
         for (String keyword : new String[]{"口红", "精华", "口红"}) {
             enter(screen.get(), keyword);
-            next(screen.get(), "result page");
+            nextStarted(screen.get());
             screen.pause().resume();
         }
         assertEquals(List.of("口红", "精华"), historyRows(screen.get()));
@@ -206,7 +197,7 @@ public class SearchActivityTest {
         SearchActivity search = screen.get();
         for (String keyword : new String[]{"托特包", "乐福鞋"}) {
             enter(search, keyword);
-            next(search, "result page");
+            nextStarted(search);
             screen.pause().resume();
         }
         assertEquals(List.of("乐福鞋", "托特包"), historyRows(search));
@@ -215,7 +206,7 @@ public class SearchActivityTest {
         // Reopening a row searches it again and moves it to the top.
         ListView list = (ListView) search.findViewById(R.id.lv_search_history);
         list.performItemClick(historyRow(search, 1), 1, 1);
-        Intent again = next(search, "result page");
+        Intent again = nextStarted(search);
         assertEquals("托特包", again.getBundleExtra("extra_bundle_argument").getString("extra_search_text"));
         screen.pause().resume();
         assertEquals(List.of("托特包", "乐福鞋"), historyRows(search));

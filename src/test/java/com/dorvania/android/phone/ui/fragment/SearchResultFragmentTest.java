@@ -1,13 +1,12 @@
 package com.dorvania.android.phone.ui.fragment;
 
 import static com.dorvania.android.phone.ShopTestSupport.texts;
-import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static com.dorvania.android.phone.ui.StartTest.nextStarted;
+import static com.dorvania.android.phone.ui.StartTest.runUntil;
 import static com.dorvania.android.phone.ui.SearchActivityTest.enter;
-import static com.dorvania.android.phone.ui.SearchActivityTest.next;
 import static com.dorvania.android.phone.ui.SearchActivityTest.openSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,12 +50,12 @@ public class SearchResultFragmentTest {
     private static SearchResultActivityV4 results(String keyword) {
         SearchActivity search = openSearch();
         enter(search, keyword);
-        return Robolectric.buildActivity(SearchResultActivityV4.class, next(search, "result page")).setup().get();
+        return Robolectric.buildActivity(SearchResultActivityV4.class, nextStarted(search)).setup().get();
     }
 
     /** The goods the grid holds, once it has loaded some. */
     private static List<GoodsListV4> goods(SearchResultActivityV4 activity) {
-        waitUntil("goods", () -> !items(activity).isEmpty());
+        runUntil("goods", () -> !items(activity).isEmpty());
         return items(activity);
     }
 
@@ -84,11 +82,11 @@ public class SearchResultFragmentTest {
     public void featureTabListsMatchingFeatures() {
         SearchResultActivityV4 activity = results("通勤");
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        waitUntil("features", () -> texts(activity).contains("通勤穿搭 No.6"));
+        runUntil("features", () -> texts(activity).contains("通勤穿搭 No.6"));
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_listfragment);
         list.getChildAt(0).performClick();
-        Intent feature = next(activity, "feature page");
+        Intent feature = nextStarted(activity);
         assertEquals(FeatureActivity.class.getName(), feature.getComponent().getClassName());
         assertEquals("506", feature.getStringExtra(FeatureActivity.featureIdExtra));
     }
@@ -99,7 +97,7 @@ public class SearchResultFragmentTest {
         assertEquals(4, goods(activity).size());
         activity.findViewById(R.id.fab_open).performClick();
         RecyclerView brands = (RecyclerView) activity.findViewById(R.id.rv_brand);
-        waitUntil("brand rows", () -> brands.getChildCount() == 4);
+        runUntil("brand rows", () -> brands.getChildCount() == 4);
         CheckBox kasumi = null;
         for (int i = 0; i < brands.getChildCount(); i++) {
             CheckBox box = (CheckBox) brands.getChildAt(i).findViewById(R.id.cb_select);
@@ -109,40 +107,38 @@ public class SearchResultFragmentTest {
         }
         kasumi.performClick();
         activity.findViewById(R.id.btn_nv_confirm).performClick();
-        waitUntil("filtered goods", () -> names(items(activity)).equals(List.of("Kasumi 雪纺碎花长裙")));
+        runUntil("filtered goods", () -> names(items(activity)).equals(List.of("Kasumi 雪纺碎花长裙")));
     }
 
     @Test
     public void sortMenuOrdersByPrice() {
-        SearchResultActivityV4 activity = results("连衣裙");
+        SearchResultActivityV4 activity = results("Nordvik");
         goods(activity);
         activity.findViewById(R.id.iv_actionbar_first_right).performClick();
         page(activity).filterPopup.getContentView().findViewById(R.id.btn_up).performClick();
-        waitUntil("cheapest first", () -> items(activity).get(0).goods_name.equals("Nordvik 真丝印花连衣裙"));
-        List<GoodsListV4> sorted = goods(activity);
-        for (int i = 1; i < sorted.size(); i++) {
-            assertTrue(new BigDecimal(sorted.get(i - 1).goods_price).compareTo(new BigDecimal(sorted.get(i).goods_price)) <= 0);
-        }
+        runUntil("price order", () -> names(items(activity)).equals(List.of("Nordvik 真丝印花连衣裙",
+                "Nordvik 迷你链条包", "Nordvik 风衣外套", "Nordvik 修护面霜")));
         assertFalse(page(activity).filterPopup.isShowing());
     }
 
     @Test
     public void categoryHintShowsCategoryGoods() {
         SearchActivity search = openSearch();
-        SearchActivityTest.type(search, "连衣");
+        SearchActivityTest.type(search, "针织");
         View row = SearchActivityTest.hintRow(search, 0);
         row.findViewById(R.id.ll_search_item_group).performClick();
-        Intent intent = next(search, "category page");
+        Intent intent = nextStarted(search);
         assertEquals(1, intent.getBundleExtra("extra_bundle_argument").getInt("extra_grid_show_type"));
         SearchResultActivityV4 activity = Robolectric.buildActivity(SearchResultActivityV4.class, intent).setup().get();
-        assertEquals(4, goods(activity).size());
-        waitUntil("title", () -> texts(activity).contains("连衣裙"));
+        assertEquals(3, goods(activity).size());
+        runUntil("title", () -> texts(activity).contains("针织衫"));
 
         // The category page sorts from its own action bar.
         ClassIfyResultFragment page = (ClassIfyResultFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ClassIfyResultFragment.class.getName());
         page.actionBar.getRightMenuIcon(0).performClick();
         page.sortPopup.getContentView().findViewById(R.id.btn_down).performClick();
-        waitUntil("dearest first", () -> items(activity).get(0).goods_name.equals("Solenne 收腰衬衫裙"));
+        runUntil("dearest first", () -> names(items(activity)).equals(List.of("Solenne 开衫针织外套",
+                "Atelier Rue 羊毛圆领毛衣", "Bramwell 高领打底衫")));
     }
 }
