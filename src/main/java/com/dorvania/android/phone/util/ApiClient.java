@@ -480,6 +480,12 @@ public class ApiClient {
                 body("email", email, "password", password, "client_id", clientId), BaseModel.class, callback);
     }
 
+    public static void registerByMobile(Object tag, String mobile, String code, String password,
+                                        RequestCallback<BaseModel> callback) {
+        send(Request.Method.POST, tag, ApiUrls.getRegisterUrl(),
+                body("mobile", mobile, "code", code, "password", password), BaseModel.class, callback);
+    }
+
     public static void sendVerifyCode(Object tag, String mobile, String type, RequestCallback<BaseModel> callback) {
         send(Request.Method.POST, tag, ApiUrls.getVerificationCodeUrl(), body("mobile", mobile, "type", type),
                 BaseModel.class, callback);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.ui.fragment.BasePageFragment;
-import com.dorvania.android.phone.ui.fragment.classes.ListFragment;
+import com.dorvania.android.phone.ui.fragment.classes.ListFragment_New;
 
 public class ActivityFragment extends BasePageFragment {
 
@@ -15,13 +15,13 @@ public class ActivityFragment extends BasePageFragment {
 	}
 
 	@Override
-	protected int[] getPageTypes() {
+	protected int[] getIndexes() {
 		return new int[] { 0, 1 };
 	}
 
 	@Override
 	protected Class[] getClasses() {
-		return new Class[] { ListFragment.class, ListFragment.class };
+		return new Class[] { ListFragment_New.class, ListFragment_New.class };
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class ActivityFragment extends BasePageFragment {
 	}
 
 	@Override
-	protected void onBindListeners() {
+	protected void initToolbar() {
 
 	}
 
@@ -52,7 +52,7 @@ public class ActivityFragment extends BasePageFragment {
 	}
 
 	public void trackSelectedPage() {
-		if (currentPosition == 0) {
+		if (currentPage == 0) {
 			TrackManager.getInstance().onEvent(activity, "project");
 		} else {
 			TrackManager.getInstance().onEvent(activity, "limit");
