@@ -62,7 +62,7 @@ public class OldScreensTest {
         BrandFilterActivity activity = Robolectric.buildActivity(BrandFilterActivity.class,
                 new Intent().putExtra(BrandFilterActivity.EXTRA_BUNDLE_DATAS, data)).setup().get();
 
-        GridView brands = activity.findViewById(R.id.gv_brand);
+        GridView brands = (GridView) activity.findViewById(R.id.gv_brand);
         shadowOf(brands).populateItems();
         brands.performItemClick(brands.getChildAt(1), 1, 0);
         activity.findViewById(R.id.tv_selected_brand).performClick();

@@ -32,12 +32,12 @@ public class GoodsGridAdapter extends BaseListAdapter {
 
     @Override
     public void setData(Object data) {
-        appendItems((ArrayList<GoodsListV4>) data);
+        setItems((ArrayList<GoodsListV4>) data);
     }
 
     @Override
     public void appendData(Object data) {
-        setItems((ArrayList<GoodsListV4>) data);
+        appendItems((ArrayList<GoodsListV4>) data);
     }
 
     @Override
