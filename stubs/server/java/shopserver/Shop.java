@@ -2163,11 +2163,13 @@ final class Shop {
         long end = (now() / 86400 + 3) * 86400;
         for (JSONObject b : cat.brands.values()) {
             int stock = 0;
+            int praise = 0;
             BigDecimal min = null;
             BigDecimal max = null;
             for (JSONObject g : cat.goods.values()) {
                 if (g.getString("brand_id").equals(b.getString("brand_id"))) {
                     stock += cat.goodsStock(g);
+                    praise += g.getIntValue("sold_number") / 3;
                     BigDecimal p = g.getBigDecimal("goods_price");
                     min = min == null || p.compareTo(min) < 0 ? p : min;
                     max = max == null || p.compareTo(max) > 0 ? p : max;
@@ -2186,6 +2188,9 @@ final class Shop {
             h.put("cache_time", "10");
             h.put("description", b.getString("intro"));
             h.put("discount", "5折起");
+            // The older sale list shows the lowest price and the praise of the brand's goods.
+            h.put("descrdiscountiption", money(min == null ? BigDecimal.ZERO : min));
+            h.put("parise", String.valueOf(praise));
             JSONObject info = new JSONObject(true);
             info.put("brand_id", b.getString("brand_id"));
             info.put("brand_name", b.getString("brand_name"));

@@ -18,7 +18,7 @@ public class HomeMenuParser extends JsonResponseParser<HomeMenu> {
 
     /**
      * "data" maps each top category id to its title, in the order the tabs show. Each id becomes
-     * one list page with that category.
+     * one goods grid page (show type 1) of that category.
      */
     public HomeMenu parseHomeMenu(Object data) throws JSONException {
         HomeMenu menu = new HomeMenu();
@@ -31,6 +31,7 @@ public class HomeMenuParser extends JsonResponseParser<HomeMenu> {
             menu.topIndexs.add(Integer.valueOf(catId));
             Bundle bundle = new Bundle();
             bundle.putString("extra_string_cat_id", catId);
+            bundle.putInt("extra_grid_show_type", 1);
             menu.extraInfos.add(bundle);
         }
         return menu;

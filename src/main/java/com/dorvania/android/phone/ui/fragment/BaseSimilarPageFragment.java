@@ -99,8 +99,8 @@ public abstract class BaseSimilarPageFragment extends BaseFragment
     @Override
     protected int getLayoutId()
     {
-
-        return R.layout.fragment_base_page;
+        // Its indicator is the library's TabPageIndicator, not the one of fragment_base_page.
+        return R.layout.fragment_similar_page;
     }
 
     @Override

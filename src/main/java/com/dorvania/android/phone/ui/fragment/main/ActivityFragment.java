@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.TrackManager;
 import com.dorvania.android.phone.ui.fragment.BasePageFragment;
-import com.dorvania.android.phone.ui.fragment.classes.ListFragment_New;
+import com.dorvania.android.phone.ui.fragment.classes.GridFragment_new;
 
 public class ActivityFragment extends BasePageFragment {
 
@@ -21,7 +21,9 @@ public class ActivityFragment extends BasePageFragment {
 
 	@Override
 	protected Class[] getClasses() {
-		return new Class[] { ListFragment_New.class, ListFragment_New.class };
+		// ListFragment's project (7) and limit (8) lists are out of the build: both pages show the
+		// limited-sale grid of LimitActivity.
+		return new Class[] { GridFragment_new.class, GridFragment_new.class };
 	}
 
 	@Override
@@ -29,10 +31,12 @@ public class ActivityFragment extends BasePageFragment {
 		 Bundle bundle1 = new Bundle();
 		 bundle1.putString("extra_string_cat_id", "7");
 		 bundle1.putInt("extra_list_show_type", 7);
+		 bundle1.putInt("extra_grid_show_type", 6);
 
 		 Bundle bundle2 = new Bundle();
 		 bundle2.putString("extra_string_cat_id", "8");
 		 bundle2.putInt("extra_list_show_type", 8);
+		 bundle2.putInt("extra_grid_show_type", 6);
 
 		 return new Bundle[] { bundle1,bundle2 };
 	}

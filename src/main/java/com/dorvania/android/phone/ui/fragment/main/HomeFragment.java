@@ -79,7 +79,8 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 
 	@Override
 	protected Class getClasses() {
-		return ListFragment_New.class;
+		// Each top category shows its goods grid, as openCategory does for the others.
+		return GridFragment.class;
 	}
 
 	@Override
