@@ -2053,7 +2053,8 @@ final class Shop {
                 d.put("user_name", u.username);
                 d.put("pay_points", u.integral);
                 d.put("user_money", money(u.balance));
-                return d;
+                // The app reads it as UserInfo, a model of the v4 envelope.
+                return Reply.json(ShopServer.envelopeV4(200, "", d));
             }
             case "users/updateUserInfoForOne": {
                 User x = needLegacy(u);

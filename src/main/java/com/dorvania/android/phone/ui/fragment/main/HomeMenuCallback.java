@@ -2,10 +2,9 @@ package com.dorvania.android.phone.ui.fragment.main;
 
 import com.dorvania.android.phone.model.HomeMenu;
 import com.dorvania.android.phone.net2.SimpleRequestCallback;
-import com.dorvania.android.phone.util.CacheUtils;
 
 /**
- * 首页顶部菜单: the answer is cached for loadMenuFromCache, then the tabs are built from it.
+ * 首页顶部菜单: the tabs are built from the answer.
  */
 class HomeMenuCallback extends SimpleRequestCallback<HomeMenu> {
 	final HomeFragment fragment;
@@ -15,8 +14,7 @@ class HomeMenuCallback extends SimpleRequestCallback<HomeMenu> {
 	}
 
 	@Override
-	public void onSuccess(HomeMenu menu, String rawResponse) {
-		CacheUtils.saveStringWithTimestamp("file_home_menu", "key_add_home_menu_time", "key_home_menu", rawResponse);
+	public void onSuccess(HomeMenu menu, String url) {
 		fragment.menu = menu;
 		fragment.initPages();
 	}
