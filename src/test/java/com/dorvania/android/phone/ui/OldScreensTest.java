@@ -1,7 +1,15 @@
 package com.dorvania.android.phone.ui;
 
+import static com.dorvania.android.phone.ShopTestSupport.texts;
+import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -9,17 +17,25 @@ import android.widget.GridView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.model.BaseModel;
 import com.dorvania.android.phone.model.BrandListData;
+import com.dorvania.android.phone.model.GoodsListV4;
 import com.dorvania.android.phone.model.KeyValue;
+import com.dorvania.android.phone.model.OrderNo;
+import com.dorvania.android.phone.model.PushEntry;
+import com.dorvania.android.phone.model.Settlement;
+import com.dorvania.android.phone.net2.RequestCallback;
+import com.dorvania.android.phone.util.ApiClient;
 
+import java.util.function.BiConsumer;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The older screens that nothing in the current code starts, each started with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +47,51 @@ public class OldScreensTest {
         ShopTestSupport.server();
     }
 
+    @Before
+    public void setUp() {
+        StartTest.freshApp();
+    }
+
+    private static void shows(Activity activity, String text) {
+        waitUntil(text, () -> texts(activity).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** The older main screen: category pages of the home menu, new goods, sales, brands; the user tab asks for a login. */
+    @Test
+    public void mainTabsShowTheirPages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shows(main, "Nordvik 真丝印花连衣裙");
+        Taps.tap(main, "发现");
+        shows(main, "Solenne 柔雾粉底液");
+        Taps.tap(main, "活动");
+        shows(main, "Lumina 品牌特卖");
+        Taps.tap(main, "购物车");
+        shows(main, "意大利品牌买手");
+        Taps.tap(main, "我的");
+        Taps.next(main, LoginActivity.class);
+    }
+
+    /** A pushed special opens the brand list screen with its goods. */
+    @Test
+    public void pushedSpecialOpensItsGoods() {
+        PushEntry entry = new PushEntry();
+        entry.type = "2";
+        entry.project_id = "301";
+        entry.project_name = "满300减50";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("extra_push_entry", entry)).setup().get();
+        Intent list = Taps.next(main, BrandListActivity.class);
+        shows(Robolectric.buildActivity(BrandListActivity.class, list).setup().get(), "Atelier Rue 丝绒口红");
+    }
+
+    /** Each sale shows its lowest price. */
+    @Test
+    public void limitShowsTheSales() {
+        LimitActivity activity = Robolectric.buildActivity(LimitActivity.class).setup().get();
+        shows(activity, "Lumina 品牌特卖");
+        assertTrue(texts(activity).toString(), texts(activity).stream().anyMatch(t -> t.matches("￥\\d+\\.\\d\\d")));
+    }
+
     /** The older result page searches in its own grid (GridFragment type 5). */
     @Test
     public void searchResultGridShowsFoundGoods() {
@@ -39,8 +100,7 @@ public class OldScreensTest {
         arguments.putInt("extra_grid_show_type", 5);
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class,
                 new Intent().putExtra("extra_bundle_argument", arguments)).setup().get();
-        ShopTestSupport.waitUntil("found goods",
-                () -> ShopTestSupport.texts(activity).contains("Kasumi 雪纺碎花长裙"));
+        shows(activity, "Kasumi 雪纺碎花长裙");
     }
 
     /** The brand filter screen hands back the brand tapped in its grid. */
@@ -70,5 +130,62 @@ public class OldScreensTest {
         Intent result = shadowOf(activity).getResultIntent();
         BrandListData.CAT_ARR_VALUE chosen = result.getParcelableExtra("extra_filter_top_selected");
         assertEquals("2", chosen.key);
+    }
+
+    /** The user page and the balance page show the logged-in user. */
+    @Test
+    public void userPagesShowTheUser() throws Exception {
+        String phone = AccountTestSupport.loggedIn("secret123");
+        String masked = phone.substring(0, 3) + "****" + phone.substring(7);
+        shows(Robolectric.buildActivity(UserActivity.class).setup().get(), masked);
+        shows(Robolectric.buildActivity(UserMoneyActivity.class).setup().get(), "0.00");
+    }
+
+    private static <T> T call(BiConsumer<Object, RequestCallback<T>> request) {
+        Object[] out = new Object[1];
+        request.accept(new Object(), new com.dorvania.android.phone.net2.SimpleRequestCallback<T>() {
+            @Override
+            public void handleSuccess(T result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void handleFailure(int error, int statusCode, String statusText) {
+                out[0] = statusText;
+            }
+        });
+        waitUntil("the answer", () -> out[0] != null);
+        return (T) out[0];
+    }
+
+    /** A comment on an order's goods is sent, and the screen closes with its success result. */
+    @Test
+    public void commentIsSubmitted() throws Exception {
+        AccountTestSupport.loggedIn("secret123");
+        call((BiConsumer<Object, RequestCallback<BaseModel>>) (tag, cb) -> ApiClient.saveAddress(tag, "张三",
+                "13800000000", "广东省", "深圳市", "南山区", "科技园1号", true, cb));
+        call((BiConsumer<Object, RequestCallback<BaseModel>>) (tag, cb) -> ApiClient.addProductToCart(tag, "102301", 1, null, cb));
+        Settlement.Data data = new Settlement.Data();
+        data.order_sn = this.<OrderNo>call(ApiClient::fetchOrderNo).data.sn;
+        data.pay_id = 3;
+        Settlement order = call((tag, cb) -> ApiClient.submitSettlementData(tag, data, cb));
+        GoodsListV4 goods = new GoodsListV4();
+        goods.goods_name = "Kasumi 雪纺碎花长裙";
+        CommentProductActivity activity = Robolectric.buildActivity(CommentProductActivity.class, new Intent()
+                .putExtra(CommentProductActivity.EXTRA_DATA_ORDER_ID, String.valueOf(order.data.order_id))
+                .putExtra(CommentProductActivity.EXTRA_DATA_ORDER, goods)).setup().get();
+        activity.contentInput.setText("很合身");
+        Taps.tap(activity, "提交");
+        waitUntil("the comment", activity::isFinishing);
+        assertEquals(CommentProductActivity.RESULT_COMMENT_SUCCESS, shadowOf(activity).getResultCode());
+    }
+
+    /** The notification test posts its notification. */
+    @Test
+    public void notificationTestPostsOne() {
+        NotifcationTestActivity activity = Robolectric.buildActivity(NotifcationTestActivity.class).setup().get();
+        Taps.tap(activity, "通知");
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(111));
     }
 }
