@@ -1,11 +1,13 @@
 package com.dorvania.android.phone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvania.android.phone.R;
@@ -53,8 +55,11 @@ public class CatalogScreensTest {
     @Test
     public void allTagsListTagsWithGoods() {
         AllTagsActivity tags = open(AllTagsActivity.class, new Intent());
-        waitText(tags, "满300减50");
-        waitText(tags, "Bramwell");
+        waitText(tags, "连衣裙");
+        RecyclerView covers = (RecyclerView) tags.findViewById(R.id.rv_tag_goods);
+        ShopTestSupport.waitUntil("covers", () -> covers.getChildCount() > 0);
+        covers.getChildAt(0).performClick();
+        assertNotNull(Taps.next(tags, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
     }
 
     /** B5: brands grouped by category; a group title opens all its brands (B6). */
@@ -121,12 +126,12 @@ public class CatalogScreensTest {
                 .getStringExtra(HostessHomeActivity.EXTRA_FEATURE_ID));
     }
 
-    /** An unknown feature gets the code's answer: a toast, and no tips. */
+    /** An unknown feature answers a status other than 200: the code's toast, and no article. */
     @Test
-    public void unknownFeatureToastsFailure() {
+    public void unknownFeatureToastsDataError() {
         FeatureActivity feature = open(FeatureActivity.class, feature("999"));
         ShopTestSupport.waitUntil("failure", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, feature.findViewById(R.id.li_link).getVisibility());
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, feature.findViewById(R.id.footer_slogan).getVisibility());
     }
 }

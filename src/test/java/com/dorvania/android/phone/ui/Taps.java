@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorvania.android.phone.ShopTestSupport;
@@ -41,10 +42,36 @@ public final class Taps {
         View root = activity.getWindow().getDecorView();
         ShopTestSupport.waitUntil(text, () -> text(root, text) != null);
         View view = text(root, text);
-        while (!view.hasOnClickListeners()) {
+        while (clickable(view) == null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
-        view.performClick();
+        clickable(view).performClick();
+    }
+
+    /** The view itself or, in the same cell, the first shown view beside it that takes taps. */
+    private static View clickable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The screen the activity started last, asserted to be the given one. */

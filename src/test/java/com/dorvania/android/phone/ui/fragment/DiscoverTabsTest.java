@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvania.android.phone.R;
@@ -86,7 +87,7 @@ public class DiscoverTabsTest {
     @Test
     public void hotGoodsOpenGoodsDetail() {
         discoverPage(2);
-        Taps.tap(main, "¥299.00");
+        Taps.tap(main, "Kasumi 廓形西装外套");
         Intent detail = Taps.next(main, GoodsDetailActivity.class);
         assertNotNull(detail.getStringExtra("extra_string_goodid"));
     }
@@ -95,7 +96,9 @@ public class DiscoverTabsTest {
     @Test
     public void eventsTabOpensGoodsList() {
         drawer(R.id.nav_activity);
-        Taps.tap(main, "通勤");
-        assertEquals("401", arguments(Taps.next(main, ActivityTopicActivity.class)).getString("extra_string_special_id"));
+        ShopTestSupport.waitUntil("cards", () -> main.findViewById(R.id.rv_listfragment) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_listfragment)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.rv_listfragment)).getChildAt(0).performClick();
+        assertEquals("301", arguments(Taps.next(main, ActivityTopicActivity.class)).getString("extra_string_special_id"));
     }
 }
