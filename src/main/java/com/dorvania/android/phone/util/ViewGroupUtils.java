@@ -28,6 +28,8 @@ public class ViewGroupUtils {
         ArrayList<ImageView> logos = new ArrayList<ImageView>();
         int padding = DensityUtil.dpToPx(context, 4);
         int height = DensityUtil.dpToPx(context, 60);
+        // The list gives its rows no width, so each cell takes a third of the screen.
+        int width = context.getResources().getDisplayMetrics().widthPixels / COLUMNS;
         LinearLayout row = null;
         for (int i = 0; i < count; i++) {
             if (i % COLUMNS == 0) {
@@ -43,7 +45,7 @@ public class ViewGroupUtils {
             logo.setOnClickListener(new BrandClickListener(logo, context));
             cell.addView(logo, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            row.addView(cell, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
             cells.add(cell);
             logos.add(logo);
         }
