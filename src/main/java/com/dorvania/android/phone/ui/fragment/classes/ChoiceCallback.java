@@ -28,7 +28,7 @@ class ChoiceCallback extends SimpleRequestCallback<Choice> {
             if (choice.splashes != null) {
                 fragment.bannerPager.getLayoutParams().height = (int) (DorvaNia.screenWidth * 0.5f);
                 fragment.bannerHeader.requestLayout();
-                fragment.bannerPagerAdapter.setData(choice.splashes);
+                fragment.bannerPagerAdapter.setBanners(choice.splashes);
                 fragment.updateBannerPoints();
             }
         } else {

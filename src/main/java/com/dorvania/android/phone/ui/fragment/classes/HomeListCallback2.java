@@ -25,7 +25,7 @@ class HomeListCallback2 extends SimpleRequestCallback<HomeList> {
             fragment.slideMoreRecycler.setVisibility(View.GONE);
             fragment.tipText.setVisibility(View.GONE);
         }
-        fragment.extraAdapter.setData(homeList.goodses);
+        fragment.extraAdapter.setGoods(homeList.goodses);
     }
 
     @Override

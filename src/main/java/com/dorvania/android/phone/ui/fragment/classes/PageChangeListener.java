@@ -20,7 +20,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Modulo maps a position in the looping pager back to a real banner, so position 7 with 3
         // banners selects point 1. The banner data must be non-empty here, or the modulo throws.
-        int realPosition = position % fragment.bannerPagerAdapter.getData().size();
+        int realPosition = position % fragment.bannerPagerAdapter.getBanners().size();
         for (int i = 0; i < fragment.bannerPointContainer.getChildCount(); i++) {
             View view = fragment.bannerPointContainer.getChildAt(i);
             view.setSelected(false);
