@@ -286,7 +286,7 @@ final class Catalog {
         }
         skus.put("list", list);
         o.put("products", skus);
-        o.put("default_selected_product", defaultProduct(g));
+        o.put("default_selected_product", propertyString(defaultProduct(g)));
         return o;
     }
 
