@@ -242,6 +242,17 @@ final class Catalog {
             }
         }
         o.put("activities", acts);
+        // The first goods of an active tag is the home feed's seckill, running for three more days.
+        for (Object t : seed.getJSONArray("active_tags")) {
+            if (goodsOfTag(tags.get(t.toString())).get(0) == g) {
+                JSONObject seckill = new JSONObject(true);
+                seckill.put("tag_id", t.toString());
+                seckill.put("start_interval", 0);
+                seckill.put("end_interval", 3 * 86400);
+                seckill.put("price", g.getString("goods_price"));
+                o.put("seckill", seckill);
+            }
+        }
         List<JSONObject> cs = commentsOf(id);
         o.put("comments", cs.size() > 3 ? cs.subList(0, 3) : cs);
         o.put("comment_count", cs.size());
