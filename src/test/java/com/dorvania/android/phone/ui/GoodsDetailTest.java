@@ -3,12 +3,23 @@ package com.dorvania.android.phone.ui;
 import static com.dorvania.android.phone.ShopTestSupport.texts;
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.view.ActionBarMaterial;
+import com.dorvania.android.phone.view.MaskingPopupWindow;
+import com.dorvania.android.phone.view.SharePopupWindow;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+/** Goods detail (D1 to D9) and sharing (K1 to K3), the detail started as its callers start it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsDetailTest {
@@ -38,88 +50,182 @@ public class GoodsDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("extra_string_goodid", goodsId).putExtra("extra_string_title", "");
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        waitUntil("the detail", () -> activity.goodsDetail != null);
+        waitUntil("the detail of " + goodsId, () -> activity.goodsDetail != null);
         return activity;
     }
 
+    static void waitToast(String text) {
+        waitUntil("the toast " + text, () -> ShadowToast.showedToast(text));
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** D1, D2, D5: prices, seckill countdown, comments, attributes, related goods; images full screen. */
     @Test
-    public void explore2() throws Exception {
-        GoodsDetailActivity a = detail("1001");
-        com.dorvania.android.phone.view.ActionBarMaterial bar = (com.dorvania.android.phone.view.ActionBarMaterial) a.findViewById(R.id.appbar);
-        bar.getRightMenuIcon(2).performClick();
-        Intent li = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-        System.out.println("FAV LOGIN " + li);
+    public void detailShowsTheGoods() {
+        GoodsDetailActivity detail = detail("1001");
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Nordvik 真丝印花连衣裙", "￥236.00",
+                "距结束", "已选：[黑色][S]", "颜色比想象中好看", "材质", "猜你喜欢", "Kasumi 雪纺碎花长裙")));
+        assertEquals(View.VISIBLE, detail.seckillContainer.getVisibility());
+        assertEquals(View.GONE, detail.soldOutImage.getVisibility());
+
+        Taps.tap(detail, "Kasumi 雪纺碎花长裙");
+        assertEquals("1002", Taps.next(detail, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
+
+        ViewPager images = (ViewPager) detail.findViewById(R.id.vp_detail);
+        images.setCurrentItem(1, false);
+        detail.onImageClick(images.getCurrentItem());
+        Intent gallery = Taps.next(detail, ImageGalleryActivity.class);
+        assertEquals(1, gallery.getIntExtra(ImageGalleryActivity.EXTRA_INT_POSITION, -1));
+        ImageGalleryActivity full = Robolectric.buildActivity(ImageGalleryActivity.class, gallery).setup().get();
+        ViewPager pager = findPager(full.getWindow().getDecorView());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager found = findPager(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** D3: another size picked in the SKU panel goes into the cart, and the panel closes. */
+    @Test
+    public void pickedSkuGoesIntoTheCart() {
+        GoodsDetailActivity detail = detail("1001");
+        detail.findViewById(R.id.fab_add_cart).performClick();
+        Taps.tap(detail, "L");
+        waitUntil("the size", () -> "已选：[黑色][L]".contentEquals(detail.colorTypeText.getText()));
+        detail.addToCartButton.performClick();
+        waitToast("添加成功");
+        assertNull(detail.skuView.getParent());
+    }
+
+    /** D3 rules: a sold-out goods has no SKU to add; a SKU with stock 0 gets the stock toast. */
+    @Test
+    public void stockZeroIsRefused() {
+        GoodsDetailActivity soldOut = detail("1007");
+        assertEquals(View.VISIBLE, soldOut.soldOutImage.getVisibility());
+        assertFalse(soldOut.addToCartButton.isEnabled());
+
+        GoodsDetailActivity shoes = detail("1016");
+        shoes.findViewById(R.id.fab_add_cart).performClick();
+        Taps.tap(shoes, "棕色");
+        Taps.tap(shoes, "38");
+        waitUntil("the empty SKU", () -> shoes.selectedSku != null && shoes.selectedSku.stock == 0);
+        shoes.addToCartButton.performClick();
+        waitToast("库存空了哦～");
+    }
+
+    /** D4: a logged-out favourite opens login first and is replayed after it; a second tap undoes it. */
+    @Test
+    public void favouriteAfterLogin() throws Exception {
+        GoodsDetailActivity detail = detail("1003");
+        View favourite = ((ActionBarMaterial) detail.findViewById(R.id.appbar)).getRightMenuIcon(2);
+        favourite.performClick();
+        Intent login = Taps.next(detail, LoginActivity.class);
         AccountTestSupport.loggedIn("secret1");
-        org.robolectric.Shadows.shadowOf(a).receiveResult(li, 2000, new Intent());
-        waitUntil("fav", () -> bar.getRightMenuIcon(2).isSelected());
-        System.out.println("FAV OK");
-        a.onImageClick(1);
-        Intent gi = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-        ImageGalleryActivity ga = Robolectric.buildActivity(ImageGalleryActivity.class, gi).setup().get();
-        System.out.println("GALLERY " + texts(ga));
-        a.findViewById(R.id.rl_brand_container).performClick();
-        System.out.println("BRAND " + org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getBundleExtra("extra_bundle_argument"));
-        a.findViewById(R.id.ll_show_more_comment).performClick();
-        Intent ci = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-        CommentActivity ca = Robolectric.buildActivity(CommentActivity.class, ci).setup().get();
-        waitUntil("comments", () -> texts(ca).size() > 3);
-        System.out.println("COMMENTS " + texts(ca));
-        Taps.tap(a, "活动商品满300元立减50元");
-        Intent xi = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-        ExchangeGiftActivity xa = Robolectric.buildActivity(ExchangeGiftActivity.class, xi).setup().get();
-        waitUntil("gifts", () -> texts(xa).size() > 3);
-        System.out.println("GIFTS " + texts(xa));
-        bar.getRightMenuIcon(0).performClick();
-        waitUntil("share", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof com.dorvania.android.phone.view.SharePopupWindow);
-        android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        System.out.println("SHARE " + w + " " + w.isShowing());
-        w.getContentView().findViewById(R.id.ll_share_url).performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        android.content.ClipboardManager cm = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        System.out.println("CLIP " + cm.getText());
-        w.getContentView().findViewById(R.id.ll_share_wx).performClick();
-        waitUntil("share2", () -> !w.isShowing());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        shadowOf(detail).receiveResult(login, 2000, null);
+        waitUntil("the favourite", favourite::isSelected);
+        favourite.performClick();
+        waitUntil("the favourite undone", () -> !favourite.isSelected());
     }
 
+    /** D6, D7, D9: the brand, all comments, and the promotion's goods added to the cart. */
     @Test
-    public void explore3() throws Exception {
-        GoodsDetailActivity a = detail("1001");
-        System.out.println("SECKILL " + a.seckillContainer.getVisibility() + " " + texts(a).subList(0, 12));
-        GoodsDetailActivity c = detail("1016");
-        c.findViewById(R.id.fab_add_cart).performClick();
-        Taps.tap(c, "棕色");
-        waitUntil("x", () -> true);
-        System.out.println("C1 " + c.colorTypeText.getText() + " " + c.addToCartButton.isEnabled() + " " + c.selectedSku);
-        Taps.tap(c, "38");
-        waitUntil("x", () -> true);
-        System.out.println("C2 " + c.colorTypeText.getText() + " " + c.addToCartButton.isEnabled() + " " + (c.selectedSku == null ? null : c.selectedSku.stock));
-        c.addToCartButton.performClick();
-        waitUntil("x", () -> true);
-        System.out.println("CTOAST " + ShadowToast.shownToastCount() + ShadowToast.getTextOfLatestToast());
-        GoodsDetailActivity b = detail("1007");
-        System.out.println("SOLD " + b.soldOutImage.getVisibility() + " " + texts(b).subList(0, 8));
-        b.findViewById(R.id.fab_add_cart).performClick();
-        waitUntil("x", () -> true);
-        System.out.println("SOLD2 " + b.colorTypeText.getText() + " " + b.addToCartButton.isEnabled() + " " + b.selectedSku);
-        b.addToCartButton.performClick();
-        waitUntil("x", () -> true);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+    public void brandCommentsAndPromotion() {
+        GoodsDetailActivity detail = detail("1001");
+        detail.findViewById(R.id.rl_brand_container).performClick();
+        assertEquals("202", Taps.next(detail, BrandGridActivity.class)
+                .getBundleExtra("extra_bundle_argument").getString("extra_string_brand_id"));
+
+        Taps.tap(detail, "查看全部评价");
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
+                Taps.next(detail, CommentActivity.class)).setup().get();
+        waitUntil("the comments", () -> texts(comments).containsAll(java.util.Arrays.asList("颜色比想象中好看", "质量很好，和图片一样")));
+
+        Taps.tap(detail, "活动商品满300元立减50元");
+        ExchangeGiftActivity offer = Robolectric.buildActivity(ExchangeGiftActivity.class,
+                Taps.next(detail, ExchangeGiftActivity.class)).setup().get();
+        waitUntil("the offer's goods", () -> texts(offer).contains("Kasumi 雪纺碎花长裙"));
+        offer.findViewById(R.id.iv_add_cart).performClick();
+        waitToast("加入成功");
     }
 
+    /** D8: a rating of a goods item is sent for the logged-in user; logged out it asks for login. */
     @Test
-    public void explore() {
-        GoodsDetailActivity a = detail("1001");
-        System.out.println("TEXTS " + texts(a));
-        a.findViewById(R.id.fab_add_cart).performClick();
-        waitUntil("x", () -> true);
-        System.out.println("TEXTS2 " + texts(a));
-        System.out.println("SKU " + a.colorTypeText.getText()+" "+a.addToCartButton.isEnabled());
-        Taps.tap(a, "L");
-        waitUntil("x", () -> true);
-        System.out.println("SKU " + a.colorTypeText.getText()+" "+a.addToCartButton.isEnabled());
-        a.addToCartButton.performClick();
-        waitUntil("toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+    public void rateGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class)
+                .putExtra("extra_string_goods_id", "1001");
+        EvaluateActivity guest = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        Taps.tap(guest, "发布");
+        waitToast("请您先登录");
+
+        AccountTestSupport.loggedIn("secret1");
+        EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        ((android.widget.EditText) rate.findViewById(R.id.tv_comment)).setText("版型很好");
+        Taps.tap(rate, "发布");
+        waitToast("评分成功");
+        assertTrue(rate.isFinishing());
+    }
+
+    /** K3, K1: the first detail shows the share mask; the share panel from the server copies the link. */
+    @Test
+    public void shareCopiesTheLink() {
+        GoodsDetailActivity detail = detail("1002");
+        waitUntil("the share mask", () -> popup() instanceof MaskingPopupWindow);
+        popup().dismiss();
+        ((ActionBarMaterial) detail.findViewById(R.id.appbar)).getRightMenuIcon(0).performClick();
+        waitUntil("the share panel", () -> popup() instanceof SharePopupWindow && popup().isShowing());
+        popup().getContentView().findViewById(R.id.ll_share_url).performClick();
+        waitToast("已复制到剪切板");
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.shop.example/g/1002.html", clipboard.getText().toString());
+        StartTest.runUntil("the panel closed", () -> !popup().isShowing());
+    }
+
+    /** K2: an H5 page's share link opens the share panel with the page's content. */
+    @Test
+    public void h5PageShares() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class)
+                .putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_POPUP_AD)
+                .putExtra(HtmlActivity.EXTRA_POPUP_AD_URL, "http://m.shop.example/zt/new.shtml");
+        HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+        android.webkit.WebView web = findWeb(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://m.shop.example/zt/new.shtml?aim=share&title=新人礼包&desc=好物&link=http%3A%2F%2Fm.shop.example%2Fzt%2Fnew.shtml&imgUrl=x.png");
+        waitUntil("the share panel", () -> popup() instanceof SharePopupWindow && popup().isShowing());
+        popup().getContentView().findViewById(R.id.ll_share_url).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.shop.example/zt/new.shtml", clipboard.getText().toString());
+        StartTest.runUntil("the panel closed", () -> !popup().isShowing());
+    }
+
+    private static android.webkit.WebView findWeb(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = findWeb(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
