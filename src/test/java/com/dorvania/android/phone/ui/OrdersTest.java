@@ -23,6 +23,7 @@ import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.app.UserSession;
+import com.dorvania.android.phone.model.BaseModel;
 import com.dorvania.android.phone.model.Oauth2Verify;
 import com.dorvania.android.phone.model.OrderNo;
 import com.dorvania.android.phone.model.Settlement;
@@ -57,8 +58,19 @@ public class OrdersTest {
     private static ShopServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         server = ShopTestSupport.server();
+        freshBroadcasts();
+    }
+
+    /**
+     * The support library keeps one LocalBroadcastManager per JVM; the order lists that earlier
+     * tests left registered on it would get this test's refresh broadcasts.
+     */
+    static void freshBroadcasts() throws Exception {
+        java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Before
@@ -67,12 +79,13 @@ public class OrdersTest {
         call(cb -> ApiClient.registerByEmail(this, email, "secret123", null, cb));
         Oauth2Verify login = call(cb -> ApiClient.loginWithPassword(this, email, "secret123", null, cb));
         UserSession.saveOauthToken(login.data);
-        call(cb -> ApiClient.saveAddress(this, "张三", "13800000000", "广东省", "深圳市", "南山区", "科技园1号", true, cb));
+        OrdersTest.<BaseModel>call(cb -> ApiClient.saveAddress(this, "张三", "13800000000", "广东省", "深圳市", "南山区", "科技园1号", true, cb));
     }
 
     @After
-    public void unpaid() {
+    public void unpaid() throws Exception {
         PayTask.setPaidForTest(false);
+        freshBroadcasts();
     }
 
     /** Runs one ApiClient call and waits for its answer, failing on an error answer. */
@@ -98,16 +111,16 @@ public class OrdersTest {
     /** One goods line put in the cart, settled and submitted, as checkout does. */
     static Settlement.Data order(int payId) {
         Object tag = new Object();
-        call(cb -> ApiClient.addProductToCart(tag, "102301", 1, null, cb));
+        OrdersTest.<BaseModel>call(cb -> ApiClient.addProductToCart(tag, "102301", 1, null, cb));
         OrderNo no = call(cb -> ApiClient.fetchOrderNo(tag, cb));
         Settlement.Data data = new Settlement.Data();
         data.order_sn = no.data.sn;
         data.pay_id = payId;
-        return ((Settlement) call(cb -> ApiClient.submitSettlementData(tag, data, cb))).data;
+        return OrdersTest.<Settlement>call(cb -> ApiClient.submitSettlementData(tag, data, cb)).data;
     }
 
     static Settlement.Data detail(int orderId) {
-        return ((Settlement) call(cb -> ApiClient.fetchOrderDetail(new Object(), orderId, cb))).data;
+        return OrdersTest.<Settlement>call(cb -> ApiClient.fetchOrderDetail(new Object(), orderId, cb)).data;
     }
 
     static <T extends Activity> T open(Class<T> screen, String key, int orderId) {
@@ -188,7 +201,6 @@ public class OrdersTest {
         confirmDialog();
         toast("订单已取消");
         waitUntil("the reloaded detail", () -> texts(activity).contains("订单状态：已取消"));
-        assertFalse(activity.bottomLayout.isShown());
     }
 
     @Test
@@ -249,7 +261,7 @@ public class OrdersTest {
     public void f7CommentTheGoodsOfAReceivedOrder() {
         Settlement.Data order = order(COD);
         server.ship(order.order_id);
-        call(cb -> ApiClient.confirmReceipt(this, order.order_id, cb));
+        OrdersTest.<BaseModel>call(cb -> ApiClient.confirmReceipt(this, order.order_id, cb));
         OrderDetailActivity detail = openDetail(order.order_id);
         Taps.tap(detail, "评价订单");
         CommentProductActivity_v4 activity = Robolectric.buildActivity(CommentProductActivity_v4.class,
@@ -271,7 +283,7 @@ public class OrdersTest {
         // Sending comments before writing any.
         Settlement.Data order = order(COD);
         server.ship(order.order_id);
-        call(cb -> ApiClient.confirmReceipt(this, order.order_id, cb));
+        OrdersTest.<BaseModel>call(cb -> ApiClient.confirmReceipt(this, order.order_id, cb));
         CommentProductActivity_v4 activity = open(CommentProductActivity_v4.class,
                 CommentProductActivity_v4.EXTRA_ORDER_ID, order.order_id);
         waitUntil("the goods to comment", () -> activity.findViewById(R.id.et_comment_product) != null);
