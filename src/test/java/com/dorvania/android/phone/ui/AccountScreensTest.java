@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.model.BaseModel;
 import com.dorvania.android.phone.net2.SimpleRequestCallback;
+import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.view.ChangeNameDialog;
 
@@ -41,7 +45,7 @@ public class AccountScreensTest {
 
     @Before
     public void loggedOut() {
-        DorvaNia.userInfo = null;
+        StartTest.freshApp();
     }
 
     private static ChangePwdActivity changePassword(String oldPwd, String newPwd, String confirm) {
@@ -88,7 +92,12 @@ public class AccountScreensTest {
     @Test
     public void profileNicknameGenderAndBirthdayAreSaved() throws Exception {
         AccountTestSupport.loggedIn("secret1");
-        UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        // The drawer header's avatar opens the profile.
+        TestMaterialActivity main = StartTest.startMain();
+        main.findViewById(R.id.civ_userheader).performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserAccountActivity.class.getName(), profile.getComponent().getClassName());
+        UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class, profile).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.tv_name);
         waitUntil("profile", () -> name.getText().length() > 0);
         assertEquals("保密", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
@@ -115,18 +124,26 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void logoutForgetsTheUserAndTheToken() throws Exception {
+    public void logoutForgetsTheUserAndTheDrawerShowsTheLogin() throws Exception {
         AccountTestSupport.loggedIn("secret1");
         String token = UserSession.loadOauthToken("Bearer").access_token;
+        TestMaterialActivity main = StartTest.startMain();
+        TextView name = (TextView) main.findViewById(R.id.tv_navi_nickname);
+        waitUntil("the user in the header", () -> name.getText().toString().contains("****"));
+
+        // Nothing on the main screen starts the settings: the host does.
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.exit_login).performClick();
         waitUntil("logout", () -> activity.isFinishing());
         assertEquals(1000, shadowOf(activity).getResultCode());
         assertNull(DorvaNia.userInfo);
         assertNotEquals(token, UserSession.loadOauthToken("Bearer").access_token);
+        assertEquals(TextView.GONE, Robolectric.buildActivity(SettingActivity.class).setup().get()
+                .findViewById(R.id.exit_login).getVisibility());
 
-        SettingActivity loggedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(TextView.GONE, loggedOut.findViewById(R.id.exit_login).getVisibility());
+        // The drawer loads its header again each time it opens.
+        ((DrawerLayout) main.findViewById(R.id.drawer_view)).openDrawer(Gravity.START, false);
+        waitUntil("the login in the header", () -> main.getString(R.string.login_regist).equals(name.getText().toString()));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class DeliveryAddressActivityTest {
 
     @Before
     public void newUser() throws Exception {
-        DorvaNia.userInfo = null;
+        StartTest.freshApp();
         Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
         AccountTestSupport.loggedIn("secret1");
     }

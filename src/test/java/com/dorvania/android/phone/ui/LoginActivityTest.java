@@ -44,7 +44,7 @@ public class LoginActivityTest {
 
     @Before
     public void loggedOut() {
-        DorvaNia.userInfo = null;
+        StartTest.freshApp();
     }
 
     private static LoginActivity openLogin() {
@@ -70,11 +70,13 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void passwordLoginStoresTheTokenAndTheUser() throws Exception {
+    public void passwordLoginFromTheDrawerShowsTheUserInItsHeader() throws Exception {
         String phone = AccountTestSupport.newUser("secret1");
-        // The drawer header's name opens the login when nobody is logged in.
-        TestMaterialActivity main = Robolectric.buildActivity(TestMaterialActivity.class).setup().get();
-        main.findViewById(R.id.tv_navi_nickname).performClick();
+        // From the launcher to the main screen; the drawer header's name opens the login.
+        TestMaterialActivity main = StartTest.startMain();
+        TextView name = (TextView) main.findViewById(R.id.tv_navi_nickname);
+        assertEquals(main.getString(R.string.login_regist), name.getText().toString());
+        name.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
@@ -85,9 +87,11 @@ public class LoginActivityTest {
         click(login, R.id.btn_login);
 
         waitUntil("login", () -> activity.isFinishing());
-        assertEquals(2000, shadowOf(activity).getResultCode());
         assertEquals(phone, DorvaNia.userInfo.data.username);
         assertNotNull(UserSession.loadOauthToken("Bearer").access_token);
+        shadowOf(main).receiveResult(started, shadowOf(activity).getResultCode(), null);
+        // The server's nickname for a phone user hides the middle digits.
+        waitUntil("the header", () -> name.getText().toString().equals(phone.substring(0, 3) + "****" + phone.substring(7)));
     }
 
     @Test
