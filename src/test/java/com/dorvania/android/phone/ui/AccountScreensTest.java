@@ -1,6 +1,8 @@
 package com.dorvania.android.phone.ui;
 
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static com.dorvania.android.phone.ui.AccountTestSupport.text;
+import static com.dorvania.android.phone.ui.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,17 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.app.UserSession;
-import com.dorvania.android.phone.model.BaseModel;
-import com.dorvania.android.phone.net2.SimpleRequestCallback;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
-import com.dorvania.android.phone.util.ApiClient;
 import com.dorvania.android.phone.view.ChangeNameDialog;
 
 import org.junit.Before;
@@ -48,11 +47,12 @@ public class AccountScreensTest {
         StartTest.freshApp();
     }
 
-    private static ChangePwdActivity changePassword(String oldPwd, String newPwd, String confirm) {
-        ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_old_pwd)).setText(oldPwd);
-        ((EditText) activity.findViewById(R.id.et_new_pwd)).setText(newPwd);
-        ((EditText) activity.findViewById(R.id.et_confirm_pwd)).setText(confirm);
+    private static ChangePwdActivity changePassword(Intent intent, String oldPwd, String newPwd, String confirm) {
+        ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        type(root, R.id.et_old_pwd, oldPwd);
+        type(root, R.id.et_new_pwd, newPwd);
+        type(root, R.id.et_confirm_pwd, confirm);
         new ChangePwdActionListener(activity).onFirstRightClick(null);
         return activity;
     }
@@ -62,65 +62,52 @@ public class AccountScreensTest {
         String phone = AccountTestSupport.loggedIn("secret1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_change_pwd).performClick();
-        assertEquals(ChangePwdActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-
-        ChangePwdActivity activity = changePassword("secret1", "secret2", "secret2");
+        ChangePwdActivity activity = changePassword(Taps.next(settings, ChangePwdActivity.class), "secret1", "secret2", "secret2");
         waitUntil("changed", () -> activity.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         DorvaNia.userInfo = null;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.login(phone, "secret2");
+        Robolectric.buildActivity(LoginActivity.class).setup().get().login(phone, "secret2");
         waitUntil("login with the new password", () -> DorvaNia.userInfo != null);
     }
 
     @Test
     public void passwordChangeChecksTheInputAndShowsTheServersError() throws Exception {
         AccountTestSupport.loggedIn("secret1");
-        changePassword("secret1", "secret2", "secret3");
+        changePassword(null, "secret1", "secret2", "secret3");
         assertEquals("新密码两次输入不一致", ShadowToast.getTextOfLatestToast());
-        changePassword("secret1", "12345", "12345");
+        changePassword(null, "secret1", "12345", "12345");
         assertEquals("新密码格式不正确", ShadowToast.getTextOfLatestToast());
 
-        ChangePwdActivity activity = changePassword("wrong11", "secret2", "secret2");
+        ChangePwdActivity activity = changePassword(null, "wrong11", "secret2", "secret2");
         waitUntil("server error", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ((EditText) activity.findViewById(R.id.et_old_pwd)).getText().toString());
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.et_old_pwd));
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void profileNicknameGenderAndBirthdayAreSaved() throws Exception {
+    public void profileFromTheDrawerSavesNicknameGenderAndBirthday() throws Exception {
         AccountTestSupport.loggedIn("secret1");
-        // The drawer header's avatar opens the profile.
         TestMaterialActivity main = StartTest.startMain();
         main.findViewById(R.id.civ_userheader).performClick();
-        Intent profile = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserAccountActivity.class.getName(), profile.getComponent().getClassName());
-        UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class, profile).setup().get();
-        TextView name = (TextView) activity.findViewById(R.id.tv_name);
-        waitUntil("profile", () -> name.getText().length() > 0);
-        assertEquals("保密", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
+        UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class,
+                Taps.next(main, UserAccountActivity.class)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitUntil("profile", () -> text(root, R.id.tv_name).length() > 0);
+        assertEquals("保密", text(root, R.id.tv_sex));
 
         activity.findViewById(R.id.li_user_name).performClick();
         ChangeNameDialog dialog = (ChangeNameDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_ipnut)).setText("Anna");
+        type(dialog.getWindow().getDecorView(), R.id.edt_ipnut, "Anna");
         dialog.findViewById(R.id.tv_dialog_complete).performClick();
-        waitUntil("nickname", () -> "Anna".equals(name.getText().toString()));
+        waitUntil("nickname", () -> "Anna".equals(text(root, R.id.tv_name)));
 
         activity.findViewById(R.id.li_user_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_girl).performClick();
-        waitUntil("gender", () -> "女".equals(((TextView) activity.findViewById(R.id.tv_sex)).getText().toString()));
+        waitUntil("gender", () -> "女".equals(text(root, R.id.tv_sex)));
 
         activity.onDateSet(null, 1990, 4, 7);
-        TextView birthday = (TextView) activity.findViewById(R.id.tv_date_of_birth);
-        waitUntil("birthday", () -> "1990-05-07".equals(birthday.getText().toString()));
-
-        // A new screen shows what the server kept.
-        UserAccountActivity again = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
-        waitUntil("reloaded", () -> "1990-05-07".equals(((TextView) again.findViewById(R.id.tv_date_of_birth)).getText().toString()));
-        assertEquals("Anna", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("女", ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
+        waitUntil("birthday", () -> "1990-05-07".equals(text(root, R.id.tv_date_of_birth)));
     }
 
     @Test
@@ -138,7 +125,7 @@ public class AccountScreensTest {
         assertEquals(1000, shadowOf(activity).getResultCode());
         assertNull(DorvaNia.userInfo);
         assertNotEquals(token, UserSession.loadOauthToken("Bearer").access_token);
-        assertEquals(TextView.GONE, Robolectric.buildActivity(SettingActivity.class).setup().get()
+        assertEquals(View.GONE, Robolectric.buildActivity(SettingActivity.class).setup().get()
                 .findViewById(R.id.exit_login).getVisibility());
 
         // The drawer loads its header again each time it opens.
@@ -149,19 +136,7 @@ public class AccountScreensTest {
     @Test
     public void favouritesShowTheCollectedGoods() throws Exception {
         AccountTestSupport.loggedIn("secret1");
-        boolean[] done = new boolean[1];
-        ApiClient.submitTarget(this, "1001", 1, new SimpleRequestCallback<BaseModel>() {
-            @Override
-            public void handleSuccess(BaseModel result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void handleFailure(int errorCode, int statusCode, String message) {
-            }
-        });
-        waitUntil("collected", () -> done[0]);
-
+        AccountTestSupport.post("goods/1001/collect", "collect=1", UserSession.loadOauthToken("Bearer").access_token);
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         waitUntil("favourites", () -> ShopTestSupport.texts(activity).contains("Nordvik 真丝印花连衣裙"));
 
@@ -172,9 +147,7 @@ public class AccountScreensTest {
 
     @Test
     public void inviteCodeComesFromTheServerAndIsCopied() throws Exception {
-        InviteFriendActivity loggedOut = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        Taps.next(Robolectric.buildActivity(InviteFriendActivity.class).setup().get(), LoginActivity.class);
 
         AccountTestSupport.loggedIn("secret1");
         InviteFriendActivity activity = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();

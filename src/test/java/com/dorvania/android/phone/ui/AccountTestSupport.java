@@ -2,6 +2,9 @@ package com.dorvania.android.phone.ui;
 
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.dorvania.android.phone.app.DorvaNia;
 
@@ -15,7 +18,7 @@ import java.util.Random;
 
 import shopserver.ShopServer;
 
-/** A fresh user on the stand-in server, and a login through the app's LoginActivity. */
+/** A fresh user on the stand-in server, a login through the app's LoginActivity, and typing. */
 final class AccountTestSupport {
     private static final Random RANDOM = new Random();
 
@@ -36,11 +39,11 @@ final class AccountTestSupport {
         return phone;
     }
 
-    private static String post(String path, String form, String token) throws Exception {
+    /** Posts a form to the server's v4 API with the given bearer token (or none). */
+    static String post(String path, String form, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(DorvaNia.SERVER_PROPERTY) + "/v4/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         if (token != null) {
             c.setRequestProperty("Authorization", "Bearer " + token);
         }
@@ -57,5 +60,13 @@ final class AccountTestSupport {
         login.login(phone, password);
         waitUntil("login", () -> DorvaNia.userInfo != null && login.isFinishing());
         return phone;
+    }
+
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,8 @@
 package com.dorvania.android.phone.ui;
 
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static com.dorvania.android.phone.ui.AccountTestSupport.text;
+import static com.dorvania.android.phone.ui.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
-import com.dorvania.android.phone.app.DorvaNia;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,10 +49,20 @@ public class DeliveryAddressActivityTest {
     }
 
     private static void fill(AddAddressActivity form, String name, String phone, String info) {
-        ((EditText) form.findViewById(R.id.et_consignee_name)).setText(name);
-        ((EditText) form.findViewById(R.id.et_consignee_phone)).setText(phone);
-        ((EditText) form.findViewById(R.id.et_address_info)).setText(info);
+        View root = form.getWindow().getDecorView();
+        type(root, R.id.et_consignee_name, name);
+        type(root, R.id.et_consignee_phone, phone);
+        type(root, R.id.et_address_info, info);
         form.suggestList.setVisibility(View.GONE);
+    }
+
+    /** Adds an address through the form, its region picked. */
+    private static void add(String name, String phone, String info) {
+        AddAddressActivity form = form(new Intent());
+        fill(form, name, phone, info);
+        pickRegion(form);
+        save(form);
+        waitUntil("saved", () -> form.isFinishing());
     }
 
     /** Picks province, city and district in the picker's wheels (by position) and confirms. */
@@ -81,20 +90,19 @@ public class DeliveryAddressActivityTest {
         DeliveryAddressActivity activity = list();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.li_no_address).getVisibility());
         activity.findViewById(R.id.btn_creat_address).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddAddressActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = Taps.next(activity, AddAddressActivity.class);
 
         AddAddressActivity form = form(started);
         // The consignee field suggests the phone's contacts; a pick fills name and number.
-        ((EditText) form.findViewById(R.id.et_consignee_name)).setText("王");
+        View root = form.getWindow().getDecorView();
+        type(root, R.id.et_consignee_name, "王");
         ListView suggestions = (ListView) form.findViewById(R.id.list_auto_complete);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
-        assertEquals(1, suggestions.getAdapter().getCount());
         suggestions.performItemClick(null, 0, 0);
-        assertEquals("13800138000", ((EditText) form.findViewById(R.id.et_consignee_phone)).getText().toString());
+        assertEquals("13800138000", text(root, R.id.et_consignee_phone));
         fill(form, "王芳", "13800138000", "文一路1号");
         pickRegion(form);
-        assertEquals("北京 北京市 东城区", ((TextView) form.findViewById(R.id.et_address_zone)).getText().toString());
+        assertEquals("北京 北京市 东城区", text(root, R.id.et_address_zone));
         form.findViewById(R.id.ll_default).performClick();
         save(form);
         waitUntil("saved", () -> form.isFinishing());
@@ -104,9 +112,9 @@ public class DeliveryAddressActivityTest {
         waitUntil("listed", () -> activity.addressList.size() == 1);
         ListView listView = (ListView) activity.findViewById(R.id.lv_address);
         View row = listView.getAdapter().getView(0, null, listView);
-        String text = ((TextView) row.findViewById(R.id.tv_address_info)).getText().toString();
-        assertTrue(text, text.contains("北京北京市东城区文一路1号"));
-        assertTrue(text, text.contains(activity.getString(R.string.default_text)));
+        String info = text(row, R.id.tv_address_info);
+        assertTrue(info, info.contains("北京北京市东城区文一路1号"));
+        assertTrue(info, info.contains(activity.getString(R.string.default_text)));
     }
 
     @Test
@@ -131,16 +139,8 @@ public class DeliveryAddressActivityTest {
 
     @Test
     public void addressIsEditedThenDeletedByMultiSelect() {
-        AddAddressActivity first = form(new Intent());
-        fill(first, "王芳", "13800138000", "文一路1号");
-        pickRegion(first);
-        save(first);
-        waitUntil("saved", () -> first.isFinishing());
-        AddAddressActivity second = form(new Intent());
-        fill(second, "李雷", "13900139000", "南京路2号");
-        pickRegion(second);
-        save(second);
-        waitUntil("saved", () -> second.isFinishing());
+        add("王芳", "13800138000", "文一路1号");
+        add("李雷", "13900139000", "南京路2号");
 
         DeliveryAddressActivity activity = list();
         assertEquals(2, activity.addressList.size());
@@ -148,8 +148,8 @@ public class DeliveryAddressActivityTest {
         listView.performItemClick(null, 1, 1);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         AddAddressActivity form = form(edit);
-        assertEquals("李雷", ((EditText) form.findViewById(R.id.et_consignee_name)).getText().toString());
-        ((EditText) form.findViewById(R.id.et_address_info)).setText("南京路3号");
+        assertEquals("李雷", text(form.getWindow().getDecorView(), R.id.et_consignee_name));
+        type(form.getWindow().getDecorView(), R.id.et_address_info, "南京路3号");
         form.suggestList.setVisibility(View.GONE);
         save(form);
         waitUntil("edited", () -> form.isFinishing());

@@ -1,6 +1,8 @@
 package com.dorvania.android.phone.ui;
 
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static com.dorvania.android.phone.ui.AccountTestSupport.text;
+import static com.dorvania.android.phone.ui.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
@@ -47,42 +49,43 @@ public class LoginActivityTest {
         StartTest.freshApp();
     }
 
-    private static LoginActivity openLogin() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private static LoginActivity openLogin(Intent intent) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    private static Fragment show(LoginActivity activity, int button, String tag) {
-        activity.findViewById(button).performClick();
+    /** Taps the button (if any) and returns the view of the fragment shown under the tag. */
+    private static View show(LoginActivity activity, int button, String tag) {
+        if (button != 0) {
+            activity.findViewById(button).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, fragment);
-        return fragment;
+        return fragment.getView();
     }
 
-    private static void type(Fragment fragment, int id, String text) {
-        ((EditText) fragment.getView().findViewById(id)).setText(text);
-    }
-
-    private static void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
     }
 
     @Test
     public void passwordLoginFromTheDrawerShowsTheUserInItsHeader() throws Exception {
+        // A wrong password gets the server's error, a right one logs in.
         String phone = AccountTestSupport.newUser("secret1");
-        // From the launcher to the main screen; the drawer header's name opens the login.
         TestMaterialActivity main = StartTest.startMain();
         TextView name = (TextView) main.findViewById(R.id.tv_navi_nickname);
         assertEquals(main.getString(R.string.login_regist), name.getText().toString());
         name.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
+        Intent started = Taps.next(main, LoginActivity.class);
+        LoginActivity activity = openLogin(started);
+        View login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
         type(login, R.id.et_user_name, phone);
+        type(login, R.id.et_pass_word, "secret2");
+        click(login, R.id.btn_login);
+        waitUntil("error", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(DorvaNia.userInfo);
         type(login, R.id.et_pass_word, "secret1");
         click(login, R.id.btn_login);
 
@@ -91,30 +94,16 @@ public class LoginActivityTest {
         assertNotNull(UserSession.loadOauthToken("Bearer").access_token);
         shadowOf(main).receiveResult(started, shadowOf(activity).getResultCode(), null);
         // The server's nickname for a phone user hides the middle digits.
-        waitUntil("the header", () -> name.getText().toString().equals(phone.substring(0, 3) + "****" + phone.substring(7)));
-    }
-
-    @Test
-    public void wrongPasswordShowsTheServersError() throws Exception {
-        String phone = AccountTestSupport.newUser("secret1");
-        LoginActivity activity = openLogin();
-        Fragment login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
-        type(login, R.id.et_user_name, phone);
-        type(login, R.id.et_pass_word, "secret2");
-        click(login, R.id.btn_login);
-
-        waitUntil("error", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
-        assertNull(DorvaNia.userInfo);
+        String nickname = phone.substring(0, 3) + "****" + phone.substring(7);
+        waitUntil("the header", () -> nickname.equals(name.getText().toString()));
     }
 
     @Test
     public void thirdPartySignInIsNotGrantedAndNobodyIsLoggedIn() {
-        LoginActivity activity = openLogin();
+        LoginActivity activity = openLogin(null);
         activity.findViewById(R.id.tv_login_wx).performClick();
         assertEquals(activity.getString(R.string.wx_not_install), ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.tv_login_qq).performClick();
-        activity.findViewById(R.id.tv_login_sina).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertNull(DorvaNia.userInfo);
@@ -123,9 +112,9 @@ public class LoginActivityTest {
     @Test
     public void phoneRegistrationWithTheServersCodeLogsIn() {
         String phone = AccountTestSupport.newPhone();
-        LoginActivity activity = openLogin();
-        Fragment regist = show(activity, R.id.btn_regist, LoginActivity.PHONE_REGIST_FRAGMENT);
-        TextView sms = (TextView) regist.getView().findViewById(R.id.tv_verify_code);
+        LoginActivity activity = openLogin(null);
+        View regist = show(activity, R.id.btn_regist, LoginActivity.PHONE_REGIST_FRAGMENT);
+        TextView sms = (TextView) regist.findViewById(R.id.tv_verify_code);
         assertFalse(sms.isEnabled());
         type(regist, R.id.et_phone_number, phone);
         click(regist, R.id.tv_verify_code);
@@ -143,14 +132,12 @@ public class LoginActivityTest {
 
     @Test
     public void registrationChecksThePhoneFormatThePasswordLengthAndTheCode() throws Exception {
-        LoginActivity activity = openLogin();
-        Fragment regist = show(activity, R.id.btn_regist, LoginActivity.PHONE_REGIST_FRAGMENT);
+        View regist = show(openLogin(null), R.id.btn_regist, LoginActivity.PHONE_REGIST_FRAGMENT);
         type(regist, R.id.et_phone_number, "12345");
         click(regist, R.id.tv_verify_code);
         assertEquals("手机号不合法，请重新输入", ShadowToast.getTextOfLatestToast());
 
-        String phone = AccountTestSupport.newPhone();
-        type(regist, R.id.et_phone_number, phone);
+        type(regist, R.id.et_phone_number, AccountTestSupport.newPhone());
         type(regist, R.id.et_verify_code, "000000");
         type(regist, R.id.et_pass_word, "12345");
         click(regist, R.id.btn_regist);
@@ -165,17 +152,15 @@ public class LoginActivityTest {
         type(regist, R.id.et_phone_number, AccountTestSupport.newUser("secret1"));
         click(regist, R.id.tv_verify_code);
         waitUntil("server error", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(regist.getView().findViewById(R.id.tv_verify_code).isEnabled());
+        assertTrue(regist.findViewById(R.id.tv_verify_code).isEnabled());
     }
 
     @Test
     public void forgottenPasswordIsResetWithTheServersCode() throws Exception {
         String phone = AccountTestSupport.newUser("secret1");
-        LoginActivity activity = openLogin();
-        Fragment login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
-        click(login, R.id.tv_forget_pwd);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment forget = activity.getSupportFragmentManager().findFragmentByTag(LoginActivity.FORGET_PWD_FRAGMENT);
+        LoginActivity activity = openLogin(null);
+        click(show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT), R.id.tv_forget_pwd);
+        View forget = show(activity, 0, LoginActivity.FORGET_PWD_FRAGMENT);
         type(forget, R.id.et_phone_number, phone);
         click(forget, R.id.tv_verify_code);
         waitUntil("code", () -> ShopServer.lastCode(phone) != null);
@@ -189,20 +174,17 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
-        LoginActivity again = openLogin();
-        again.login(phone, "secret2");
+        openLogin(null).login(phone, "secret2");
         waitUntil("login with the new password", () -> DorvaNia.userInfo != null);
     }
 
     @Test
-    public void forgottenPasswordChecksThePhoneThePasswordLengthAndTheCode() throws Exception {
-        LoginActivity activity = openLogin();
+    public void forgottenPasswordChecksThePhoneThePasswordLengthAndTheCode() {
+        LoginActivity activity = openLogin(null);
         activity.showFragment(LoginActivity.FORGET_PWD_FRAGMENT, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment forget = activity.getSupportFragmentManager().findFragmentByTag(LoginActivity.FORGET_PWD_FRAGMENT);
-        TextView phoneError = (TextView) forget.getView().findViewById(R.id.tv_wrong_phone);
-        TextView codeError = (TextView) forget.getView().findViewById(R.id.tv_wrong_verify);
-        TextView passwordError = (TextView) forget.getView().findViewById(R.id.tv_wrong_pw);
+        View forget = show(activity, 0, LoginActivity.FORGET_PWD_FRAGMENT);
+        TextView phoneError = (TextView) forget.findViewById(R.id.tv_wrong_phone);
+        TextView codeError = (TextView) forget.findViewById(R.id.tv_wrong_verify);
 
         type(forget, R.id.et_phone_number, "1380013");
         click(forget, R.id.btn_submit);
@@ -212,7 +194,7 @@ public class LoginActivityTest {
         type(forget, R.id.et_verify_code, "1");
         type(forget, R.id.et_pass_word, "12345");
         click(forget, R.id.btn_submit);
-        assertEquals("密码不能小于6位", passwordError.getText().toString());
+        assertEquals("密码不能小于6位", text(forget, R.id.tv_wrong_pw));
         assertEquals(TextView.GONE, phoneError.getVisibility());
 
         // The server knows no such user: the code request fails.

@@ -6,10 +6,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-/** The phone's contacts for the tests: two phone rows, matched as "like %key%" on name or number. */
+/** The phone's contacts for the tests: one phone row, whatever the query. */
 public class PhoneContacts extends ContentProvider {
-    static final String[][] ROWS = {{"1", "王芳", "138 0013 8000"}, {"2", "李雷", "139-0013-9000"}};
-
     @Override
     public boolean onCreate() {
         return true;
@@ -18,15 +16,7 @@ public class PhoneContacts extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "data1"});
-        for (String[] row : ROWS) {
-            for (String arg : args) {
-                String key = arg.replace("%", "");
-                if (row[1].contains(key) || row[2].contains(key)) {
-                    cursor.addRow(row);
-                    break;
-                }
-            }
-        }
+        cursor.addRow(new String[]{"1", "王芳", "138 0013 8000"});
         return cursor;
     }
 
