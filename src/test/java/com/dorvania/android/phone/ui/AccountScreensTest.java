@@ -62,7 +62,7 @@ public class AccountScreensTest {
         String phone = AccountTestSupport.loggedIn("secret1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_change_pwd).performClick();
-        ChangePwdActivity activity = changePassword(Taps.next(settings, ChangePwdActivity.class), "secret1", "secret2", "secret2");
+        ChangePwdActivity activity = changePassword(AccountTestSupport.next(settings, ChangePwdActivity.class), "secret1", "secret2", "secret2");
         waitUntil("changed", () -> activity.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
@@ -91,7 +91,7 @@ public class AccountScreensTest {
         TestMaterialActivity main = StartTest.startMain();
         main.findViewById(R.id.civ_userheader).performClick();
         UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class,
-                Taps.next(main, UserAccountActivity.class)).setup().get();
+                AccountTestSupport.next(main, UserAccountActivity.class)).setup().get();
         View root = activity.getWindow().getDecorView();
         waitUntil("profile", () -> text(root, R.id.tv_name).length() > 0);
         assertEquals("保密", text(root, R.id.tv_sex));
@@ -147,7 +147,7 @@ public class AccountScreensTest {
 
     @Test
     public void inviteCodeComesFromTheServerAndIsCopied() throws Exception {
-        Taps.next(Robolectric.buildActivity(InviteFriendActivity.class).setup().get(), LoginActivity.class);
+        AccountTestSupport.next(Robolectric.buildActivity(InviteFriendActivity.class).setup().get(), LoginActivity.class);
 
         AccountTestSupport.loggedIn("secret1");
         InviteFriendActivity activity = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();

@@ -1,7 +1,11 @@
 package com.dorvania.android.phone.ui;
 
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +22,7 @@ import java.util.Random;
 
 import shopserver.ShopServer;
 
-/** A fresh user on the stand-in server, a login through the app's LoginActivity, and typing. */
+/** A fresh user on the stand-in server, a login through the app's LoginActivity, and the taps. */
 final class AccountTestSupport {
     private static final Random RANDOM = new Random();
 
@@ -60,6 +64,13 @@ final class AccountTestSupport {
         login.login(phone, password);
         waitUntil("login", () -> DorvaNia.userInfo != null && login.isFinishing());
         return phone;
+    }
+
+    /** The screen the activity started last, asserted to be the given one. */
+    static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static void type(View root, int id, String text) {

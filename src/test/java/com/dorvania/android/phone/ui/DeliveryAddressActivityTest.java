@@ -90,7 +90,7 @@ public class DeliveryAddressActivityTest {
         DeliveryAddressActivity activity = list();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.li_no_address).getVisibility());
         activity.findViewById(R.id.btn_creat_address).performClick();
-        Intent started = Taps.next(activity, AddAddressActivity.class);
+        Intent started = AccountTestSupport.next(activity, AddAddressActivity.class);
 
         AddAddressActivity form = form(started);
         // The consignee field suggests the phone's contacts; a pick fills name and number.

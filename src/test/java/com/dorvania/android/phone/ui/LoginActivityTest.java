@@ -78,7 +78,7 @@ public class LoginActivityTest {
         TextView name = (TextView) main.findViewById(R.id.tv_navi_nickname);
         assertEquals(main.getString(R.string.login_regist), name.getText().toString());
         name.performClick();
-        Intent started = Taps.next(main, LoginActivity.class);
+        Intent started = AccountTestSupport.next(main, LoginActivity.class);
         LoginActivity activity = openLogin(started);
         View login = show(activity, R.id.btn_login, LoginActivity.LOGIN_FRAGMENT);
         type(login, R.id.et_user_name, phone);
