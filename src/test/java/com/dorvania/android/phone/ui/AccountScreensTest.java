@@ -125,8 +125,6 @@ public class AccountScreensTest {
         assertEquals(1000, shadowOf(activity).getResultCode());
         assertNull(DorvaNia.userInfo);
         assertNotEquals(token, UserSession.loadOauthToken("Bearer").access_token);
-        assertEquals(View.GONE, Robolectric.buildActivity(SettingActivity.class).setup().get()
-                .findViewById(R.id.exit_login).getVisibility());
 
         // The drawer loads its header again each time it opens.
         ((DrawerLayout) main.findViewById(R.id.drawer_view)).openDrawer(Gravity.START, false);

@@ -79,6 +79,11 @@ public class DeliveryAddressActivityTest {
         new AddAddressActionBarListener(form).onFirstRightClick(null);
     }
 
+    private static void refused(AddAddressActivity form, int answer) {
+        save(form);
+        assertEquals(form.getString(answer), ShadowToast.getTextOfLatestToast());
+    }
+
     private static DeliveryAddressActivity list() {
         DeliveryAddressActivity activity = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
         waitUntil("addresses", () -> activity.addressList != null);
@@ -100,7 +105,7 @@ public class DeliveryAddressActivityTest {
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         suggestions.performItemClick(null, 0, 0);
         assertEquals("13800138000", text(root, R.id.et_consignee_phone));
-        fill(form, "王芳", "13800138000", "文一路1号");
+        type(root, R.id.et_address_info, "文一路1号");
         pickRegion(form);
         assertEquals("北京 北京市 东城区", text(root, R.id.et_address_zone));
         form.findViewById(R.id.ll_default).performClick();
@@ -120,20 +125,15 @@ public class DeliveryAddressActivityTest {
     @Test
     public void emptyOrMalformedFieldsGetTheFormsAnswers() {
         AddAddressActivity form = form(new Intent());
-        save(form);
-        assertEquals(form.getString(R.string.consignee_name_not_empty), ShadowToast.getTextOfLatestToast());
+        refused(form, R.string.consignee_name_not_empty);
         fill(form, "王芳", "", "");
-        save(form);
-        assertEquals(form.getString(R.string.phone_not_empty), ShadowToast.getTextOfLatestToast());
+        refused(form, R.string.phone_not_empty);
         fill(form, "王芳", "12345", "");
-        save(form);
-        assertEquals(form.getString(R.string.phone_verify), ShadowToast.getTextOfLatestToast());
+        refused(form, R.string.phone_verify);
         fill(form, "王芳", "13800138000", "");
-        save(form);
-        assertEquals(form.getString(R.string.address_zone_not_empty), ShadowToast.getTextOfLatestToast());
+        refused(form, R.string.address_zone_not_empty);
         pickRegion(form);
-        save(form);
-        assertEquals(form.getString(R.string.address_not_empty), ShadowToast.getTextOfLatestToast());
+        refused(form, R.string.address_not_empty);
         assertEquals(0, list().addressList.size());
     }
 
