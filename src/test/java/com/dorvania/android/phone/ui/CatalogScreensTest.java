@@ -113,7 +113,8 @@ public class CatalogScreensTest {
     @Test
     public void buyerRecommendShowsGoods() {
         BuyerRecommendActivity buyer = open(BuyerRecommendActivity.class, feature("502"));
-        ShopTestSupport.waitUntil("recommendations", () -> buyer.buyerRecommend != null);
+        Taps.tap(buyer, "买手Mia推荐：收腰衬衫裙");
+        assertEquals("1004", Taps.next(buyer, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
     }
 
     /** B13: the expert's page, its previous issue and related categories. */
@@ -126,12 +127,19 @@ public class CatalogScreensTest {
                 .getStringExtra(HostessHomeActivity.EXTRA_FEATURE_ID));
     }
 
-    /** An unknown feature answers a status other than 200: the code's toast, and no article. */
+    /**
+     * An unknown feature answers a status other than 200: the article toasts and shows nothing,
+     * the expert's page, finding no items, hides its links.
+     */
     @Test
-    public void unknownFeatureToastsDataError() {
+    public void unknownFeatureShowsNothing() {
         FeatureActivity feature = open(FeatureActivity.class, feature("999"));
         ShopTestSupport.waitUntil("failure", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, feature.findViewById(R.id.footer_slogan).getVisibility());
+
+        HostessHomeActivity home = open(HostessHomeActivity.class, feature("999"));
+        ShopTestSupport.waitUntil("links hidden", () -> home.findViewById(R.id.li_link).getVisibility() == View.GONE);
+        assertEquals(View.GONE, home.findViewById(R.id.footer_slogan).getVisibility());
     }
 }
