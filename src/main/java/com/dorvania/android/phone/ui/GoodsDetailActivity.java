@@ -1018,6 +1018,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
+        // With a single property there is no other row to match, so the tapped value alone names
+        // the SKU.
+        if (tag.isSelected() && selectedAttrMap.size() == 1) {
+            for (SkuModel list_sku : goodsDetail.data.products.list) {
+                if (list_sku.property_value_str.equals(tag.getText().toString())) {
+                    selectedSku = list_sku;
+                    handler.post(new SkuSelectedUpdater(this));
+                }
+            }
+        }
         // Posted on every tap, including ignored ones, so the panel state is refreshed after each
         // selection pass.
         handler.post(new SkuStateUpdater(this));

@@ -3,15 +3,18 @@ package com.dorvania.android.phone.ui;
 import static com.dorvania.android.phone.ShopTestSupport.texts;
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.design.widget.NavigationView;
+import android.view.View;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
+import com.dorvania.android.phone.view.ActionBarMaterial;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** The cart (E1 to E5): the drawer's cart tab and CartListActivity, from goods added on the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartTest {
+    static final String DRESS = "Nordvik 真丝印花连衣裙", SHIRT = "Bramwell 高领打底衫";
 
     @BeforeClass
     public static void server() {
@@ -37,74 +42,84 @@ public class CartTest {
         StartTest.freshApp();
     }
 
-    @Test
-    public void explore() throws Exception {
-        TestMaterialActivity main = StartTest.startMain();
-        AccountTestSupport.loggedIn("secret1");
-        GoodsDetailActivity a = GoodsDetailTest.detail("1001");
-        a.findViewById(R.id.fab_add_cart).performClick();
-        a.addToCartButton.performClick();
-        waitUntil("toast", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((android.support.design.widget.NavigationView) main.findViewById(R.id.navi_view)).getMenu().performIdentifierAction(R.id.nav_cart, 0);
-        waitUntil("cart", () -> texts(main).contains("Nordvik 真丝印花连衣裙"));
-        System.out.println("CART " + texts(main));
-        Taps.tap(main, "去结算");
-        Intent next = shadowOf(main).getNextStartedActivity();
-        System.out.println("NEXT " + next);
-        SettlementActivity s = Robolectric.buildActivity(SettlementActivity.class, next).setup().get();
-        waitUntil("settle", () -> texts(s).size() > 10);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("SETTLE " + texts(s));
-        final boolean[] saved = new boolean[1];
-        com.dorvania.android.phone.util.ApiClient.saveAddress("", "张三", "13800000000", "110000", "110100", "110101", "长安街1号", true,
-                new com.dorvania.android.phone.net2.SimpleRequestCallback<com.dorvania.android.phone.model.BaseModel>() {
-                    @Override
-                    public void handleSuccess(com.dorvania.android.phone.model.BaseModel r) { saved[0] = true; }
-                    @Override
-                    public void handleFailure(int a, int b, String m) { }
-                });
-        waitUntil("saved", () -> saved[0]);
-        s.findViewById(R.id.rl_select_address).performClick();
-        Intent ai = shadowOf(s).getNextStartedActivity();
-        AddressSelectActivity as = Robolectric.buildActivity(AddressSelectActivity.class, ai).setup().get();
-        waitUntil("addr", () -> texts(as).contains("长安街1号") || texts(as).toString().contains("长安街"));
-        System.out.println("ADDR " + texts(as));
-        android.widget.ListView lv = findList(as.getWindow().getDecorView());
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        System.out.println("ADDR RESULT " + shadowOf(as).getResultCode() + " " + shadowOf(as).getResultIntent());
-        shadowOf(s).receiveResult(ai, shadowOf(as).getResultCode(), shadowOf(as).getResultIntent());
-        waitUntil("settle2", () -> !s.isLoading);
-        System.out.println("SETTLE2 " + texts(s));
-        s.findViewById(R.id.rl_money_point_coupon).performClick();
-        Intent ci = shadowOf(s).getNextStartedActivity();
-        CouponActivity ca = Robolectric.buildActivity(CouponActivity.class, ci).setup().get();
-        waitUntil("coupons", () -> texts(ca).size() > 3);
-        Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("COUPONS " + texts(ca));
-        s.findViewById(R.id.tv_submit_order).performClick();
-        waitUntil("submitted", () -> s.isFinishing());
-        Intent gi = shadowOf(s).getNextStartedActivity();
-        System.out.println("GEN " + gi);
-        GenerateOrderActivity g = Robolectric.buildActivity(GenerateOrderActivity.class, gi).setup().get();
-        System.out.println("GENTEXT " + texts(g));
-        g.findViewById(R.id.btn_pay).performClick();
-        waitUntil("paid", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        com.alipay.sdk.app.PayTask.setPaidForTest(true);
-        g.findViewById(R.id.btn_pay).performClick();
-        waitUntil("paid", () -> g.isFinishing());
-        com.alipay.sdk.app.PayTask.setPaidForTest(false);
-        Intent pi = shadowOf(g).getNextStartedActivity();
-        PaySuccessActivity ps = Robolectric.buildActivity(PaySuccessActivity.class, pi).setup().get();
-        System.out.println("PAID " + texts(ps));
+    /** Adds the goods' default SKU on its detail page, as a user does. */
+    static GoodsDetailActivity add(String goodsId) {
+        GoodsDetailActivity detail = GoodsDetailTest.detail(goodsId);
+        detail.findViewById(R.id.fab_add_cart).performClick();
+        detail.addToCartButton.performClick();
+        waitUntil("the goods added", () -> detail.skuView.getParent() == null);
+        return detail;
     }
 
-    static android.widget.ListView findList(android.view.View v) {
-        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) { android.widget.ListView l = findList(g.getChildAt(i)); if (l != null) return l; }
-        }
-        return null;
+    /** The main screen's cart tab, reached through the drawer. */
+    static TestMaterialActivity cartTab() {
+        TestMaterialActivity main = StartTest.startMain();
+        ((NavigationView) main.findViewById(R.id.navi_view)).getMenu().performIdentifierAction(R.id.nav_cart, 0);
+        return main;
+    }
+
+    static void waitText(android.app.Activity activity, String text) {
+        waitUntil(text, () -> texts(activity).contains(text));
+    }
+
+    private static View row(android.app.Activity activity, String name) {
+        return (View) Taps.text(activity.getWindow().getDecorView(), name).getParent();
+    }
+
+    /** E1 to E4: the cart shows its lines and total; ticks, select all, quantity and removal re-render it. */
+    @Test
+    public void cartTickQuantityRemove() throws Exception {
+        AccountTestSupport.loggedIn("secret1");
+        add("1001");
+        add("1011");
+        TestMaterialActivity cart = cartTab();
+        waitText(cart, "应付金额：￥442.00");
+        assertTrue(texts(cart).containsAll(java.util.Arrays.asList(DRESS, SHIRT, "黑色  S", "再买64.00元，可减50元")));
+
+        row(cart, SHIRT).findViewById(R.id.cb_choose_goods).performClick();
+        waitText(cart, "应付金额：￥236.00");
+        cart.findViewById(R.id.cb_selected_all).performClick();
+        waitText(cart, "应付金额：￥442.00");
+
+        row(cart, DRESS).findViewById(R.id.iv_switch_plus).performClick();
+        waitText(cart, "已满300元，已减50元");
+        waitText(cart, "应付金额：￥628.00");
+
+        row(cart, SHIRT).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil("the shirt removed", () -> !texts(cart).contains(SHIRT));
+        waitText(cart, "应付金额：￥422.00");
+    }
+
+    /** E1: the detail's bag icon opens CartListActivity with the same cart. */
+    @Test
+    public void bagIconOpensTheCart() {
+        GoodsDetailActivity detail = add("1021");
+        ((ActionBarMaterial) detail.findViewById(R.id.appbar)).getRightMenuIcon(1).performClick();
+        CartListActivity list = Robolectric.buildActivity(CartListActivity.class,
+                Taps.next(detail, CartListActivity.class)).setup().get();
+        waitText(list, "Atelier Rue 丝绒口红");
+    }
+
+    /** E5 rules: logged out, settling opens login; with nothing ticked, the code's toast. */
+    @Test
+    public void settleNeedsLoginAndATick() throws Exception {
+        add("1011");
+        TestMaterialActivity cart = cartTab();
+        waitText(cart, SHIRT);
+        Taps.tap(cart, "去结算");
+        Taps.next(cart, LoginActivity.class);
+
+        AccountTestSupport.loggedIn("secret1");
+        add("1011");
+        TestMaterialActivity mine = cartTab();
+        waitText(mine, SHIRT);
+        mine.findViewById(R.id.cb_selected_all).performClick();
+        waitUntil("nothing ticked", () -> !((android.widget.CheckBox) row(mine, SHIRT).findViewById(R.id.cb_choose_goods)).isChecked());
+        ShadowToast.reset();
+        Taps.tap(mine, "去结算");
+        GoodsDetailTest.waitToast("请至少选择一件商品");
+        assertFalse(org.robolectric.Shadows.shadowOf(mine).peekNextStartedActivity() != null
+                && SettlementActivity.class.getName().equals(org.robolectric.Shadows.shadowOf(mine).peekNextStartedActivity().getComponent().getClassName()));
     }
 }
