@@ -9,14 +9,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
@@ -32,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** G5–G9: change the password, edit the profile, log out, favourites, invite friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +118,23 @@ public class AccountScreensTest {
 
         activity.onDateSet(null, 1990, 4, 7);
         waitUntil("birthday", () -> "1990-05-07".equals(text(root, R.id.tv_date_of_birth)));
+
+        // The avatar: a gallery pick goes to the crop, whose picture the test writes, then up.
+        activity.findViewById(R.id.li_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        File picked = File.createTempFile("pick", ".png");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        ImageView head = (ImageView) activity.findViewById(R.id.iv_head);
+        waitUntil("the uploaded avatar", () -> head.getTag(R.id.image_container) != null && ((ImageLoader.ImageContainer)
+                head.getTag(R.id.image_container)).getRequestUrl().contains("/images/uploads/"));
     }
 
     @Test
