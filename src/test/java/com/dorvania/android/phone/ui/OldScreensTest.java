@@ -164,7 +164,7 @@ public class OldScreensTest {
         AccountTestSupport.loggedIn("secret123");
         call((BiConsumer<Object, RequestCallback<BaseModel>>) (tag, cb) -> ApiClient.saveAddress(tag, "张三",
                 "13800000000", "广东省", "深圳市", "南山区", "科技园1号", true, cb));
-        call((BiConsumer<Object, RequestCallback<BaseModel>>) (tag, cb) -> ApiClient.addProductToCart(tag, "102301", 1, null, cb));
+        call((BiConsumer<Object, RequestCallback<BaseModel>>) (tag, cb) -> ApiClient.addProductToCart(tag, "101901", 1, null, cb));
         Settlement.Data data = new Settlement.Data();
         data.order_sn = this.<OrderNo>call(ApiClient::fetchOrderNo).data.sn;
         data.pay_id = 3;
