@@ -65,6 +65,7 @@ public class OldScreensTest {
         shows(main, "Solenne 柔雾粉底液");
         Taps.tap(main, "活动");
         shows(main, "Lumina 品牌特卖");
+        // The brand tab carries the fourth of the current tab names.
         Taps.tap(main, "购物车");
         shows(main, "意大利品牌买手");
         Taps.tap(main, "我的");
