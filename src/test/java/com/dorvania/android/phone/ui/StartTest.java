@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
@@ -20,6 +22,7 @@ import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.app.PushManager;
 import com.dorvania.android.phone.app.SharedPrefs;
 import com.dorvania.android.phone.app.UserSession;
+import com.dorvania.android.phone.ui.adapter.HeaderFooterAdapter;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.umeng.message.PushAgent;
 
@@ -117,7 +120,7 @@ public class StartTest {
 
     static int feedCount(Activity activity) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_listfragment);
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return list == null || list.getAdapter() == null ? 0 : ((HeaderFooterAdapter<?, ?>) list.getAdapter()).getDataCount();
     }
 
     @Test
@@ -140,9 +143,17 @@ public class StartTest {
         runUntil("the home feed", () -> feedCount(activity) > 0);
         List<String> texts = ShopTestSupport.texts(activity);
         assertTrue(texts.toString(), texts.contains("首页"));
+        // The covers come from the server's images, in place of the white loading drawable.
+        runUntil("the covers", () -> {
+            ImageView cover = (ImageView) activity.findViewById(R.id.iv_cover);
+            return cover != null && !(cover.getDrawable() instanceof ColorDrawable);
+        });
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // The covers fade in from the loading drawable: the first drawing starts the fade.
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         screen.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
