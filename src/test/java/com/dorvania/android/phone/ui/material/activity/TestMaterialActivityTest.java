@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's jobs: drawer and tabs, header, sign-in, mask and advert, push, upgrade. */
@@ -96,7 +96,12 @@ public class TestMaterialActivityTest {
     }
 
     static PopupWindow latestPopup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static void pressBack(TestMaterialActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -107,10 +112,10 @@ public class TestMaterialActivityTest {
                 main.getSupportFragmentManager().findFragmentById(R.id.frame_content) instanceof DiscoverFragment);
         assertEquals(1, main.currentTab);
 
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        pressBack(main);
         assertEquals(main.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(main);
         assertTrue(main.isFinishing());
     }
 
