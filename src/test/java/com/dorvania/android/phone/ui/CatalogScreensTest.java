@@ -62,10 +62,12 @@ public class CatalogScreensTest {
         assertNotNull(Taps.next(tags, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
     }
 
-    /** B5: brands grouped by category; a group title opens all its brands (B6). */
+    /** B5: brands grouped by category; a group title opens all its brands (B6), the list icon all brands A–Z (B7). */
     @Test
     public void brandGroupsOpenTheirBrands() {
         BrandClassifyActivity groups = open(BrandClassifyActivity.class, new Intent());
+        groups.findViewById(R.id.iv_actionbar_first_right).performClick();
+        Taps.next(groups, FilterBrandListActivity.class);
         Taps.tap(groups, "鞋包");
         Intent more = Taps.next(groups, BrandMoreActivity.class);
         assertEquals("2", more.getStringExtra(BrandMoreActivity.TYPE_ID));
@@ -128,8 +130,8 @@ public class CatalogScreensTest {
     }
 
     /**
-     * An unknown feature answers a status other than 200: the article toasts and shows nothing,
-     * the expert's page, finding no items, hides its links.
+     * An unknown feature answers a status other than 200: the article toasts and shows nothing;
+     * the expert's page shows an empty page without a previous issue to link.
      */
     @Test
     public void unknownFeatureShowsNothing() {
@@ -139,7 +141,7 @@ public class CatalogScreensTest {
         assertEquals(View.GONE, feature.findViewById(R.id.footer_slogan).getVisibility());
 
         HostessHomeActivity home = open(HostessHomeActivity.class, feature("999"));
-        ShopTestSupport.waitUntil("links hidden", () -> home.findViewById(R.id.li_link).getVisibility() == View.GONE);
-        assertEquals(View.GONE, home.findViewById(R.id.footer_slogan).getVisibility());
+        ShopTestSupport.waitUntil("empty page", () -> home.findViewById(R.id.footer_slogan).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.tv_previous).getVisibility());
     }
 }

@@ -2,9 +2,12 @@ package com.dorvania.android.phone.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,9 +20,12 @@ import com.dorvania.android.phone.ui.AllTagsActivity;
 import com.dorvania.android.phone.ui.BrandClassifyActivity;
 import com.dorvania.android.phone.ui.BrandGridActivity;
 import com.dorvania.android.phone.ui.GoodsDetailActivity;
+import com.dorvania.android.phone.ui.SearchActivity;
 import com.dorvania.android.phone.ui.SearchResultActivityV4;
 import com.dorvania.android.phone.ui.Taps;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -92,13 +98,19 @@ public class DiscoverTabsTest {
         assertNotNull(detail.getStringExtra("extra_string_goodid"));
     }
 
-    /** B10: the events tab lists the activity cards; a card opens its goods list. */
+    /** B10: the events tab lists the activity cards; a card opens its goods list, the search button the search after 300 ms. */
     @Test
-    public void eventsTabOpensGoodsList() {
+    public void eventsTabOpensGoodsListAndSearch() {
         drawer(R.id.nav_activity);
         ShopTestSupport.waitUntil("cards", () -> main.findViewById(R.id.rv_listfragment) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_listfragment)).getChildCount() > 0);
         ((RecyclerView) main.findViewById(R.id.rv_listfragment)).getChildAt(0).performClick();
         assertEquals("301", arguments(Taps.next(main, ActivityTopicActivity.class)).getString("extra_string_special_id"));
+
+        main.findViewById(R.id.fab_search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        Taps.next(main, SearchActivity.class);
     }
 }
