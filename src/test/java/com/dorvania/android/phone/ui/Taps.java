@@ -37,21 +37,35 @@ public final class Taps {
         return null;
     }
 
-    /** Waits for the text, then taps the nearest view around it that takes taps. */
+    /**
+     * Waits for the text, then taps the nearest view above it that takes taps, or its list row;
+     * where none does, the first view beside it in the same cell that takes taps (an icon).
+     */
     public static void tap(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         ShopTestSupport.waitUntil(text, () -> text(root, text) != null);
-        View view = text(root, text);
-        while (clickable(view) == null) {
+        View start = text(root, text);
+        for (View view = start; view != null; view = parent(view)) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return;
             }
-            view = (View) view.getParent();
+        }
+        View view = start;
+        while (clickable(view) == null) {
+            view = parent(view);
         }
         clickable(view).performClick();
+    }
+
+    private static View parent(View view) {
+        return view.getParent() instanceof View ? (View) view.getParent() : null;
     }
 
     /** The view itself or, in the same cell, the first shown view beside it that takes taps. */
