@@ -91,6 +91,15 @@ public class CartTest {
         waitText(cart, "应付金额：￥422.00");
     }
 
+    /** E1: an empty cart offers shopping, which opens the main screen's activity tab. */
+    @Test
+    public void emptyCartGoesShopping() {
+        TestMaterialActivity cart = cartTab();
+        waitUntil("the empty cart", () -> cart.findViewById(R.id.li_cart_empty).isShown());
+        cart.findViewById(R.id.btn_go_shopping).performClick();
+        assertEquals(2, Taps.next(cart, TestMaterialActivity.class).getIntExtra("extra_int_current_index", -1));
+    }
+
     /** E1: the detail's bag icon opens CartListActivity with the same cart. */
     @Test
     public void bagIconOpensTheCart() {

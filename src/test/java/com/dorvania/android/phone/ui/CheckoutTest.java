@@ -18,8 +18,10 @@ import android.widget.ListView;
 import com.alipay.sdk.app.PayTask;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.model.BaseModel;
 import com.dorvania.android.phone.net2.SimpleRequestCallback;
+import com.dorvania.android.phone.ui.fragment.classes.HttpListener;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.dorvania.android.phone.util.ApiClient;
 
@@ -143,6 +145,29 @@ public class CheckoutTest {
         PaySuccessActivity success = open(pay, PaySuccessActivity.class);
         assertTrue(texts(success).contains("支付成功，我们会尽快为您发货"));
         waitUntil("the order reported paid", () -> ShopTestSupport.server().ship(orderId));
+    }
+
+    /** E9: the user's points, ticked, are taken off the total. */
+    @Test
+    public void pointsLowerTheTotal() throws Exception {
+        SettlementActivity settlement = settle("110000", "1011");
+        final boolean[] signed = new boolean[1];
+        ApiClient.signIn("", DorvaNia.userInfo.data.user_id, new HttpListener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                signed[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
+        waitUntil("the daily points", () -> signed[0]);
+        settlement.findViewById(R.id.cb_usable_money).performClick();
+        CartTest.waitText(settlement, "5优币可用，抵扣￥0.00");
+        settlement.findViewById(R.id.cb_pay_point).performClick();
+        CartTest.waitText(settlement, "优币折扣");
+        CartTest.waitText(settlement, "实付款：￥205.95");
     }
 
     /** E6 rules: the server's 1204 and 1203 as the app shows them; cash on delivery is unticked again. */
