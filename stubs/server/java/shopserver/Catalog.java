@@ -223,6 +223,11 @@ final class Catalog {
         return out;
     }
 
+    /** The app's kind of a promotion tag: 1 full reduction, 3 gift, 5 buy more for less. */
+    static int promotionKind(JSONObject tag) {
+        return tag.containsKey("gifts") ? 3 : tag.getJSONObject("rule").containsKey("second_half") ? 5 : 1;
+    }
+
     /** The full Goods of the detail screen; collected says whether this user keeps it. */
     JSONObject detail(JSONObject g, boolean collected, int collectors) {
         String id = g.getString("goods_id");
@@ -237,7 +242,7 @@ final class Catalog {
                 JSONObject a = new JSONObject(true);
                 a.put("tag_id", t.getString("tag_id"));
                 a.put("description", t.getString("intro"));
-                a.put("type_id", 2);
+                a.put("type_id", promotionKind(t));
                 acts.add(a);
             }
         }

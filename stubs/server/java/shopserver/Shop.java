@@ -1116,7 +1116,7 @@ final class Shop {
         for (Map.Entry<String, List<Line>> e : sections(cart).entrySet()) {
             JSONObject tag = cat.tags.get(e.getKey());
             JSONObject sec = new JSONObject(true);
-            sec.put("type_id", tag == null ? "0" : tag.getString("type_id"));
+            sec.put("type_id", tag == null ? "0" : String.valueOf(Catalog.promotionKind(tag)));
             sec.put("type", tag == null ? "" : tag.getString("name"));
             sec.put("short_tag", tag == null ? "" : tag.getString("short_tag"));
             sec.put("tag_id", e.getKey());

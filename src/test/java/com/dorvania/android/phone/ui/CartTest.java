@@ -100,6 +100,21 @@ public class CartTest {
         assertEquals(2, Taps.next(cart, TestMaterialActivity.class).getIntExtra("extra_int_current_index", -1));
     }
 
+    /** D9 from the cart: a gift promotion reached lets the user choose its gift into the cart. */
+    @Test
+    public void giftChosenFromTheCart() {
+        add("1019");
+        TestMaterialActivity cart = cartTab();
+        waitText(cart, "已满200元，护肤满200元赠洁面小样");
+        Taps.tap(cart, "选择商品");
+        ExchangeGiftActivity gifts = Robolectric.buildActivity(ExchangeGiftActivity.class,
+                Taps.next(cart, ExchangeGiftActivity.class)).setup().get();
+        waitText(gifts, "Kasumi 洁面乳");
+        gifts.findViewById(R.id.cb_choose_goods).performClick();
+        GoodsDetailTest.waitToast("加入成功");
+        waitText(cartTab(), "Kasumi 洁面乳");
+    }
+
     /** E1: the detail's bag icon opens CartListActivity with the same cart. */
     @Test
     public void bagIconOpensTheCart() {
