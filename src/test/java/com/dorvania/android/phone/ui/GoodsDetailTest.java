@@ -71,6 +71,12 @@ public class GoodsDetailTest {
         assertEquals(View.VISIBLE, detail.seckillContainer.getVisibility());
         assertEquals(View.GONE, detail.soldOutImage.getVisibility());
 
+        // Pull to refresh loads the detail again.
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) detail.findViewById(R.id.swipe_refresh_ns);
+        Object loaded = detail.goodsDetail;
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitUntil("the detail reloaded", () -> detail.goodsDetail != loaded && !swipe.isRefreshing());
+
         Taps.tap(detail, "Kasumi 雪纺碎花长裙");
         assertEquals("1002", Taps.next(detail, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
 
@@ -183,7 +189,7 @@ public class GoodsDetailTest {
 
     /** K3, K1: the first detail shows the share mask; the share panel from the server copies the link. */
     @Test
-    public void shareCopiesTheLink() {
+    public void shareCopiesTheLink() throws Exception {
         GoodsDetailActivity detail = detail("1002");
         waitUntil("the share mask", () -> popup() instanceof MaskingPopupWindow);
         popup().dismiss();
@@ -193,6 +199,14 @@ public class GoodsDetailTest {
         waitToast("已复制到剪切板");
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.shop.example/g/1002.html", clipboard.getText().toString());
+        StartTest.runUntil("the panel closed", () -> !popup().isShowing());
+
+        // The share platforms are the stand-in's: Sina reports that nothing was shared.
+        Thread.sleep(700);
+        ((ActionBarMaterial) detail.findViewById(R.id.appbar)).getRightMenuIcon(0).performClick();
+        waitUntil("the share panel again", () -> popup() instanceof SharePopupWindow && popup().isShowing());
+        popup().getContentView().findViewById(R.id.ll_share_sina).performClick();
+        waitToast("分享失败");
         StartTest.runUntil("the panel closed", () -> !popup().isShowing());
     }
 
