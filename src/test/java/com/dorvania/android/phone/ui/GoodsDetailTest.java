@@ -50,7 +50,8 @@ public class GoodsDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("extra_string_goodid", goodsId).putExtra("extra_string_title", "");
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        waitUntil("the detail of " + goodsId, () -> activity.goodsDetail != null);
+        waitUntil("the detail of " + goodsId, () -> activity.goodsDetail != null
+                && com.dorvania.android.phone.app.DorvaNia.sessionId != null);
         return activity;
     }
 
