@@ -39,7 +39,7 @@ public class CartTest {
 
     @Before
     public void setUp() {
-        StartTest.freshApp();
+        GoodsDetailTest.fresh();
     }
 
     /** Adds the goods' default SKU on its detail page, as a user does. */

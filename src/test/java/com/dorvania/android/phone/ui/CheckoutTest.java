@@ -46,7 +46,7 @@ public class CheckoutTest {
 
     @Before
     public void setUp() {
-        StartTest.freshApp();
+        GoodsDetailTest.fresh();
         PayTask.setPaidForTest(false);
     }
 

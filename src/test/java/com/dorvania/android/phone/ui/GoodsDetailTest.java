@@ -43,7 +43,13 @@ public class GoodsDetailTest {
 
     @Before
     public void setUp() {
+        fresh();
+    }
+
+    /** A fresh app, and no toast kept back as a repeat of another test's. */
+    static void fresh() {
         StartTest.freshApp();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dorvania.android.phone.util.ToastUtil.class, "lastMessage", null);
     }
 
     static GoodsDetailActivity detail(String goodsId) {
