@@ -39,7 +39,7 @@ public class CartTest {
 
     @Before
     public void setUp() {
-        StartTest.freshApp();
+        GoodsDetailTest.fresh();
     }
 
     /** Adds the goods' default SKU on its detail page, as a user does. */
@@ -89,6 +89,30 @@ public class CartTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitUntil("the shirt removed", () -> !texts(cart).contains(SHIRT));
         waitText(cart, "应付金额：￥422.00");
+    }
+
+    /** E1: an empty cart offers shopping, which opens the main screen's activity tab. */
+    @Test
+    public void emptyCartGoesShopping() {
+        TestMaterialActivity cart = cartTab();
+        waitUntil("the empty cart", () -> cart.findViewById(R.id.li_cart_empty).isShown());
+        cart.findViewById(R.id.btn_go_shopping).performClick();
+        assertEquals(2, Taps.next(cart, TestMaterialActivity.class).getIntExtra("extra_int_current_index", -1));
+    }
+
+    /** D9 from the cart: a gift promotion reached lets the user choose its gift into the cart. */
+    @Test
+    public void giftChosenFromTheCart() {
+        add("1019");
+        TestMaterialActivity cart = cartTab();
+        waitText(cart, "已满200元，护肤满200元赠洁面小样");
+        Taps.tap(cart, "选择商品");
+        ExchangeGiftActivity gifts = Robolectric.buildActivity(ExchangeGiftActivity.class,
+                Taps.next(cart, ExchangeGiftActivity.class)).setup().get();
+        waitText(gifts, "Kasumi 洁面乳");
+        gifts.findViewById(R.id.cb_choose_goods).performClick();
+        GoodsDetailTest.waitToast("加入成功");
+        waitText(cartTab(), "Kasumi 洁面乳");
     }
 
     /** E1: the detail's bag icon opens CartListActivity with the same cart. */
