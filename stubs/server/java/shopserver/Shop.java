@@ -53,6 +53,8 @@ final class Shop {
     static final class Token {
         String userId;
         long expiresAt;
+        // The guest cart session made with this token: the app names it only at login.
+        String session;
     }
 
     static final class Line {
@@ -894,6 +896,9 @@ final class Shop {
             key = "u:" + me.id;
         } else {
             String session = req == null ? null : sessionOf(req);
+            if (session == null && token != null) {
+                session = token.session;
+            }
             key = session != null ? "s:" + session : "t:" + System.identityHashCode(token);
         }
         return carts.computeIfAbsent(key, k -> new LinkedHashMap<>());
@@ -942,6 +947,13 @@ final class Shop {
             }
             JSONObject d = new JSONObject(true);
             d.put("session", Long.toHexString(random.nextLong()) + Long.toHexString(now()));
+            if (me == null) {
+                token.session = d.getString("session");
+                Map<Integer, Line> before = carts.remove("t:" + System.identityHashCode(token));
+                if (before != null) {
+                    carts.put("s:" + token.session, before);
+                }
+            }
             return d;
         }
         if (what.equals("settlement")) {
