@@ -13,27 +13,14 @@ import com.dorvania.android.phone.model.BaseModel;
 import com.dorvania.android.phone.model.Settlement;
 import com.dorvania.android.phone.net2.ApiUrls;
 import com.dorvania.android.phone.util.ApiClient;
-import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.view.ActionBarMaterial;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * 订单已生成，选择微信或支付宝支付
@@ -41,8 +28,6 @@ import java.util.regex.Pattern;
 public class GenerateOrderActivity extends BaseActivity implements View.OnClickListener {
     public static final String EXTRA_SETTLEMENT_DATA = "extra_settlement_data";
     private static final String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
-    private static final String WEIXIN_PARTNER_ID = "YOUR_WEIXIN_PARTNER_ID";
-    private static final String WEIXIN_ORDER_URL = "https://api.mch.weixin.qq.com/pay/unifiedorder";
     private static final int PAY_ID_ALIPAY = 28, PAY_ID_WEIXIN = 30;
 
     /**
@@ -138,48 +123,9 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
         @Override
         protected PayReq doInBackground(Settlement.Data... params) {
             data = params[0];
-            List<NameValuePair> args = new ArrayList<NameValuePair>();
-            args.add(new BasicNameValuePair("appid", WEIXIN_APP_ID));
-            args.add(new BasicNameValuePair("body", data.order_sn));
-            args.add(new BasicNameValuePair("mch_id", WEIXIN_PARTNER_ID));
-            args.add(new BasicNameValuePair("nonce_str", StringHelper.generateRandomCode()));
-            args.add(new BasicNameValuePair("out_trade_no", data.order_sn));
-            args.add(new BasicNameValuePair("total_fee", new BigDecimal(data.order_amount).movePointRight(2).toBigInteger().toString()));
-            args.add(new BasicNameValuePair("trade_type", "APP"));
-            args.add(new BasicNameValuePair("sign", StringHelper.genPackageSign(args)));
-            try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(WEIXIN_ORDER_URL).openConnection();
-                conn.setDoOutput(true);
-                OutputStream out = conn.getOutputStream();
-                out.write(StringHelper.toXml(args).getBytes("UTF-8"));
-                out.close();
-                InputStream in = conn.getInputStream();
-                Matcher m = Pattern.compile("<prepay_id><!\\[CDATA\\[(.*?)]]></prepay_id>")
-                        .matcher(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-                in.close();
-                if (!m.find()) {
-                    return null;
-                }
-                PayReq req = new PayReq();
-                req.appId = WEIXIN_APP_ID;
-                req.partnerId = WEIXIN_PARTNER_ID;
-                req.prepayId = m.group(1);
-                req.packageValue = "Sign=WXPay";
-                req.nonceStr = StringHelper.generateRandomCode();
-                req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-                List<NameValuePair> signArgs = new ArrayList<NameValuePair>();
-                signArgs.add(new BasicNameValuePair("appid", req.appId));
-                signArgs.add(new BasicNameValuePair("noncestr", req.nonceStr));
-                signArgs.add(new BasicNameValuePair("package", req.packageValue));
-                signArgs.add(new BasicNameValuePair("partnerid", req.partnerId));
-                signArgs.add(new BasicNameValuePair("prepayid", req.prepayId));
-                signArgs.add(new BasicNameValuePair("timestamp", req.timeStamp));
-                req.sign = StringHelper.genPackageSign(signArgs);
-                return req;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
+            // The prepay order comes from WeChat's merchant server, a billing service this build
+            // doesn't reach, so no payment request is made and the failure shows.
+            return null;
         }
 
         /**
