@@ -2009,7 +2009,11 @@ final class Shop {
                 if ("big".equals(req.p("size"))) {
                     d.put("img_url", d.getString("img_url").replace(".png", "-big.png"));
                 }
-                return d;
+                // The splash parser reads the error form: no code, the image under data.
+                JSONObject o = new JSONObject(true);
+                o.put("error", 0);
+                o.put("data", d);
+                return Reply.json(o);
             }
             case "category/getAllCatIos": {
                 JSONObject o = new JSONObject(true);

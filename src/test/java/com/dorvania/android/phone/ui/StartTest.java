@@ -19,11 +19,14 @@ import android.widget.ImageView;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
+import com.dorvania.android.phone.image.BitmapLruCache;
+import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.app.PushManager;
 import com.dorvania.android.phone.app.SharedPrefs;
 import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.ui.adapter.HeaderFooterAdapter;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
+import com.android.volley.toolbox.ImageLoader;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -64,7 +67,8 @@ public class StartTest {
 
     /**
      * Robolectric makes a new application for each test, but keeps static fields: the cached
-     * preferences, the push singletons and the logged-in user are dropped here.
+     * preferences, the push singletons and the logged-in user are dropped here, and the image
+     * loader is bound to this application's request queue.
      */
     public static void freshApp() {
         try {
@@ -76,6 +80,9 @@ public class StartTest {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            Field images = ImageLoaderHelper.class.getDeclaredField("imageLoader");
+            images.setAccessible(true);
+            images.set(null, new ImageLoader(DorvaNia.getRequestQueue(), new BitmapLruCache(4 << 20)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -163,13 +170,36 @@ public class StartTest {
         System.out.println("Picture of the screen: " + png.getAbsolutePath());
     }
 
-    @Test
-    public void skipLeavesTheSplashAtOnce() {
+    /** The splash with the server's launch advert, its Skip and Enter buttons shown. */
+    static WelcomeActivity advert() {
         UserSession.markFirstUse();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShopTestSupport.waitUntil("the advert's buttons", () ->
+                welcome.findViewById(R.id.iv_top_jump).getVisibility() == View.VISIBLE);
+        return welcome;
+    }
+
+    @Test
+    public void skipLeavesTheSplashAtOnce() {
+        WelcomeActivity welcome = advert();
         welcome.findViewById(R.id.iv_top_jump).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals(TestMaterialActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void enteringTheAdvertOpensItsGoodsOverTheMainScreen() {
+        WelcomeActivity welcome = advert();
+        welcome.findViewById(R.id.iv_middle_join).performClick();
+        Intent goods = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1001", goods.getStringExtra("extra_string_goodid"));
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(TestMaterialActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        // The splash's own move to the main screen is called off.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
     }
 }
