@@ -223,6 +223,11 @@ final class Catalog {
         return out;
     }
 
+    /** The app's kind of a promotion tag: 1 full reduction, 3 gift, 5 buy more for less. */
+    static int promotionKind(JSONObject tag) {
+        return tag.containsKey("gifts") ? 3 : tag.getJSONObject("rule").containsKey("second_half") ? 5 : 1;
+    }
+
     /** The full Goods of the detail screen; collected says whether this user keeps it. */
     JSONObject detail(JSONObject g, boolean collected, int collectors) {
         String id = g.getString("goods_id");
@@ -237,11 +242,22 @@ final class Catalog {
                 JSONObject a = new JSONObject(true);
                 a.put("tag_id", t.getString("tag_id"));
                 a.put("description", t.getString("intro"));
-                a.put("type_id", 2);
+                a.put("type_id", promotionKind(t));
                 acts.add(a);
             }
         }
         o.put("activities", acts);
+        // The first goods of an active tag is the home feed's seckill, running for three more days.
+        for (Object t : seed.getJSONArray("active_tags")) {
+            if (goodsOfTag(tags.get(t.toString())).get(0) == g) {
+                JSONObject seckill = new JSONObject(true);
+                seckill.put("tag_id", t.toString());
+                seckill.put("start_interval", 0);
+                seckill.put("end_interval", 3 * 86400);
+                seckill.put("price", g.getString("goods_price"));
+                o.put("seckill", seckill);
+            }
+        }
         List<JSONObject> cs = commentsOf(id);
         o.put("comments", cs.size() > 3 ? cs.subList(0, 3) : cs);
         o.put("comment_count", cs.size());
@@ -286,7 +302,7 @@ final class Catalog {
         }
         skus.put("list", list);
         o.put("products", skus);
-        o.put("default_selected_product", defaultProduct(g));
+        o.put("default_selected_product", propertyString(defaultProduct(g)));
         return o;
     }
 

@@ -1128,7 +1128,7 @@ final class Shop {
         for (Map.Entry<String, List<Line>> e : sections(cart).entrySet()) {
             JSONObject tag = cat.tags.get(e.getKey());
             JSONObject sec = new JSONObject(true);
-            sec.put("type_id", tag == null ? "0" : tag.getString("type_id"));
+            sec.put("type_id", tag == null ? "0" : String.valueOf(Catalog.promotionKind(tag)));
             sec.put("type", tag == null ? "" : tag.getString("name"));
             sec.put("short_tag", tag == null ? "" : tag.getString("short_tag"));
             sec.put("tag_id", e.getKey());
@@ -2069,7 +2069,8 @@ final class Shop {
                 d.put("user_name", u.username);
                 d.put("pay_points", u.integral);
                 d.put("user_money", money(u.balance));
-                return d;
+                // The app reads it as UserInfo, a model of the v4 envelope.
+                return Reply.json(ShopServer.envelopeV4(200, "", d));
             }
             case "users/updateUserInfoForOne": {
                 User x = needLegacy(u);
@@ -2179,11 +2180,13 @@ final class Shop {
         long end = (now() / 86400 + 3) * 86400;
         for (JSONObject b : cat.brands.values()) {
             int stock = 0;
+            int praise = 0;
             BigDecimal min = null;
             BigDecimal max = null;
             for (JSONObject g : cat.goods.values()) {
                 if (g.getString("brand_id").equals(b.getString("brand_id"))) {
                     stock += cat.goodsStock(g);
+                    praise += g.getIntValue("sold_number") / 3;
                     BigDecimal p = g.getBigDecimal("goods_price");
                     min = min == null || p.compareTo(min) < 0 ? p : min;
                     max = max == null || p.compareTo(max) > 0 ? p : max;
@@ -2202,6 +2205,9 @@ final class Shop {
             h.put("cache_time", "10");
             h.put("description", b.getString("intro"));
             h.put("discount", "5折起");
+            // The older sale list shows the lowest price and the praise of the brand's goods.
+            h.put("descrdiscountiption", money(min == null ? BigDecimal.ZERO : min));
+            h.put("parise", String.valueOf(praise));
             JSONObject info = new JSONObject(true);
             info.put("brand_id", b.getString("brand_id"));
             info.put("brand_name", b.getString("brand_name"));

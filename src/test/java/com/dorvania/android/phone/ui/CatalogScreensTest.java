@@ -1,11 +1,13 @@
 package com.dorvania.android.phone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvania.android.phone.R;
@@ -53,14 +55,19 @@ public class CatalogScreensTest {
     @Test
     public void allTagsListTagsWithGoods() {
         AllTagsActivity tags = open(AllTagsActivity.class, new Intent());
-        waitText(tags, "满300减50");
-        waitText(tags, "Bramwell");
+        waitText(tags, "连衣裙");
+        RecyclerView covers = (RecyclerView) tags.findViewById(R.id.rv_tag_goods);
+        ShopTestSupport.waitUntil("covers", () -> covers.getChildCount() > 0);
+        covers.getChildAt(0).performClick();
+        assertNotNull(Taps.next(tags, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
     }
 
-    /** B5: brands grouped by category; a group title opens all its brands (B6). */
+    /** B5: brands grouped by category; a group title opens all its brands (B6), the list icon all brands A–Z (B7). */
     @Test
     public void brandGroupsOpenTheirBrands() {
         BrandClassifyActivity groups = open(BrandClassifyActivity.class, new Intent());
+        groups.findViewById(R.id.iv_actionbar_first_right).performClick();
+        Taps.next(groups, FilterBrandListActivity.class);
         Taps.tap(groups, "鞋包");
         Intent more = Taps.next(groups, BrandMoreActivity.class);
         assertEquals("2", more.getStringExtra(BrandMoreActivity.TYPE_ID));
@@ -108,7 +115,8 @@ public class CatalogScreensTest {
     @Test
     public void buyerRecommendShowsGoods() {
         BuyerRecommendActivity buyer = open(BuyerRecommendActivity.class, feature("502"));
-        ShopTestSupport.waitUntil("recommendations", () -> buyer.buyerRecommend != null);
+        Taps.tap(buyer, "买手Mia推荐：收腰衬衫裙");
+        assertEquals("1004", Taps.next(buyer, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
     }
 
     /** B13: the expert's page, its previous issue and related categories. */
@@ -121,12 +129,19 @@ public class CatalogScreensTest {
                 .getStringExtra(HostessHomeActivity.EXTRA_FEATURE_ID));
     }
 
-    /** An unknown feature gets the code's answer: a toast, and no tips. */
+    /**
+     * An unknown feature answers a status other than 200: the article toasts and shows nothing;
+     * the expert's page shows an empty page without a previous issue to link.
+     */
     @Test
-    public void unknownFeatureToastsFailure() {
+    public void unknownFeatureShowsNothing() {
         FeatureActivity feature = open(FeatureActivity.class, feature("999"));
         ShopTestSupport.waitUntil("failure", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, feature.findViewById(R.id.li_link).getVisibility());
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, feature.findViewById(R.id.footer_slogan).getVisibility());
+
+        HostessHomeActivity home = open(HostessHomeActivity.class, feature("999"));
+        ShopTestSupport.waitUntil("empty page", () -> home.findViewById(R.id.footer_slogan).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.tv_previous).getVisibility());
     }
 }

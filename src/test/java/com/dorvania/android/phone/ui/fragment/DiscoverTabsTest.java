@@ -2,11 +2,15 @@ package com.dorvania.android.phone.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvania.android.phone.R;
@@ -16,9 +20,12 @@ import com.dorvania.android.phone.ui.AllTagsActivity;
 import com.dorvania.android.phone.ui.BrandClassifyActivity;
 import com.dorvania.android.phone.ui.BrandGridActivity;
 import com.dorvania.android.phone.ui.GoodsDetailActivity;
+import com.dorvania.android.phone.ui.SearchActivity;
 import com.dorvania.android.phone.ui.SearchResultActivityV4;
 import com.dorvania.android.phone.ui.Taps;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -86,16 +93,24 @@ public class DiscoverTabsTest {
     @Test
     public void hotGoodsOpenGoodsDetail() {
         discoverPage(2);
-        Taps.tap(main, "¥299.00");
+        Taps.tap(main, "Kasumi 廓形西装外套");
         Intent detail = Taps.next(main, GoodsDetailActivity.class);
         assertNotNull(detail.getStringExtra("extra_string_goodid"));
     }
 
-    /** B10: the events tab lists the activity cards; a card opens its goods list. */
+    /** B10: the events tab lists the activity cards; a card opens its goods list, the search button the search after 300 ms. */
     @Test
-    public void eventsTabOpensGoodsList() {
+    public void eventsTabOpensGoodsListAndSearch() {
         drawer(R.id.nav_activity);
-        Taps.tap(main, "通勤");
-        assertEquals("401", arguments(Taps.next(main, ActivityTopicActivity.class)).getString("extra_string_special_id"));
+        ShopTestSupport.waitUntil("cards", () -> main.findViewById(R.id.rv_listfragment) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_listfragment)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.rv_listfragment)).getChildAt(0).performClick();
+        assertEquals("301", arguments(Taps.next(main, ActivityTopicActivity.class)).getString("extra_string_special_id"));
+
+        main.findViewById(R.id.fab_search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        Taps.next(main, SearchActivity.class);
     }
 }
