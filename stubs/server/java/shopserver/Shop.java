@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in shop server (see ShopServer): the in-memory state (users, tokens,
  * verification codes, carts per session and per user, orders, addresses, coupons, favourites,
- * sign-in points, feedback, page views) and every endpoint of api.md sections 3.3 to 3.8, each
+ * sign-in points, feedback, ratings, page views) and every endpoint of api.md sections 3.3 to 3.8, each
  * answer computed from that state, the catalogue and the request.
  */
 package shopserver;
@@ -48,6 +48,8 @@ final class Shop {
         final List<JSONObject> coupons = new ArrayList<>();
         final Map<String, JSONObject> addresses = new LinkedHashMap<>();
         final List<JSONObject> pointsLog = new ArrayList<>();
+        // The ratings this user gave through buyer/pingjia, newest first.
+        final List<JSONObject> ratings = new ArrayList<>();
     }
 
     static final class Token {
@@ -83,6 +85,7 @@ final class Shop {
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<String, String> preorders = new LinkedHashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
+    private int ratingCount;
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     private final Map<String, Integer> views = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -2512,12 +2515,38 @@ final class Shop {
                 return d;
             }
             case "buyer/pingjia": {
-                String uid = req.p("uid");
-                if (users.get(or(uid, "")) == null || isBlank(req.p("pingjia"))) {
+                User u = users.get(or(req.p("uid"), ""));
+                if (u == null || isBlank(req.p("pingjia"))) {
                     throw new Fail(1, "评价失败");
                 }
+                JSONObject r = new JSONObject(true);
+                r.put("pingjia_id", ++ratingCount);
+                r.put("gid", req.p("gid"));
+                r.put("pingjia", req.p("pingjia"));
+                u.ratings.add(0, r);
                 JSONObject d = new JSONObject(true);
-                d.put("pingjia_id", feedback.size() + 1);
+                d.put("pingjia_id", ratingCount);
+                return d;
+            }
+            case "buyer/pingjia_list": {
+                // One row a rating of the user: who wrote it, and the text as the slogan.
+                User u = users.get(or(req.p("uid"), ""));
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject r : u == null ? new ArrayList<JSONObject>() : u.ratings) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("user_id", Integer.parseInt(u.id));
+                    o.put("user_name", u.username);
+                    o.put("nickname", u.nickname);
+                    o.put("fullname", u.nickname);
+                    o.put("email", or(u.email, ""));
+                    o.put("user_pic", u.avatar);
+                    o.put("slogan", r.getString("pingjia"));
+                    o.put("is_follow", false);
+                    o.put("pingjia_id", r.getIntValue("pingjia_id"));
+                    list.add(o);
+                }
+                JSONObject d = new JSONObject(true);
+                d.put("list", list);
                 return d;
             }
             default: {

@@ -2,6 +2,7 @@ package com.dorvania.android.phone.ui.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
@@ -64,7 +65,8 @@ public class BuyerAdapter extends BaseListAdapter {
             holder = (BuyerViewHolder) convertView.getTag();
         }
 
-        ImageLoaderHelper.displayImage(buyer.user_pic, holder.avatar, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+        // CircleImageView takes only CENTER_CROP.
+        ImageLoaderHelper.displayImage(buyer.user_pic, holder.avatar, ImageView.ScaleType.CENTER_CROP, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
         holder.nameView.setText(buyer.nickname);
         return convertView;
     }
