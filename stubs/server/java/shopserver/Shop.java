@@ -35,10 +35,10 @@ final class Shop {
 
     static final long TOKEN_LIFE = 7 * 24 * 3600;
     static final long PAY_WINDOW = 30 * 60;
-    static final String[] STATUS_TEXT = {"已取消", "待付款", "待发货", "待收货", "待评价", "已完成"};
+    static final String[] STATUS_TEXT = {"", "待付款", "待发货", "待收货", "待评价", "已完成", "已取消"};
 
     static final class User {
-        String id, username, mobile, email, password, nickname = "", avatar = "", birthday = "", inviteCode;
+        String id, username, mobile, email, password, nickname = "", avatar = "", birthday = "", inviteCode, rank = "5";
         int gender, integral;
         BigDecimal balance = BigDecimal.ZERO;
         String signedDay;
@@ -73,7 +73,7 @@ final class Shop {
         long time;
         JSONObject settlement;
         final List<JSONObject> events = new ArrayList<>();
-        final Set<String> commented = new LinkedHashSet<>();
+        final Map<String, JSONObject> commented = new LinkedHashMap<>();
     }
 
     private final Catalog cat;
@@ -186,6 +186,10 @@ final class Shop {
             }
         }
         return null;
+    }
+
+    synchronized void rank(String account, String rank) {
+        findUser(account).rank = rank;
     }
 
     // ---------------------------------------------------------------- features and tags
@@ -1282,7 +1286,7 @@ final class Shop {
         d.put("goods_amount", money(goodsAmount));
         d.put("postage", money(postage));
         d.put("reduction_fee", money(reduction));
-        d.put("discount", money(reduction.add(voucher)));
+        d.put("discount", "0.00");
         d.put("voucher_money", money(voucher));
         d.put("coupon_id", c.coupon == null ? 0 : c.coupon.getIntValue("coupon_id"));
         d.put("coupon", c.coupon == null ? null : couponJson(c.coupon));
@@ -1526,7 +1530,7 @@ final class Shop {
         d.put("sign_integral", String.valueOf(cat.seed.getIntValue("sign_points")));
         d.put("is_sign", today().equals(u.signedDay));
         d.put("come_on", false);
-        d.put("rank", "1");
+        d.put("rank", u.rank);
         return d;
     }
 
@@ -1831,7 +1835,7 @@ final class Shop {
                 k.put("used", false);
             }
         }
-        o.status = 0;
+        o.status = 6;
         event(o, why);
     }
 
@@ -1897,7 +1901,11 @@ final class Shop {
         for (Object g : o.settlement.getJSONArray("goods_list")) {
             JSONObject line = new JSONObject(true);
             line.putAll((JSONObject) g);
-            line.put("is_comment", o.commented.contains(line.getString("product_id")));
+            JSONObject saved = o.commented.get(line.getString("product_id"));
+            line.put("is_comment", saved != null);
+            if (saved != null) {
+                line.put("comments", java.util.Collections.singletonList(saved));
+            }
             goods.add(line);
         }
         d.put("goods_list", goods);
@@ -1920,7 +1928,7 @@ final class Shop {
             if (o.userId.equals(u.id)) {
                 expire(o);
                 counts[o.status]++;
-                if (isBlank(status) || "0".equals(status) && o.status == 0 || status.equals(String.valueOf(o.status))) {
+                if (isBlank(status) || status.equals(String.valueOf(o.status))) {
                     mine.add(0, o);
                 }
             }
@@ -1978,8 +1986,8 @@ final class Shop {
             if (!inOrder || isBlank(c.getString("content"))) {
                 throw new Fail(1505, inOrder ? "请填写评价内容" : "订单中没有该商品");
             }
-            if (o.commented.add(pid)) {
-                addComment(u, gid, c.getString("content"));
+            if (!o.commented.containsKey(pid)) {
+                o.commented.put(pid, addComment(u, gid, c.getString("content")));
             }
         }
         if (o.commented.size() >= o.settlement.getJSONArray("goods_list").size()) {
@@ -1987,7 +1995,7 @@ final class Shop {
         }
     }
 
-    private void addComment(User u, String goodsId, String content) {
+    private JSONObject addComment(User u, String goodsId, String content) {
         JSONObject c = new JSONObject(true);
         c.put("comment_id", String.valueOf(9001 + cat.comments.size()));
         c.put("goods_id", goodsId);
@@ -1996,6 +2004,7 @@ final class Shop {
         c.put("content", content);
         c.put("add_time", now());
         cat.comments.add(c);
+        return c;
     }
 
     // ================================================================ v2 and legacy
@@ -2110,8 +2119,8 @@ final class Shop {
                 }
                 for (Object g : o.settlement.getJSONArray("goods_list")) {
                     JSONObject line = (JSONObject) g;
-                    if (o.commented.add(line.getString("product_id"))) {
-                        addComment(x, line.getString("goods_id"), req.p("comment"));
+                    if (!o.commented.containsKey(line.getString("product_id"))) {
+                        o.commented.put(line.getString("product_id"), addComment(x, line.getString("goods_id"), req.p("comment")));
                     }
                 }
                 if (o.status == 4) {
@@ -2469,13 +2478,16 @@ final class Shop {
         }
         if (c.equals("order") && a.equals("order_paid")) {
             String sn = or(req.p("order_sn"), "");
+            if (!sign(sn).equals(req.p("sign"))) {
+                return Reply.text(403, "application/json; charset=utf-8", ShopServer.envelopeV4(403, "签名错误", null).toJSONString());
+            }
             for (Order o : orders.values()) {
                 if (o.sn.equals(sn)) {
                     expire(o);
                     if (o.status == 1) {
                         o.status = 2;
                         event(o, "订单已支付，等待发货");
-                    } else if (o.status == 0) {
+                    } else if (o.status == 6) {
                         return Reply.text(409, "text/plain; charset=utf-8", "order cancelled");
                     }
                     return Reply.text(200, "text/plain; charset=utf-8", "success");
@@ -2490,6 +2502,16 @@ final class Shop {
             return o;
         }
         throw new Fail(0, "不支持的操作: c=" + c + "&a=" + a);
+    }
+
+    /** The sign the app puts on the URL (Md5Utils.md5Suffixed): md5 of the value and the app's suffix. */
+    private static String sign(String value) {
+        try {
+            byte[] h = java.security.MessageDigest.getInstance("MD5").digest((value + "SIGN_SALT_PLACEHOLDER").getBytes("UTF-8"));
+            return String.format("%032x", new java.math.BigInteger(1, h));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** v3 buyer and feed calls: buyers from the features, follows and ratings kept in memory. */

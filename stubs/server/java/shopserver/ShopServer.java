@@ -73,6 +73,11 @@ public class ShopServer {
         return shop.ship(orderId);
     }
 
+    /** Gives the user with this phone, e-mail or name a member rank (each starts at "5"). */
+    public void rank(String account, String rank) {
+        shop.rank(account, rank);
+    }
+
     public static void main(String[] args) {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Shop server listening on http://127.0.0.1:" + server.port());

@@ -31,6 +31,7 @@ class LogoutCallback extends SimpleRequestCallback<Sessions> {
       PushManager.getInstance(settingActivity).removeAlias(DorvaNia.userInfo.data.user_id);
     }
     UserSession.markUserExited();
+    UserSession.clearUserRank();
     DorvaNia.userInfo = null;
     UserSession.clearOauthToken();
     settingActivity.setResult(1000);

@@ -17,6 +17,7 @@ class UserInfoCallback extends SimpleRequestCallback<UserInfo> {
     public void onSuccess(UserInfo data) {
         ShareManager.activity.hideLoadingDialog();
         DorvaNia.userInfo = data;
+        UserSession.saveUserRank(data.data.rank);
         PushManager.getInstance(ShareManager.activity).addAlias(data.data.user_id);// 添加推送的alias
         ToastUtil.show("登录成功");
         PushManager.getInstance(ShareManager.activity).addTags("login");

@@ -21,6 +21,7 @@ class LoginUserInfoCallback extends SimpleRequestCallback<UserInfo> {
 		if (user.status_code == org.apache.http.HttpStatus.SC_OK) {
 			UserSession.saveUserLogin(ShareType.DORVANIA, user.data.user_id, owner.username, owner.password);
 			DorvaNia.userInfo = user;
+			UserSession.saveUserRank(user.data.rank);
             //push
 			PushManager.getInstance(owner.activity).addAlias(user.data.user_id);
 

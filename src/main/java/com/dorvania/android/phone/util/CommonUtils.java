@@ -40,6 +40,7 @@ public class CommonUtils {
      */
     public static void logout(boolean showToast) {
         UserSession.markUserExited();
+        UserSession.clearUserRank();
         UserSession.clearOauthToken();
         DorvaNia.userInfo = null;
         if (showToast) {

@@ -26,6 +26,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
+import com.dorvania.android.phone.app.SharedPrefs;
 import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.dorvania.android.phone.view.ChangeNameDialog;
@@ -151,6 +152,7 @@ public class AccountScreensTest {
         waitUntil("logout", () -> activity.isFinishing());
         assertEquals(1000, shadowOf(activity).getResultCode());
         assertNull(DorvaNia.userInfo);
+        assertNull(SharedPrefs.getInstance().getString("dorvania_user_rank", null));
         assertNotEquals(token, UserSession.loadOauthToken("Bearer").access_token);
 
         // The drawer loads its header again each time it opens.

@@ -59,7 +59,11 @@ final class AccountTestSupport {
 
     /** Logs a new user in as LoginActivity does, and returns the phone number. */
     static String loggedIn(String password) throws Exception {
-        String phone = newUser(password);
+        return login(newUser(password), password);
+    }
+
+    /** Logs the user in as LoginActivity does. */
+    static String login(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.login(phone, password);
         waitUntil("login", () -> DorvaNia.userInfo != null && login.isFinishing());

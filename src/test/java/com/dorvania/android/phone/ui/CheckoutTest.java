@@ -25,6 +25,9 @@ import com.dorvania.android.phone.ui.fragment.classes.HttpListener;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.dorvania.android.phone.util.ApiClient;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -127,6 +130,7 @@ public class CheckoutTest {
         chooseCoupon(settlement, "新人礼券");
         CartTest.waitText(settlement, "实付款：￥273.00");
         assertTrue(texts(settlement).contains("优惠劵"));
+        assertFalse("no member discount for a plain member", texts(settlement).contains("会员折扣"));
 
         settlement.findViewById(R.id.tv_submit_order).performClick();
         waitUntil("the order", settlement::isFinishing);
@@ -138,6 +142,10 @@ public class CheckoutTest {
         GoodsDetailTest.waitToast("支付失败");
         assertFalse(pay.isFinishing());
         assertFalse("an unpaid order can't ship", ShopTestSupport.server().ship(orderId));
+        HttpURLConnection bogus = (HttpURLConnection) new URL(System.getProperty(DorvaNia.SERVER_PROPERTY)
+                + "/mobile/index.php?c=order&a=order_paid&pay_id=1&sign=bogus&order_sn=" + pay.settlementData.order_sn).openConnection();
+        assertEquals(403, bogus.getResponseCode());
+        assertFalse("a report not signed as the app signs it pays nothing", ShopTestSupport.server().ship(orderId));
 
         PayTask.setPaidForTest(true);
         pay.findViewById(R.id.btn_pay).performClick();

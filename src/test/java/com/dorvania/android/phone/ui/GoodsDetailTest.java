@@ -177,7 +177,7 @@ public class GoodsDetailTest {
         waitToast("加入成功");
     }
 
-    /** D8: a rating of a goods item is sent for the logged-in user; logged out it asks for login. */
+    /** D8: a rank-12 user rates a goods item from its detail; logged out the rating asks for login. */
     @Test
     public void rateGoods() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class)
@@ -186,8 +186,12 @@ public class GoodsDetailTest {
         Taps.tap(guest, "发布");
         waitToast("请您先登录");
 
-        AccountTestSupport.loggedIn("secret1");
-        EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        String phone = AccountTestSupport.newUser("secret1");
+        ShopTestSupport.server().rank(phone, "12");
+        AccountTestSupport.login(phone, "secret1");
+        GoodsDetailActivity detail = detail("1001");
+        Taps.tap(detail, "评价");
+        EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class, Taps.next(detail, EvaluateActivity.class)).setup().get();
         ((android.widget.EditText) rate.findViewById(R.id.tv_comment)).setText("版型很好");
         Taps.tap(rate, "发布");
         waitToast("评分成功");

@@ -201,6 +201,7 @@ public class OrdersTest {
         confirmDialog();
         toast("订单已取消");
         waitUntil("the reloaded detail", () -> texts(activity).contains("订单状态：已取消"));
+        assertFalse(activity.bottomLayout.isShown());
     }
 
     @Test
@@ -270,6 +271,8 @@ public class OrdersTest {
         ((EditText) activity.findViewById(R.id.et_comment_product)).setText("很好看");
         activity.findViewById(R.id.iv_actionbar_first_right).performClick();
         waitUntil("the comment", () -> "5".equals(detail(order.order_id).status));
+        waitUntil("the sent comment", () -> !activity.findViewById(R.id.et_comment_product).isEnabled());
+        assertEquals("很好看", ((EditText) activity.findViewById(R.id.et_comment_product)).getText().toString());
     }
 
     @Test

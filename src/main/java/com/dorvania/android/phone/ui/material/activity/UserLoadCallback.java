@@ -2,6 +2,7 @@ package com.dorvania.android.phone.ui.material.activity;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.app.DorvaNia;
+import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.image.ImageLoaderHelper;
 import com.dorvania.android.phone.model.UserInfo;
 import com.dorvania.android.phone.net2.SimpleRequestCallback;
@@ -25,6 +26,7 @@ class UserLoadCallback extends SimpleRequestCallback<UserInfo> {
         }
         UserInfo.DataEntity data = userInfo.data;
         DorvaNia.userInfo.data = data;
+        UserSession.saveUserRank(data.rank);
         activity.headerBackground.setImageResource(R.drawable.naiv_header_bg);
         activity.nickname.setText(data.nickname == null || data.nickname.length() == 0 ? data.username : data.nickname);
         activity.moneyText.setText("余额 " + activity.getString(R.string.money) + data.balance);
