@@ -115,7 +115,7 @@ public class CartTest {
         waitText(cartTab(), "Kasumi 洁面乳");
     }
 
-    /** E1: the detail's bag icon opens CartListActivity with the same cart. */
+    /** E1: the detail's bag icon opens CartListActivity with the same cart under one bar. */
     @Test
     public void bagIconOpensTheCart() {
         GoodsDetailActivity detail = add("1021");
@@ -123,6 +123,15 @@ public class CartTest {
         CartListActivity list = Robolectric.buildActivity(CartListActivity.class,
                 Taps.next(detail, CartListActivity.class)).setup().get();
         waitText(list, "Atelier Rue 丝绒口红");
+        // One bar, the cart's own: its title, and its back icon closes the screen.
+        android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) list.findViewById(R.id.toolbar);
+        assertTrue(Taps.text(bar, "购物车") != null);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(list.isFinishing());
     }
 
     /** E5 rules: logged out, settling opens login; with nothing ticked, the code's toast. */

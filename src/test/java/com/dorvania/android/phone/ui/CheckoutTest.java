@@ -202,12 +202,15 @@ public class CheckoutTest {
         assertTrue(texts(success).contains("下单成功，请在收货时付款"));
     }
 
-    /** E12: the pay-type and delivery-time screen returns the chosen type and time. */
+    /** E12: the pay-type rows show label and icon; the screen returns the chosen type and time. */
     @Test
     public void payTypeScreenReturnsTheChoice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeActivity.class)
                 .putExtra(PayTypeActivity.EXTRA_PAY_ID, "3");
         PayTypeActivity screen = Robolectric.buildActivity(PayTypeActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texts(screen).containsAll(java.util.Arrays.asList("在线支付", "货到付款")));
+        assertTrue(screen.findViewById(R.id.iv_online_pay).getHeight() > 0 && screen.findViewById(R.id.iv_online_pay).isShown());
         assertTrue(screen.findViewById(R.id.iv_delivery_pay).isSelected());
         screen.findViewById(R.id.li_online_pay).performClick();
         ListView times = (ListView) screen.findViewById(R.id.lv_pay_time);

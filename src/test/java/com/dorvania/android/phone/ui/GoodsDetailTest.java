@@ -4,6 +4,7 @@ import static com.dorvania.android.phone.ShopTestSupport.texts;
 import static com.dorvania.android.phone.ShopTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,7 @@ public class GoodsDetailTest {
     public void stockZeroIsRefused() {
         GoodsDetailActivity soldOut = detail("1007");
         assertEquals(View.VISIBLE, soldOut.soldOutImage.getVisibility());
+        assertNotNull(soldOut.soldOutImage.getDrawable());
         assertFalse(soldOut.addToCartButton.isEnabled());
 
         GoodsDetailActivity shoes = detail("1016");
@@ -188,6 +190,11 @@ public class GoodsDetailTest {
 
         AccountTestSupport.loggedIn("secret1");
         EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        // Each row reads title, stars, score from left to right.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = rate.findViewById(R.id.ev_worth);
+        assertTrue(row.findViewById(R.id.tv_ratio).getRight() <= row.findViewById(R.id.rb_ratio).getLeft());
+        assertTrue(row.findViewById(R.id.rb_ratio).getRight() <= row.findViewById(R.id.tv_ratio_score).getLeft());
         ((android.widget.EditText) rate.findViewById(R.id.tv_comment)).setText("版型很好");
         Taps.tap(rate, "发布");
         waitToast("评分成功");
