@@ -25,14 +25,15 @@ class DeliveryAddressActionListener implements
 	@Override
 	public void onFirstRightClick(View v) {
 		// In selection mode this icon deletes. Each selected address is unmarked and set as
-		// selectedAddress before its own deleteAddress call. Otherwise it opens the add screen,
-		// answered under REQUEST_CODE_ADDRESS.
+		// selectedAddress before its own deleteAddress call, then selection mode ends. Otherwise it
+		// opens the add screen, answered under REQUEST_CODE_ADDRESS.
 		if (activity.hasSelection) {
 			for (int i = 0; i < activity.selectedAddresses.size(); i++) {
 				activity.selectedAddresses.get(i).isSelect = false;
 				activity.selectedAddress = activity.selectedAddresses.get(i);
 				activity.deleteAddress();
 			}
+			activity.selectedAddresses.clear();
 		} else {
 			Intent it = new Intent(activity, AddAddressActivity.class);
 			activity.startActivityForResult(it,

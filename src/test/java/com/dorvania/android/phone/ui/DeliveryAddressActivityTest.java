@@ -141,9 +141,10 @@ public class DeliveryAddressActivityTest {
     public void addressIsEditedThenDeletedByMultiSelect() {
         add("王芳", "13800138000", "文一路1号");
         add("李雷", "13900139000", "南京路2号");
+        add("韩梅", "13700137000", "中山路4号");
 
         DeliveryAddressActivity activity = list();
-        assertEquals(2, activity.addressList.size());
+        assertEquals(3, activity.addressList.size());
         ListView listView = (ListView) activity.findViewById(R.id.lv_address);
         listView.performItemClick(null, 1, 1);
         Intent edit = shadowOf(activity).getNextStartedActivity();
@@ -159,10 +160,15 @@ public class DeliveryAddressActivityTest {
         waitUntil("reloaded", () -> activity.addressList.get(1).address.equals("南京路3号"));
 
         listView.getOnItemLongClickListener().onItemLongClick(listView, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the selected row is highlighted", listView.getChildAt(0).findViewById(R.id.rl_group).isSelected());
         listView.performItemClick(null, 1, 1);
         assertTrue(activity.hasSelection);
         new DeliveryAddressActionListener(activity).onFirstRightClick(null);
-        waitUntil("deleted", () -> activity.addressList.isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.li_no_address).getVisibility());
+        waitUntil("deleted", () -> activity.addressList.size() == 1);
+        // Selection mode is over: a tap opens the editor.
+        listView.performItemClick(null, 0, 0);
+        assertEquals("韩梅", ((com.dorvania.android.phone.model.Address) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra(AddAddressActivity.EXTRA_ADDRESS_DATA)).consignee);
     }
 }
