@@ -10,8 +10,8 @@ import com.dorvania.android.phone.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Unlike cancel, a confirmed receipt does not reload this screen. It records the event and hands
- * an action_refresh_order intent to the local broadcast manager.
+ * Like cancel, a confirmed receipt reloads this screen. It records the event and hands an
+ * action_refresh_order intent to the local broadcast manager.
  */
 class OrderConfirmReceiptCallback extends SimpleRequestCallback<BaseModel>{
 
@@ -26,6 +26,7 @@ class OrderConfirmReceiptCallback extends SimpleRequestCallback<BaseModel>{
         MobclickAgent.onEvent(activity, EventKeys.actionTakeOver);
         ToastUtil.show(model.message);
         activity.hideLoadingDialog();
+        activity.loadOrderDetail();
         DorvaNia dorvaNia = (DorvaNia)activity.getApplication();
         dorvaNia.getLocalBroadcastManager().sendBroadcast(new Intent("action_refresh_order"));
     }

@@ -13,6 +13,8 @@ import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.model.GoodsListV4;
 import com.dorvania.android.phone.model.Settlement;
 import com.dorvania.android.phone.util.ApiClient;
+import com.dorvania.android.phone.util.NumberUtils;
+import com.dorvania.android.phone.util.StringHelper;
 import com.dorvania.android.phone.view.ActionBarMaterial;
 import com.dorvania.android.phone.view.DialogUtil;
 import com.dorvania.android.phone.view.SecTimeClock;
@@ -38,7 +40,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     ViewGroup goodsContainer;
     TextView consigneeNameText, consigneePhoneText, consigneeAddressText;
     private TextView orderSnText, orderTimeText, statusText, payNameText, goodsAmountText, postageText,
-            orderAmountText;
+            orderAmountText, discountText, voucherText, integralText, surplusText;
     SecTimeClock countdownClock;
     Settlement.Data orderData;
     /**
@@ -73,6 +75,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         statusText = findView(R.id.tv_order_status);
         payNameText = findView(R.id.tv_pay_name);
         goodsAmountText = findView(R.id.tv_goods_amount);
+        discountText = findView(R.id.tv_discount);
+        voucherText = findView(R.id.tv_voucher_money);
+        integralText = findView(R.id.tv_integral_money);
+        surplusText = findView(R.id.tv_surplus);
         postageText = findView(R.id.tv_postage);
         orderAmountText = findView(R.id.tv_order_amount);
         bottomLayout = findView(R.id.ll_bottom);
@@ -105,8 +111,18 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         statusText.setText("订单状态：" + data.status_text);
         payNameText.setText("支付方式：" + data.pay_name);
         goodsAmountText.setText("商品金额：" + getString(R.string.money) + data.goods_amount);
+        showAmount(discountText, "会员折扣：", R.string.x_rmb, data.discount);
+        showAmount(voucherText, "优惠劵：", R.string.save_money, data.voucher_money);
+        showAmount(integralText, "优币折扣：", R.string.save_money, data.integral_money);
+        showAmount(surplusText, "余额支付：", R.string.save_money, data.surplus);
         postageText.setText("运费：" + getString(R.string.money) + data.postage);
         orderAmountText.setText("实付款：" + getString(R.string.money) + data.order_amount);
+    }
+
+    /** As on the settlement screen, an amount that parses to 0 hides its row. */
+    private void showAmount(TextView view, String name, int format, String amount) {
+        view.setText(name + StringHelper.getFormattedString(format, amount));
+        view.setVisibility(NumberUtils.toFloat(amount) != 0f ? View.VISIBLE : View.GONE);
     }
 
     @Override

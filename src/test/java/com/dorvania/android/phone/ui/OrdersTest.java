@@ -24,6 +24,7 @@ import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.model.BaseModel;
+import com.dorvania.android.phone.model.Coupons;
 import com.dorvania.android.phone.model.Oauth2Verify;
 import com.dorvania.android.phone.model.OrderNo;
 import com.dorvania.android.phone.model.Settlement;
@@ -108,14 +109,19 @@ public class OrdersTest {
         return (T) out[0];
     }
 
-    /** One goods line put in the cart, settled and submitted, as checkout does. */
     static Settlement.Data order(int payId) {
+        return order(payId, 0);
+    }
+
+    /** One goods line put in the cart, settled and submitted, as checkout does. */
+    static Settlement.Data order(int payId, int couponId) {
         Object tag = new Object();
         OrdersTest.<BaseModel>call(cb -> ApiClient.addProductToCart(tag, "102301", 1, null, cb));
         OrderNo no = call(cb -> ApiClient.fetchOrderNo(tag, cb));
         Settlement.Data data = new Settlement.Data();
         data.order_sn = no.data.sn;
         data.pay_id = payId;
+        data.coupon_id = couponId;
         return OrdersTest.<Settlement>call(cb -> ApiClient.submitSettlementData(tag, data, cb)).data;
     }
 
@@ -233,7 +239,8 @@ public class OrdersTest {
 
     @Test
     public void f5DetailShowsTheOrderAndTheButtonsOfItsStatus() {
-        Settlement.Data order = order(ALIPAY);
+        Coupons coupons = call(cb -> ApiClient.fetchCoupons(this, null, 0, 6, cb));
+        Settlement.Data order = order(ALIPAY, Integer.parseInt(coupons.data.coupons.get(0).coupon_id));
         OrderActivity list = Robolectric.buildActivity(OrderActivity.class).setup().get();
         orderList(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = next(list, OrderDetailActivity.class);
@@ -241,7 +248,7 @@ public class OrdersTest {
         waitUntil("the order detail", () -> activity.scrollContainer.isShown());
         assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.Arrays.asList(
                 "收货人：张三", "13800000000", "广东省深圳市南山区科技园1号", "订单编号：" + order.order_sn,
-                "订单状态：待付款", "取消订单", "去支付")));
+                "订单状态：待付款", "取消订单", "去支付", "商品金额：￥450.00", "优惠劵：-￥50.00", "实付款：￥400.00")));
         assertTrue(activity.countdownClock.isShown());
     }
 
@@ -257,12 +264,16 @@ public class OrdersTest {
         assertTrue(texts(post).toString(), texts(post).contains("您的订单已发货"));
     }
 
+    /** F3 on the detail reloads it with the received order's buttons; F7 from there. */
     @Test
     public void f7CommentTheGoodsOfAReceivedOrder() {
         Settlement.Data order = order(COD);
         server.ship(order.order_id);
-        OrdersTest.<BaseModel>call(cb -> ApiClient.confirmReceipt(this, order.order_id, cb));
         OrderDetailActivity detail = openDetail(order.order_id);
+        Taps.tap(detail, "确认收货");
+        toast("已确认收货");
+        waitUntil("the reloaded detail", () -> texts(detail).contains("评价订单"));
+        assertFalse(texts(detail).contains("确认收货"));
         Taps.tap(detail, "评价订单");
         CommentProductActivity_v4 activity = Robolectric.buildActivity(CommentProductActivity_v4.class,
                 next(detail, CommentProductActivity_v4.class)).setup().get();
