@@ -1,11 +1,13 @@
 #!/bin/bash
 # Unpacks each AAR that maven-dependency-plugin copied into target/aar and its classes, compiles
 # the app's resources together with the libraries' through Debian's aapt (R for the app and for
-# every library package, and the resource apk), and writes Robolectric's test_config.properties.
+# every library package, and the resource apk, with the app's and the libraries' assets gathered in
+# target/assets), and writes Robolectric's test_config.properties.
 set -e
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+rm -rf $T/assets
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/assets
 res_args=(); packages=()
 for file in $T/aar/*.aar; do
     name=$(basename "$file" .aar)
@@ -21,14 +23,17 @@ for file in $T/aar/*.aar; do
     if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
         res_args+=(-S "$aar"res)
     fi
+    [ -d "$aar"assets ] && cp -r "$aar"assets/. $T/assets
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
+# the app's own assets go last, over any library's of the same name
+cp -r src/main/assets/. $T/assets
 # resources of the stand-ins in stubs/java
 [ -d stubs/res ] && res_args=(-S stubs/res "${res_args[@]}")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A $T/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/resources.apk --extra-packages "$extra"
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

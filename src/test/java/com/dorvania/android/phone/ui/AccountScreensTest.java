@@ -29,6 +29,7 @@ import com.dorvania.android.phone.app.DorvaNia;
 import com.dorvania.android.phone.app.UserSession;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.dorvania.android.phone.view.ChangeNameDialog;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -116,7 +117,12 @@ public class AccountScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_girl).performClick();
         waitUntil("gender", () -> "女".equals(text(root, R.id.tv_sex)));
 
-        activity.onDateSet(null, 1990, 4, 7);
+        // The birthday picker: a day is chosen in the dialog and confirmed.
+        activity.findViewById(R.id.li_date_of_birth).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(1990, 4, 7);
+        picker.getDialog().findViewById(R.id.ok).performClick();
         waitUntil("birthday", () -> "1990-05-07".equals(text(root, R.id.tv_date_of_birth)));
 
         // The avatar: a gallery pick goes to the crop, whose picture the test writes, then up.
@@ -135,6 +141,9 @@ public class AccountScreensTest {
         ImageView head = (ImageView) activity.findViewById(R.id.iv_head);
         waitUntil("the uploaded avatar", () -> head.getTag(R.id.image_container) != null && ((ImageLoader.ImageContainer)
                 head.getTag(R.id.image_container)).getRequestUrl().contains("/images/uploads/"));
+
+        View again = Robolectric.buildActivity(UserAccountActivity.class).setup().get().getWindow().getDecorView();
+        waitUntil("the saved birthday", () -> "1990-05-07".equals(text(again, R.id.tv_date_of_birth)));
     }
 
     @Test
@@ -178,12 +187,12 @@ public class AccountScreensTest {
         InviteFriendActivity activity = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         TextView code = (TextView) activity.findViewById(R.id.tv_invert_code);
         waitUntil("invite code", () -> code.getText().length() > 0);
-        activity.findViewById(R.id.ll_invert_code).performClick();
+        Taps.tap(activity, "复制邀请码");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code.getText().toString(), clipboard.getText().toString());
 
         // Sharing goes to the stand-in, which shares nothing; the screen stays.
-        activity.findViewById(R.id.ll_share_wx).performClick();
+        Taps.tap(activity, "微信好友");
         assertFalse(activity.isFinishing());
     }
 }
