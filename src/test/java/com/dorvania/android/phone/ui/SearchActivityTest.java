@@ -201,10 +201,14 @@ public class SearchActivityTest {
             screen.pause().resume();
         }
         assertEquals(List.of("乐福鞋", "托特包"), historyRows(search));
-        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_title).getVisibility());
+        // The heading shows above the rows.
+        TextView heading = (TextView) search.findViewById(R.id.tv_title);
+        ListView list = (ListView) search.findViewById(R.id.lv_search_history);
+        assertEquals(View.VISIBLE, heading.getVisibility());
+        assertEquals("搜索历史", heading.getText().toString());
+        runUntil("the heading above the rows", () -> heading.getBottom() > 0 && heading.getBottom() <= list.getTop());
 
         // Reopening a row searches it again and moves it to the top.
-        ListView list = (ListView) search.findViewById(R.id.lv_search_history);
         list.performItemClick(historyRow(search, 1), 1, 1);
         Intent again = nextStarted(search);
         assertEquals("托特包", again.getBundleExtra("extra_bundle_argument").getString("extra_search_text"));

@@ -7,12 +7,14 @@ import static com.dorvania.android.phone.ui.SearchActivityTest.enter;
 import static com.dorvania.android.phone.ui.SearchActivityTest.openSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
@@ -95,7 +97,9 @@ public class SearchResultFragmentTest {
     public void drawerFiltersByBrand() {
         SearchResultActivityV4 activity = results("连衣裙");
         assertEquals(4, goods(activity).size());
-        activity.findViewById(R.id.fab_open).performClick();
+        ImageView open = (ImageView) activity.findViewById(R.id.fab_open);
+        assertNotNull("the filter button's icon", open.getDrawable());
+        open.performClick();
         RecyclerView brands = (RecyclerView) activity.findViewById(R.id.rv_brand);
         runUntil("brand rows", () -> brands.getChildCount() == 4);
         CheckBox kasumi = null;
