@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.dorvania.android.phone.R;
@@ -25,6 +27,8 @@ import com.dorvania.android.phone.model.OrderNo;
 import com.dorvania.android.phone.model.PushEntry;
 import com.dorvania.android.phone.model.Settlement;
 import com.dorvania.android.phone.net2.RequestCallback;
+import com.dorvania.android.phone.ui.fragment.classes.GridFragment;
+import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
 import com.dorvania.android.phone.util.ApiClient;
 
 import java.util.function.BiConsumer;
@@ -72,6 +76,23 @@ public class OldScreensTest {
         Taps.next(main, LoginActivity.class);
     }
 
+    /** A category page of the home tab opens its filter over the goods; a price range comes back as a chip. */
+    @Test
+    public void homeGridFilterTakesAPriceRange() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shows(main, "Nordvik 真丝印花连衣裙");
+        Taps.tap(main, "鞋包");
+        HomeFragment home = (HomeFragment) main.getFragment(0);
+        waitUntil("the page's filter data", () -> main.homeGridShown
+                && !((GridFragment) home.getPageFragment(home.currentPosition)).hasNoClazzData());
+        main.findViewById(R.id.iv_action_bar_second_right).performClick();
+        shows(main, "国家/地区");
+        ((EditText) main.findViewById(R.id.edt_min_price)).setText("100");
+        ((EditText) main.findViewById(R.id.edt_max_price)).setText("300");
+        Taps.tap(main, "确定");
+        shows(main, "100-300");
+    }
+
     /** A pushed special opens the brand list screen with its goods. */
     @Test
     public void pushedSpecialOpensItsGoods() {
@@ -102,6 +123,13 @@ public class OldScreensTest {
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class,
                 new Intent().putExtra("extra_bundle_argument", arguments)).setup().get();
         shows(activity, "Kasumi 雪纺碎花长裙");
+        // The keyword sits between the back icon and the filter icon.
+        View bar = activity.findViewById(R.id.rl_uaction_bar);
+        View keyword = bar.findViewById(R.id.uet_action_bar_search);
+        View back = bar.findViewById(R.id.iv_action_bar_left);
+        View filter = bar.findViewById(R.id.iv_action_bar_right);
+        StartTest.runUntil("the keyword between the icons", () -> keyword.getWidth() > 0
+                && keyword.getLeft() >= back.getRight() && keyword.getRight() <= filter.getLeft());
     }
 
     /** The brand filter screen hands back the brand tapped in its grid. */
