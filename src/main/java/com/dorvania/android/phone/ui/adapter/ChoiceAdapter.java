@@ -264,7 +264,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 					LogUtils.debug("TYPE_BUYER_RECOMMEND", "constellation = " + feature.buyer.constellation);
 					viewHolder.constellationIcon.setImageResource(CONSTELLATION_ICONS[feature.buyer.constellation]);
 				}
-				ImageLoaderHelper.displayImage(feature.buyer.avatar, viewHolder.buyerAvatar, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+				ImageLoaderHelper.displayImage(feature.buyer.avatar, viewHolder.buyerAvatar, ImageView.ScaleType.CENTER_CROP, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 				viewHolder.recommendTitle.setText(feature.title);
 				viewHolder.buyerName.setText(feature.buyer.name);
 				// getFeatureTitle and getPositionOf read these two keyed tags back from the list

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.model.Choice;
 import com.dorvania.android.phone.ui.ActivityTopicActivity;
+import com.dorvania.android.phone.ui.BuyerRecommendActivity;
 import com.dorvania.android.phone.ui.FeatureActivity;
 import com.dorvania.android.phone.ui.GoodsDetailActivity;
 import com.dorvania.android.phone.ui.StartTest;
+import com.dorvania.android.phone.ui.adapter.HeaderFooterAdapter;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 
 import org.junit.Before;
@@ -23,8 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The home feed's taps: a feed item (A8) and a banner (A9), against the stand-in server. */
+/** The home feed (A7) and its taps: a feed item (A8) and a banner (A9), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChoiceFragmentTest {
@@ -40,13 +45,23 @@ public class ChoiceFragmentTest {
     }
 
     /** The row of the feed's data item, scrolled into view (the banner header is row 0). */
-    static View row(TestMaterialActivity main, int item) {
+    public static View row(TestMaterialActivity main, int item) {
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_listfragment);
         list.scrollToPosition(item + 1);
         final View[] row = new View[1];
         StartTest.runUntil("feed row " + item, () ->
                 (row[0] = list.getLayoutManager().findViewByPosition(item + 1)) != null);
         return row[0];
+    }
+
+    /** The feed's first data item of the type (2 a buyer card, 3 an expert's card). */
+    public static int firstOfType(TestMaterialActivity main, String type) {
+        HeaderFooterAdapter<?, ?> feed = (HeaderFooterAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rv_listfragment)).getAdapter();
+        int i = 0;
+        while (!type.equals(((Choice.Feature) feed.getItem(i)).type_id)) {
+            i++;
+        }
+        return i;
     }
 
     @Test
@@ -63,6 +78,33 @@ public class ChoiceFragmentTest {
         Intent feature = shadowOf(main).getNextStartedActivity();
         assertEquals(FeatureActivity.class.getName(), feature.getComponent().getClassName());
         assertEquals("501", feature.getStringExtra("featureId"));
+    }
+
+    /**
+     * A7: every row of the feed binds, buyer cards too; the end loads the next page and a pull
+     * reloads the first. A8: the buyer card opens the buyer's recommendations.
+     */
+    @Test
+    public void wholeFeedScrollsLoadsMoreAndRefreshes() {
+        TestMaterialActivity main = StartTest.startMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_listfragment);
+        HeaderFooterAdapter<?, ?> feed = (HeaderFooterAdapter<?, ?>) list.getAdapter();
+        int firstPage = feed.getDataCount();
+        for (int i = 0; i < firstPage; i++) {
+            row(main, i);
+        }
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 200);
+        StartTest.runUntil("the next page", () -> feed.getDataCount() > firstPage);
+
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                main.findViewById(R.id.swipe_refresh_layout_list), "mListener")).onRefresh();
+        StartTest.runUntil("the first page again", () -> feed.getDataCount() == firstPage);
+
+        row(main, firstOfType(main, "2")).performClick();
+        Intent recommend = shadowOf(main).getNextStartedActivity();
+        assertEquals(BuyerRecommendActivity.class.getName(), recommend.getComponent().getClassName());
+        assertEquals("502", recommend.getStringExtra("featureId"));
     }
 
     @Test
