@@ -306,7 +306,7 @@ final class Catalog {
         return o;
     }
 
-    /** Goods of a tag: listed ids for activity and style tags, the category for category tags. */
+    /** Goods of a tag: listed ids for activity and style tags, else those of its category or brand. */
     List<JSONObject> goodsOfTag(JSONObject tag) {
         List<JSONObject> out = new ArrayList<>();
         if (tag.containsKey("goods")) {
@@ -315,7 +315,7 @@ final class Catalog {
             }
         } else {
             for (JSONObject g : goods.values()) {
-                if (inCategory(g, tag.getString("cat_id")) || tag.getString("tag_id").equals(brandTagOf(g))) {
+                if ((tag.containsKey("cat_id") && inCategory(g, tag.getString("cat_id"))) || tag.getString("tag_id").equals(brandTagOf(g))) {
                     out.add(g);
                 }
             }
@@ -327,11 +327,16 @@ final class Catalog {
         return brands.get(g.getString("brand_id")).getString("tag_id");
     }
 
-    /** A tag by id; each brand stands as a tag too (its tag_id). */
+    /** A tag by id; each brand stands as a tag too (its tag_id), each category tag by its cat_id. */
     JSONObject tagOf(String tagId) {
         JSONObject t = tags.get(tagId);
         if (t != null) {
             return t;
+        }
+        for (JSONObject c : tags.values()) {
+            if (tagId.equals(c.getString("cat_id"))) {
+                return c;
+            }
         }
         for (JSONObject b : brands.values()) {
             if (b.getString("tag_id").equals(tagId)) {

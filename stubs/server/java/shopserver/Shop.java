@@ -344,7 +344,7 @@ final class Shop {
         JSONObject back = new JSONObject(true);
         back.put("cover", Catalog.IMG + "features/" + id + "-back.png");
         JSONObject act = new JSONObject(true);
-        act.put("type_id", 4);
+        act.put("type_id", 11);
         JSONObject content = new JSONObject(true);
         content.put("id", "301");
         content.put("title", cat.tags.get("301").getString("name"));

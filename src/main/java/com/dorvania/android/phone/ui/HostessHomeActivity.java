@@ -37,6 +37,7 @@ public class HostessHomeActivity extends FeatureActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        actionBar.setTitle(featureTitle);
         footerSlogan = footerSloganView;
         previousView = (TextView) findViewById(R.id.tv_previous);
         classifyLayout = findViewById(R.id.ll_classify);

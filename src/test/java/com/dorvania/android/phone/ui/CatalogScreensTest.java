@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.ui.fragment.main.ChoiceFragmentTest;
+import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.dorvania.android.phone.util.ToastUtil;
 
 import org.junit.BeforeClass;
@@ -94,6 +97,8 @@ public class CatalogScreensTest {
     public void brandPageShowsStoryAndGoods() {
         BrandGridActivity brand = open(BrandGridActivity.class, bundle("extra_string_brand_id", "201"));
         waitText(brand, "Lumina，来自意大利的设计品牌。");
+        // Lumina's own goods only.
+        assertEquals(3, brand.adapter.getDataCount());
     }
 
     /** B9: an activity's goods list. */
@@ -111,22 +116,37 @@ public class CatalogScreensTest {
         assertTrue(ShopTestSupport.texts(feature).contains("编辑部"));
     }
 
-    /** B12: a buyer's recommendations. */
+    /** B12: a buyer's recommendations; the back cover opens its topic. */
     @Test
     public void buyerRecommendShowsGoods() {
         BuyerRecommendActivity buyer = open(BuyerRecommendActivity.class, feature("502"));
         Taps.tap(buyer, "买手Mia推荐：收腰衬衫裙");
         assertEquals("1004", Taps.next(buyer, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
+
+        RecyclerView pages = (RecyclerView) buyer.findViewById(R.id.list);
+        int last = pages.getAdapter().getItemCount() - 1;
+        pages.scrollToPosition(last);
+        ShopTestSupport.waitUntil("the back cover", () -> pages.findViewHolderForAdapterPosition(last) != null);
+        pages.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.ll_cover).performClick();
+        assertEquals("301", Taps.next(buyer, ActivityTopicActivity.class)
+                .getBundleExtra("extra_bundle_argument").getString("extra_string_special_id"));
     }
 
-    /** B13: the expert's page, its previous issue and related categories. */
+    /** B13: the expert's page from the home feed's card, its title, previous issue and related categories. */
     @Test
     public void hostessHomeLinksPreviousIssueAndCategories() {
-        HostessHomeActivity home = open(HostessHomeActivity.class, feature("504"));
+        TestMaterialActivity main = StartTest.startMain();
+        ChoiceFragmentTest.row(main, ChoiceFragmentTest.firstOfType(main, "3")).performClick();
+        HostessHomeActivity home = open(HostessHomeActivity.class, Taps.next(main, HostessHomeActivity.class));
+        assertEquals("私享家的衣橱 No.4", ((TextView) home.findViewById(R.id.tv_app_title)).getText().toString());
         waitText(home, "上期回顾：秋冬外套指南 No.3");
         Taps.tap(home, "上期回顾：秋冬外套指南 No.3");
         assertEquals("503", Taps.next(home, HostessHomeActivity.class)
                 .getStringExtra(HostessHomeActivity.EXTRA_FEATURE_ID));
+
+        Taps.tap(home, "手提包");
+        SearchResultActivityV4 category = open(SearchResultActivityV4.class, Taps.next(home, SearchResultActivityV4.class));
+        waitText(category, "Lumina 牛皮托特包");
     }
 
     /**

@@ -42,7 +42,11 @@ public final class Taps {
      * where none does, the first view beside it in the same cell that takes taps (an icon).
      */
     public static void tap(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same within one view, e.g. one page of a pager. */
+    public static void tap(View root, String text) {
         ShopTestSupport.waitUntil(text, () -> text(root, text) != null);
         View start = text(root, text);
         for (View view = start; view != null; view = parent(view)) {

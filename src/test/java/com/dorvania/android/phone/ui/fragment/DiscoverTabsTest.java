@@ -26,6 +26,7 @@ import com.dorvania.android.phone.ui.Taps;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,7 +66,7 @@ public class DiscoverTabsTest {
         return intent.getBundleExtra("extra_bundle_argument");
     }
 
-    /** B1: the grid of classifies; "品牌" (type 1) opens the brands, a category its goods. */
+    /** B1: the grid of classifies; "品牌" (type 1) opens the brands, a category its goods, which sort and filter. */
     @Test
     public void classifyGridOpensBrandsAndCategories() {
         discoverPage(0);
@@ -75,6 +76,16 @@ public class DiscoverTabsTest {
         Intent search = Taps.next(main, SearchResultActivityV4.class);
         assertEquals("11", arguments(search).getString("extra_string_cat_id"));
         assertEquals(1, arguments(search).getInt("extra_grid_show_type"));
+
+        SearchResultActivityV4 dresses = Robolectric.buildActivity(SearchResultActivityV4.class, search).setup().get();
+        ShopTestSupport.waitUntil("the dresses", () -> SearchResultFragmentTest.items(dresses).size() == 4);
+        ClassIfyResultFragment page = (ClassIfyResultFragment) dresses.getSupportFragmentManager()
+                .findFragmentByTag(ClassIfyResultFragment.class.getName());
+        page.actionBar.getRightMenuIcon(0).performClick();
+        page.sortPopup.getContentView().findViewById(R.id.btn_down).performClick();
+        ShopTestSupport.waitUntil("dearest first", () -> SearchResultFragmentTest.names(SearchResultFragmentTest.items(dresses))
+                .equals(List.of("Solenne 收腰衬衫裙", "Atelier Rue 针织修身连衣裙", "Kasumi 雪纺碎花长裙", "Nordvik 真丝印花连衣裙")));
+        SearchResultFragmentTest.filterKasumi(dresses);
     }
 
     /** B2: hot tags branch on their type; the "more" card opens all tags (B3). */
@@ -87,6 +98,16 @@ public class DiscoverTabsTest {
         assertEquals("401", arguments(Taps.next(main, ActivityTopicActivity.class)).getString("extra_string_special_id"));
         main.findViewById(R.id.cv_more).performClick();
         Taps.next(main, AllTagsActivity.class);
+
+        // A category tag opens its goods (手提包 is on the classify page beside too: the tag list holds "more").
+        View tags = main.findViewById(R.id.cv_more);
+        while (!(tags instanceof RecyclerView)) {
+            tags = (View) tags.getParent();
+        }
+        Taps.tap(tags, "手提包");
+        SearchResultActivityV4 bags = Robolectric.buildActivity(SearchResultActivityV4.class,
+                Taps.next(main, SearchResultActivityV4.class)).setup().get();
+        ShopTestSupport.waitUntil("the bags", () -> SearchResultFragmentTest.items(bags).size() == 3);
     }
 
     /** B4: hot goods, a tap opens the goods detail. */

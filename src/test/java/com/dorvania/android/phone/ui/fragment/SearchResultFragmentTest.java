@@ -59,13 +59,13 @@ public class SearchResultFragmentTest {
         return items(activity);
     }
 
-    private static List<GoodsListV4> items(SearchResultActivityV4 activity) {
+    static List<GoodsListV4> items(SearchResultActivityV4 activity) {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_gridfragment);
         HeaderFooterAdapter<GoodsListV4, ?> adapter = grid == null ? null : (HeaderFooterAdapter) grid.getAdapter();
         return adapter == null || adapter.isEmpty() ? new ArrayList<>() : new ArrayList<>(adapter.getItems());
     }
 
-    private static List<String> names(List<GoodsListV4> goods) {
+    static List<String> names(List<GoodsListV4> goods) {
         List<String> out = new ArrayList<>();
         for (GoodsListV4 g : goods) {
             out.add(g.goods_name);
@@ -95,6 +95,11 @@ public class SearchResultFragmentTest {
     public void drawerFiltersByBrand() {
         SearchResultActivityV4 activity = results("连衣裙");
         assertEquals(4, goods(activity).size());
+        filterKasumi(activity);
+    }
+
+    /** Picks Kasumi in the drawer's four brands of the dresses; only its dress stays. */
+    static void filterKasumi(SearchResultActivityV4 activity) {
         activity.findViewById(R.id.fab_open).performClick();
         RecyclerView brands = (RecyclerView) activity.findViewById(R.id.rv_brand);
         runUntil("brand rows", () -> brands.getChildCount() == 4);
