@@ -863,12 +863,14 @@ final class Shop {
             case "upgrade": {
                 JSONObject u = cat.seed.getJSONObject("upgrade");
                 String client = req.header("version") != null ? req.header("version") : req.p("version");
+                // An upgrade is offered only when the latest version is above the app's.
+                boolean newer = above(u.getString("versionName"), client);
                 JSONObject d = new JSONObject(true);
-                d.put("show_dialog", false);
-                d.put("force_upgrade", false);
-                d.put("changeLog", "");
-                d.put("apkSize", "");
-                d.put("version", client != null && !client.isEmpty() ? client : u.getString("version"));
+                d.put("show_dialog", newer);
+                d.put("force_upgrade", newer && u.getBooleanValue("force_upgrade"));
+                d.put("changeLog", newer ? u.getString("changeLog") : "");
+                d.put("apkSize", newer ? u.getString("apkSize") : "");
+                d.put("version", u.getString("version"));
                 d.put("versionName", u.getString("versionName"));
                 return d;
             }
@@ -888,6 +890,30 @@ final class Shop {
             default:
                 throw new Fail(404, "接口不存在");
         }
+    }
+
+    /** Whether version name a is above b, number by number (1.10 is above 1.9). */
+    private static boolean above(String a, String b) {
+        String[] x = a.split("\\."), y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    private static int part(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** A newer version of the app in the shop (there is no app store): the latest, forced or not. */
+    synchronized void release(String versionName, boolean force) {
+        JSONObject u = cat.seed.getJSONObject("upgrade");
+        u.put("versionName", versionName);
+        u.put("force_upgrade", force);
     }
 
     // ---------------------------------------------------------------- cart

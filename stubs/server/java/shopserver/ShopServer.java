@@ -73,6 +73,11 @@ public class ShopServer {
         return shop.ship(orderId);
     }
 
+    /** Makes versionName the app's latest version, forced or not, as publishing a release would. */
+    public void release(String versionName, boolean force) {
+        shop.release(versionName, force);
+    }
+
     public static void main(String[] args) {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Shop server listening on http://127.0.0.1:" + server.port());

@@ -1,5 +1,6 @@
 // Stands in for Baidu autoupdatesdk's obfuscated c_2 (the SDK facade; not served): a check
-// reports that no update exists, through the callback the app passes.
+// reports that no update exists, through the callback the app passes, unless a test's own call to
+// publish has put a newer package in the store.
 package com.baidu.autoupdatesdk;
 
 import android.content.Context;
@@ -9,9 +10,16 @@ import android.net.Uri;
 import java.io.File;
 
 public class c_2 {
+    private static AppUpdateInfo published;
+
+    /** For tests: the newer package a check finds; null for none. */
+    public static void publish(AppUpdateInfo info) {
+        published = info;
+    }
+
     /** Checks for an update. */
     public static void a(Context context, d callback) {
-        callback.a(null, null);
+        callback.a(published, null);
     }
 
     /** Installs the package at the path. */

@@ -13,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.baidu.autoupdatesdk.AppUpdateInfo;
+import com.baidu.autoupdatesdk.c_2;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.app.DorvaNia;
@@ -42,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 /** The main screen's jobs: drawer and tabs, header, sign-in, mask and advert, push, upgrade. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,12 +190,30 @@ public class TestMaterialActivityTest {
         assertEquals("本周新品", feature.getStringExtra("feature_title"));
     }
 
+    /** M2: the app's own version offers nothing; a newer forced one shows the pop-up, and Back twice leaves. */
     @Test
-    public void upgradeCheckAtStartOffersNoUpgradeWhenTheServerHasNone() {
+    public void upgradeCheckAtStartOffersOnlyANewerVersion() {
         TestMaterialActivity main = StartTest.startMain();
         StartTest.runUntil("the upgrade check", () -> main.upgradeCheck != null);
         assertEquals("1.0", main.upgradeCheck.data.versionName);
         assertNull(main.upgradeManager);
         assertNotNull(main.findViewById(R.id.frame_content));
+
+        ShopServer server = ShopTestSupport.server();
+        server.release("1.1", true);
+        c_2.publish(new AppUpdateInfo("1.1", 8912896, "修复已知问题，提升稳定性"));
+        try {
+            TestMaterialActivity upgrade = StartTest.startMain();
+            StartTest.runUntil("the upgrade pop-up", () -> upgrade.upgradeManager != null && upgrade.upgradeManager.isPopupShowing());
+            assertEquals("最新版本：1.1", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_upgrate_version)).getText().toString());
+            pressBack(upgrade);
+            assertEquals(upgrade.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
+            assertFalse(upgrade.isFinishing());
+            pressBack(upgrade);
+            assertTrue(upgrade.isFinishing());
+        } finally {
+            server.release("1.0", false);
+            c_2.publish(null);
+        }
     }
 }
