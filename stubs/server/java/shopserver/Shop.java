@@ -2401,10 +2401,12 @@ final class Shop {
         String key = or(req.p("keywords"), "").trim().toLowerCase(Locale.ROOT);
         BigDecimal min = amount(req.p("price_min"));
         BigDecimal max = amount(req.p("price_max"));
+        String brand = or(req.p("bid"), "0");
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject g : cat.goods.values()) {
             BigDecimal p = g.getBigDecimal("goods_price");
-            if (matches(g, key) && p.compareTo(min) >= 0 && (max.signum() == 0 || p.compareTo(max) <= 0)) {
+            if (matches(g, key) && cat.inCategory(g, req.p("cid")) && ("0".equals(brand) || brand.equals(g.getString("brand_id")))
+                    && p.compareTo(min) >= 0 && (max.signum() == 0 || p.compareTo(max) <= 0)) {
                 hits.add(g);
             }
         }

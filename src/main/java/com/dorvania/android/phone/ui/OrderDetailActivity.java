@@ -40,7 +40,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     ViewGroup goodsContainer;
     TextView consigneeNameText, consigneePhoneText, consigneeAddressText;
     private TextView orderSnText, orderTimeText, statusText, payNameText, goodsAmountText, postageText,
-            orderAmountText, discountText, voucherText, integralText, surplusText;
+            orderAmountText, discountText, reductionText, voucherText, integralText, surplusText;
     SecTimeClock countdownClock;
     Settlement.Data orderData;
     /**
@@ -76,6 +76,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         payNameText = findView(R.id.tv_pay_name);
         goodsAmountText = findView(R.id.tv_goods_amount);
         discountText = findView(R.id.tv_discount);
+        reductionText = findView(R.id.tv_reduction_fee);
         voucherText = findView(R.id.tv_voucher_money);
         integralText = findView(R.id.tv_integral_money);
         surplusText = findView(R.id.tv_surplus);
@@ -112,6 +113,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         payNameText.setText("支付方式：" + data.pay_name);
         goodsAmountText.setText("商品金额：" + getString(R.string.money) + data.goods_amount);
         showAmount(discountText, "会员折扣：", R.string.x_rmb, data.discount);
+        showAmount(reductionText, "活动折扣：", R.string.x_rmb, data.reduction_fee);
         showAmount(voucherText, "优惠劵：", R.string.save_money, data.voucher_money);
         showAmount(integralText, "优币折扣：", R.string.save_money, data.integral_money);
         showAmount(surplusText, "余额支付：", R.string.save_money, data.surplus);

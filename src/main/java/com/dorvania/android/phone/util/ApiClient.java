@@ -644,7 +644,9 @@ public class ApiClient {
 
     public static void getClassGoods(Object tag, String siteId, String priceStart, String priceEnd, String catId,
                                      String brandId, int page, RequestCallback callback) {
-        get(tag, ApiUrls.getSearchUrl("", siteId, priceStart, priceEnd, "", page), null, new ClazzDataParser(),
-                callback);
+        // The search URL fixes cid=0; the page's category takes its place and its brand goes as bid.
+        String url = ApiUrls.getSearchUrl("", siteId, priceStart, priceEnd, "", page)
+                .replace("&cid=0&", "&cid=" + catId + "&") + "&bid=" + brandId;
+        get(tag, url, null, new ClazzDataParser(), callback);
     }
 }

@@ -210,7 +210,7 @@ public class CheckoutTest {
         assertTrue(texts(success).contains("下单成功，请在收货时付款"));
     }
 
-    /** E12: the pay-type rows show label and icon; the screen returns the chosen type and time. */
+    /** E12: the pay-type and time rows show label and icon, the chosen ones marked; the screen returns the chosen type and time. */
     @Test
     public void payTypeScreenReturnsTheChoice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeActivity.class)
@@ -223,6 +223,10 @@ public class CheckoutTest {
         screen.findViewById(R.id.li_online_pay).performClick();
         ListView times = (ListView) screen.findViewById(R.id.lv_pay_time);
         times.performItemClick(times.getChildAt(1), 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ImageView mark = (android.widget.ImageView) times.getChildAt(1).findViewById(R.id.iv_item);
+        assertTrue(mark.isSelected() && mark.isShown() && mark.getDrawable() != null);
+        assertFalse(times.getChildAt(0).findViewById(R.id.iv_item).isSelected());
         ((com.dorvania.android.phone.view.ActionBarMaterial) screen.findViewById(R.id.appbar)).getRightMenuIcon(0).performClick();
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("1", result.getStringExtra("pay_id"));

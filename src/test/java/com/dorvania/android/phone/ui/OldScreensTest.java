@@ -16,11 +16,14 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.model.BaseModel;
 import com.dorvania.android.phone.model.BrandListData;
+import com.dorvania.android.phone.model.ClazzData;
 import com.dorvania.android.phone.model.GoodsListV4;
 import com.dorvania.android.phone.model.KeyValue;
 import com.dorvania.android.phone.model.OrderNo;
@@ -30,7 +33,10 @@ import com.dorvania.android.phone.net2.RequestCallback;
 import com.dorvania.android.phone.ui.fragment.classes.GridFragment;
 import com.dorvania.android.phone.ui.fragment.main.HomeFragment;
 import com.dorvania.android.phone.util.ApiClient;
+import com.dorvania.android.phone.view.RefreshableGridView2;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BiConsumer;
 
 import org.junit.Before;
@@ -76,7 +82,21 @@ public class OldScreensTest {
         Taps.next(main, LoginActivity.class);
     }
 
-    /** A category page of the home tab opens its filter over the goods; a price range comes back as a chip. */
+    /** The goods listed on the home tab's current category page. */
+    private static List<String> pageGoods(HomeFragment home) {
+        GridFragment page = (GridFragment) home.getPageFragment(home.currentPosition);
+        ListAdapter adapter = ((RefreshableGridView2) page.getView().findViewById(R.id.gv_goods)).getRefreshableView().getAdapter();
+        if (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        List<String> names = new ArrayList<>();
+        for (int i = 2; i < adapter.getCount(); i++) {
+            names.add(((ClazzData.Goods) adapter.getItem(i)).goods_name);
+        }
+        return names;
+    }
+
+    /** A category page of the home tab lists its category's goods; its filter narrows them to a price range, shown as a chip. */
     @Test
     public void homeGridFilterTakesAPriceRange() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,12 +105,15 @@ public class OldScreensTest {
         HomeFragment home = (HomeFragment) main.getFragment(0);
         waitUntil("the page's filter data", () -> main.homeGridShown
                 && !((GridFragment) home.getPageFragment(home.currentPosition)).hasNoClazzData());
+        assertEquals(List.of("Lumina 牛皮托特包", "Nordvik 迷你链条包", "Kasumi 水桶包", "Atelier Rue 尖头平底鞋",
+                "Solenne 粗跟玛丽珍鞋", "Bramwell 乐福鞋"), pageGoods(home));
         main.findViewById(R.id.iv_action_bar_second_right).performClick();
         shows(main, "国家/地区");
-        ((EditText) main.findViewById(R.id.edt_min_price)).setText("100");
-        ((EditText) main.findViewById(R.id.edt_max_price)).setText("300");
+        ((EditText) main.findViewById(R.id.edt_min_price)).setText("300");
+        ((EditText) main.findViewById(R.id.edt_max_price)).setText("500");
         Taps.tap(main, "确定");
-        shows(main, "100-300");
+        shows(main, "300-500");
+        waitUntil("the bags in the range", () -> pageGoods(home).equals(List.of("Lumina 牛皮托特包", "Nordvik 迷你链条包")));
     }
 
     /** A pushed special opens the brand list screen with its goods. */

@@ -110,13 +110,13 @@ public class OrdersTest {
     }
 
     static Settlement.Data order(int payId) {
-        return order(payId, 0);
+        return order(payId, 0, "102301");
     }
 
     /** One goods line put in the cart, settled and submitted, as checkout does. */
-    static Settlement.Data order(int payId, int couponId) {
+    static Settlement.Data order(int payId, int couponId, String productId) {
         Object tag = new Object();
-        OrdersTest.<BaseModel>call(cb -> ApiClient.addProductToCart(tag, "102301", 1, null, cb));
+        OrdersTest.<BaseModel>call(cb -> ApiClient.addProductToCart(tag, productId, 1, null, cb));
         OrderNo no = call(cb -> ApiClient.fetchOrderNo(tag, cb));
         Settlement.Data data = new Settlement.Data();
         data.order_sn = no.data.sn;
@@ -241,7 +241,8 @@ public class OrdersTest {
     @Test
     public void f5DetailShowsTheOrderAndTheButtonsOfItsStatus() {
         Coupons coupons = call(cb -> ApiClient.fetchCoupons(this, null, 0, 6, cb));
-        Settlement.Data order = order(ALIPAY, Integer.parseInt(coupons.data.coupons.get(0).coupon_id));
+        // A dress of the 满300减50 promotion, with the new user's ¥50 coupon.
+        Settlement.Data order = order(ALIPAY, Integer.parseInt(coupons.data.coupons.get(0).coupon_id), "100201");
         OrderActivity list = Robolectric.buildActivity(OrderActivity.class).setup().get();
         orderList(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = next(list, OrderDetailActivity.class);
@@ -249,7 +250,7 @@ public class OrdersTest {
         waitUntil("the order detail", () -> activity.scrollContainer.isShown());
         assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.Arrays.asList(
                 "收货人：张三", "13800000000", "广东省深圳市南山区科技园1号", "订单编号：" + order.order_sn,
-                "订单状态：待付款", "取消订单", "去支付", "商品金额：￥450.00", "优惠劵：-￥50.00", "实付款：￥400.00")));
+                "订单状态：待付款", "取消订单", "去支付", "商品金额：￥373.00", "活动折扣：￥50.00", "优惠劵：-￥50.00", "运费：￥0.00", "实付款：￥273.00")));
         assertTrue(activity.countdownClock.isShown());
     }
 

@@ -14,6 +14,7 @@ import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
 import com.dorvania.android.phone.model.Choice;
 import com.dorvania.android.phone.ui.ActivityTopicActivity;
+import com.dorvania.android.phone.ui.BrandGridActivity;
 import com.dorvania.android.phone.ui.BuyerRecommendActivity;
 import com.dorvania.android.phone.ui.FeatureActivity;
 import com.dorvania.android.phone.ui.GoodsDetailActivity;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -107,10 +109,11 @@ public class ChoiceFragmentTest {
         assertEquals("502", recommend.getStringExtra("featureId"));
     }
 
-    @Test
-    public void bannerOpensTheTopicItNames() {
-        TestMaterialActivity main = StartTest.startMain();
+    /** Taps the banner's page that is `ahead` pages after the current one, as a swipe and a tap would. */
+    public static Intent tapBanner(TestMaterialActivity main, int ahead) {
         ViewPager banner = (ViewPager) main.findViewById(R.id.vp_home_head);
+        banner.setCurrentItem(banner.getCurrentItem() + ahead, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View page = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
             View child = banner.getChildAt(i);
@@ -119,11 +122,27 @@ public class ChoiceFragmentTest {
             }
         }
         page.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void bannerOpensTheTopicItNames() {
+        TestMaterialActivity main = StartTest.startMain();
         // The first banner is a topic (redirect type 3) of the activity 301.
-        Intent topic = shadowOf(main).getNextStartedActivity();
+        Intent topic = tapBanner(main, 0);
         assertEquals(ActivityTopicActivity.class.getName(), topic.getComponent().getClassName());
         Bundle args = topic.getBundleExtra(ActivityTopicActivity.EXTRA_BUNDLE_ARGUMENT);
         assertEquals("301", args.getString("extra_string_special_id"));
         assertEquals("满300减50", args.getString(ActivityTopicActivity.EXTRA_STRING_NAME));
+    }
+
+    /** The second banner is a brand (redirect type 2): its page shows Nordvik's story and goods. */
+    @Test
+    public void brandBannerOpensTheBrandsPage() {
+        Intent brand = tapBanner(StartTest.startMain(), 1);
+        assertEquals(BrandGridActivity.class.getName(), brand.getComponent().getClassName());
+        BrandGridActivity page = Robolectric.buildActivity(BrandGridActivity.class, brand).setup().get();
+        ShopTestSupport.waitUntil("Nordvik's page", () -> ShopTestSupport.texts(page).contains("Nordvik，来自瑞典的设计品牌。")
+                && ShopTestSupport.texts(page).contains("Nordvik 真丝印花连衣裙"));
     }
 }

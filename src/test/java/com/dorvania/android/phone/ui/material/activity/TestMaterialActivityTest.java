@@ -206,6 +206,9 @@ public class TestMaterialActivityTest {
             TestMaterialActivity upgrade = StartTest.startMain();
             StartTest.runUntil("the upgrade pop-up", () -> upgrade.upgradeManager != null && upgrade.upgradeManager.isPopupShowing());
             assertEquals("最新版本：1.1", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_upgrate_version)).getText().toString());
+            // The texts sit on the layout's own opaque card, not over the screen below.
+            android.view.View card = (android.view.View) latestPopup().getContentView().findViewById(R.id.tv_upgrate_version).getParent();
+            assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) card.getBackground()).getColor());
             pressBack(upgrade);
             assertEquals(upgrade.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
             assertFalse(upgrade.isFinishing());
