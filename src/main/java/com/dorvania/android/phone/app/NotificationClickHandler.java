@@ -27,8 +27,12 @@ class NotificationClickHandler extends UmengNotificationClickHandler {
         PushEntry entry = PushEntry.class.newInstance();
         // Copy each extra onto the PushEntry field of the same name
         for (Map.Entry<String, String> m : msg.extra.entrySet()) {
-          Field field = PushEntry.class.getDeclaredField(m.getKey());
-          field.set(entry, m.getValue());
+          try {
+            Field field = PushEntry.class.getDeclaredField(m.getKey());
+            field.set(entry, m.getValue());
+          } catch (NoSuchFieldException | IllegalAccessException e) {
+            // Skip extras that have no matching accessible field
+          }
         }
         Intent intent = new Intent(context, WelcomeActivity.class);
         intent.putExtra("extra_push_entry", entry);
