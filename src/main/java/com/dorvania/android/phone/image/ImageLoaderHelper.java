@@ -147,7 +147,7 @@ public class ImageLoaderHelper {
         GradientImageListener gradientImageListener = new GradientImageListener(this, imageView);
         ImageLoader.ImageContainer oldContainer = requestBitmap(imageUrl, gradientImageListener, 0, 0);
         imageView.setTag(R.id.image_bitmap_container, oldContainer);
-        return imageLoader.get(imageUrl, gradientImageListener, 0, 0);
+        return oldContainer;
     }
 
     private static ImageLoader.ImageListener createTransitionListener(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, ImageView imageView, ImageView.ScaleType scaleType, Drawable originDrawable, Drawable defaultDrawable) {
