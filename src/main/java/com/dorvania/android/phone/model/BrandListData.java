@@ -21,7 +21,7 @@ public class BrandListData {
 	/** 品牌 */
 	public ArrayList<BrandItem> brandItems;
 	
-	public static class BuyerInfo {
+	public static class BuyerInfo implements Serializable {
 		public String uname;
 		public String img;
 		public String brief;
