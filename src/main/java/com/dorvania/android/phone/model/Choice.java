@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Response for the featured feed plus its splash banners.
@@ -110,7 +111,9 @@ public class Choice extends BaseModel {
 			this.cover = in.readString();
 			this.buyer = in.readParcelable(Buyer.class.getClassLoader());
 			this.goods_id = in.readString();
-			this.recommend = (Recommend[]) in.readParcelableArray(Recommend.class.getClassLoader());
+			Parcelable[] recommendArray = in.readParcelableArray(Recommend.class.getClassLoader());
+			this.recommend = recommendArray == null ? null
+					: Arrays.copyOf(recommendArray, recommendArray.length, Recommend[].class);
 			this.link_url = in.readString();
 			this.alpha = in.readInt();
 			this.tag_pic = in.readString();
