@@ -104,7 +104,7 @@ public class Settlement extends BaseModel {
             this.voucher_money = in.readString();
             // Always gives a non-null list, empty when no goods were written.
             this.goods_list = new ArrayList<GoodsListV4>();
-            in.readList(this.goods_list, ArrayList.class.getClassLoader());
+            in.readList(this.goods_list, GoodsListV4.class.getClassLoader());
             this.order_sn = in.readString();
             this.pay_id = in.readInt();
             this.coupon_id = in.readInt();
