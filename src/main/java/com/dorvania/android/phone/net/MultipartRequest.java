@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +85,7 @@ public class MultipartRequest<T> extends Request<T> {
      */
     public MultipartRequest(String url, Class<T> clazz, Map<String, String> params, Response.Listener<T> listener,
                             Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
+        super(Method.GET, appendQuery(url, params), errorListener);
         this.clazz = clazz;
         this.headers = null;
         this.params = params;
@@ -112,6 +113,23 @@ public class MultipartRequest<T> extends Request<T> {
         this.files = files;
         this.fileFieldName = fileField;
         buildEntity();
+    }
+
+    private static String appendQuery(String url, Map<String, String> params) {
+        if (url == null || params == null || params.isEmpty()) {
+            return url;
+        }
+        StringBuilder sb = new StringBuilder(url).append(url.indexOf('?') < 0 ? '?' : '&');
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue(), "UTF-8")).append('&');
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+        sb.setLength(sb.length() - 1);
+        return sb.toString();
     }
 
     @Override
