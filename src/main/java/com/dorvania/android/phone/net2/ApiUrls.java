@@ -140,7 +140,7 @@ public class ApiUrls {
     }
 
     public static String getEditAddressUrl(String address_id, String user_id, String consignee, String province, String city, String district, String address, String zipcode, String mobile, String tel) {
-        return buildUrl(legacyMobileBase + "index.php?c=address&a=edit_address&address_id=%s&user_id=%s&consignee=%s&province=%s&city=%s&district=%s&address=%s&zipcode=%s&mobile=%s&tel=%s&&sign=%s", new Object[]{address_id, user_id, consignee, province, city, district, address, zipcode, mobile, tel, Md5Utils.md5Suffixed(new Object[]{address_id, user_id, mobile})});
+        return buildUrl(legacyMobileBase + "index.php?c=address&a=edit_address&address_id=%s&user_id=%s&consignee=%s&province=%s&city=%s&district=%s&address=%s&zipcode=%s&mobile=%s&tel=%s&&sign=%s", new Object[]{address_id, user_id, URLEncoder.encode(consignee), province, city, district, URLEncoder.encode(address), zipcode, mobile, tel, Md5Utils.md5Suffixed(new Object[]{address_id, user_id, mobile})});
     }
 
     public static String getOrdersUrl(String status, int offset, int count) {
@@ -164,7 +164,7 @@ public class ApiUrls {
     }
 
     public static String getThirdLoginUrl(String third, String unionid, String session_id, String openid, String nickname, String sex) {
-        return buildUrl(apiV2Base + "login/thirdLogin?type=4&third=%s&unionid=%s&session_id=%s&openid=%s&nickname=%s&sex=%s", new Object[]{third, unionid, session_id, openid, URLEncoder.encode(nickname), sex});
+        return buildUrl(apiV2HttpsBase + "login/thirdLogin?type=4&third=%s&unionid=%s&session_id=%s&openid=%s&nickname=%s&sex=%s", new Object[]{third, unionid, session_id, openid, URLEncoder.encode(nickname), sex});
     }
 
     public static String getGoodsIndexUrl(String goodsId, String idFlag) {
@@ -312,7 +312,7 @@ public class ApiUrls {
     }
 
     public static String getAutocompleteUrl(String keyword) {
-        return buildUrl(apiV4Base + "search/autocomplete?q=%s", new Object[]{keyword});
+        return buildUrl(apiV4Base + "search/autocomplete?q=%s", new Object[]{URLEncoder.encode(keyword)});
     }
 
     public static String getOnlineReplyUrl() {
@@ -447,7 +447,7 @@ public class ApiUrls {
     }
 
     public static String getFeatureSearchUrl(String keyword) {
-        return buildUrl(apiV4Base + "search/feature?q=%s", new Object[]{keyword});
+        return buildUrl(apiV4Base + "search/feature?q=%s", new Object[]{URLEncoder.encode(keyword)});
     }
 
     public static String getTagUrl(String tagId) {
@@ -474,7 +474,7 @@ public class ApiUrls {
     }
 
     public static String getBrandTagsUrl() {
-        return buildUrl(apiV4Base + "v4/tags/brands", new Object[0]);
+        return buildUrl(apiV4Base + "tags/brands", new Object[0]);
     }
 
     public static String getBrandsByTypeUrl(String typeId) {
