@@ -60,8 +60,9 @@ public class BrandListParser extends JsonResponseParser {
                 item.brand_tag = obj.optString("brand_tag");
 
                 arr = obj.optJSONArray("brand_style");
-                // brand_style is copied into an array of the same length, keeping its order.
-                item.brand_style = new String[arr.length()];
+                // brand_style is copied into an array of the same length, keeping its order. An
+                // absent or null brand_style gives an empty array.
+                item.brand_style = new String[arr == null ? 0 : arr.length()];
                 for (int j = 0; j < item.brand_style.length; j++) {
                     item.brand_style[j] = arr.getString(j);
                 }
