@@ -121,13 +121,13 @@ public class ClazzDataParser extends JsonResponseParser {
 	}
 
 	/**
-	 * A string value for "site_urls" is treated as "no site URLs" and skipped. Only other values
-	 * are read as an array.
+	 * A string value for "site_urls" is treated as "no site URLs" and skipped. Only an array value
+	 * is read.
 	 */
 	private void parseSiteUrls(JSONObject obj, ClazzData clazzData)
 			throws JSONException {
 		if (obj.has("site_urls")) {
-			if (!(obj.get("site_urls") instanceof String)) {
+			if (obj.optJSONArray("site_urls") != null) {
 				JSONArray array = obj.optJSONArray("site_urls");
 				int length = array.length();
 				clazzData.siteUrls = new ClazzData.SiteUrl[length];
