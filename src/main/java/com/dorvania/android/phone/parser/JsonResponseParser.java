@@ -46,7 +46,7 @@ public abstract class JsonResponseParser<T> implements ResponseParser<T> {
                 String msg = rawData.optString("msg");
                 throw new ApiException(error, status, msg);
             } else {
-                if (rawData.has("result")) {
+                if (rawData.optJSONObject("result") != null) {
                     JSONObject resultObj = rawData.getJSONObject("result");
                     int subError = resultObj.optInt("error");
                     if (subError != 0) {
