@@ -16,6 +16,9 @@ public class SignResultParser extends JsonResponseParser {
         // "result" is required and throws when absent.
         JSONObject jsonObject = ((JSONObject) data).getJSONObject("result");
         JSONObject listobj = jsonObject.optJSONObject("list");
+        if (listobj == null) {
+            listobj = new JSONObject();
+        }
         SignResult result = new SignResult();
         // Absent fields fall back to 0, or to "" for get_integral, which is kept as a string.
         result.sign_success = listobj.optInt("sign_success");
