@@ -221,7 +221,7 @@ public class AddAddressActivity extends BaseActivity implements
 	/**
 	 * 保存地址
 	 */
-	final void saveAddress() {
+	final synchronized void saveAddress() {
 		if (!validateForm()) {
 			return;
 		}
@@ -241,6 +241,7 @@ public class AddAddressActivity extends BaseActivity implements
 			if (provinceCode == null || districtCode == null
 					|| cityCode == null) {
 				ToastUtil.show(R.string.data_parser);
+				actionBar.setClickable(true);
 				return;
 			}
 			showLoadingDialog();
@@ -283,7 +284,7 @@ public class AddAddressActivity extends BaseActivity implements
 	/**
 	 * 显示地区选择对话框
 	 */
-	private void showRegionPicker() {
+	private synchronized void showRegionPicker() {
 		hideKeyboard();
 		com.a.a.a.b_2 dialog = new com.a.a.a.b_2(this, provinces,
 				cities, districts, cityMap, districtMap,
@@ -303,7 +304,7 @@ public class AddAddressActivity extends BaseActivity implements
 	/**
 	 * 加载省市区数据
 	 */
-	final void loadRegions() {
+	final synchronized void loadRegions() {
 		try {
 			InputStream jsonFile = this.getAssets().open("region.json");
 			// available() is taken as the full asset size and read in a single call. The bytes are
@@ -396,12 +397,14 @@ public class AddAddressActivity extends BaseActivity implements
 		super.onDestroy();
 
 		// The region lists are dropped here; loadRegions recreates them if it runs again.
-		regions = null;
-		provinces = null;
-		cities = null;
-		districts = null;
-		cityMap = null;
-		districtMap = null;
+		synchronized (this) {
+			regions = null;
+			provinces = null;
+			cities = null;
+			districts = null;
+			cityMap = null;
+			districtMap = null;
+		}
 	}
 
 	/**
