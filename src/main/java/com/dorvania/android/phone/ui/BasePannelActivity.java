@@ -10,6 +10,8 @@ import android.view.View;
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.util.ScreenUtil;
 
+import java.util.List;
+
 /**
  * Shows one fragment at a time in fl_view_container and uses the fragment's class name as its tag.
  * showDefaultFragment runs after super.onCreate, so views and intent args are ready.
@@ -41,6 +43,16 @@ public abstract class BasePannelActivity extends BaseActivity {
             Fragment currentFragment = fragmentManager.findFragmentByTag(currentTag);
             if (currentFragment != null) {
                 fragmentTransaction.hide(currentFragment);
+            }
+        }
+        // A back press may have shown another fragment in the container, so hide any that are still shown
+        List<Fragment> addedFragments = fragmentManager.getFragments();
+        if (addedFragments != null) {
+            for (Fragment fragment : addedFragments) {
+                if (fragment != null && fragment.getId() == R.id.fl_view_container && !fragment.isHidden()
+                        && !className.equals(fragment.getTag())) {
+                    fragmentTransaction.hide(fragment);
+                }
             }
         }
         // UI显示需要显示的Fragment
