@@ -16,7 +16,7 @@ class BrandMoreTagCallback extends SimpleRequestCallback<BrandTag> {
 		if (!activity.checkModelResult(result)) {
 			return;
 		}
-		if (result != null && result.data != null) {
+		if (result != null && result.data != null && !result.data.isEmpty()) {
 			// Only the first tag group's brand_list is shown. Any further groups in data are
 			// ignored.
 			activity.adapter.setData(result.data.get(0).brand_list);
