@@ -22,8 +22,10 @@ class ExpressInfoCallback extends SimpleRequestCallback<PostInfoNew>{
             activity.logisticsAdapter.setItems(pin.data.express);
         }
         // Company and waybill number are written with fixed Chinese labels in front.
-        activity.courierNameView.setText("物流公司："+pin.data.com);
-        activity.orderNumberView.setText("运单号："+pin.data.nu);
+        if (pin != null && pin.data != null) {
+            activity.courierNameView.setText("物流公司："+pin.data.com);
+            activity.orderNumberView.setText("运单号："+pin.data.nu);
+        }
     }
 
     @Override
