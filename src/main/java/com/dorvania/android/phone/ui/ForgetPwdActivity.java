@@ -139,8 +139,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Decrements before checking. At 0 or below, the label is restored only while the view is
-     * disabled, so further ticks after it is re-enabled change nothing.
+     * Decrements before checking. At 0 the countdown stops, and the label is restored only while
+     * the view is disabled.
      */
     final void tickCountdown() {
         countdownSeconds--;
@@ -148,6 +148,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             sendCodeView.setSelected(true);
             sendCodeView.setText(countdownSeconds + "s以后重新获取");
         } else {
+            countdownRunning = false;
             if (!sendCodeView.isEnabled()) {
                 codeExpired = true;
                 sendCodeView.setSelected(false);
