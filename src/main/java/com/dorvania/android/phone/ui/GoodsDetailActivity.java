@@ -53,6 +53,7 @@ import com.dorvania.android.phone.view.SlideMoreRecycleView;
 import com.dorvania.android.phone.view.countdown.CountdownView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -428,8 +429,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Rebuilds the SKU panel from goodsDetail. When products is null nothing happens and earlier
-     * rows stay in place. selectedAttrMap is not cleared here; bindSkuProperty overwrites the
-     * entry for each property.
+     * rows stay in place. selectedAttrMap is cleared here; bindSkuProperty adds the entry for
+     * each property.
      */
     final void renderSkuProperties() {
         if (goodsDetail.data.products != null) {
@@ -437,6 +438,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             selectedSku = null;
             skuShowContainer.removeAllViews();
             defaultSelectedViews.clear();
+            selectedAttrMap.clear();
 
             for (Map.Entry<String, List<String>> entry : goodsDetail.data.products.properties.entrySet()) {
                 View sv = View.inflate(this, R.layout.ui_sku_show_item, null);
@@ -483,11 +485,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             //当只有1个属性的时候，库存大于零的属性可点击
             if(goodsDetail.data.products.properties.size() == 1){
-                // Matching is by substring of property_value_str; for example "白色" matches
+                // Matching is by whole value of property_value_str; for example "白色" matches
                 // "白色:5.5寸:32G".
                 for (SkuModel list_sku : goodsDetail.data.products.list) {
                     if (list_sku.stock > 0) {
-                        if(list_sku.property_value_str.contains(cb.getText().toString())){
+                        if(skuHasValue(list_sku, cb.getText().toString())){
                             setEnabledState(cb,true);
                         }
                     }
@@ -504,7 +506,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 for (int j = 0; j < templist.size(); j++) {
                     for (SkuModel list_sku : goodsDetail.data.products.list) {
                         if (list_sku.stock > 0){
-                            if(list_sku.property_value_str.contains(cb.getText().toString()) && list_sku.property_value_str.contains(templist.get(j).getText().toString())){
+                            if(skuHasValue(list_sku, cb.getText().toString()) && skuHasValue(list_sku, templist.get(j).getText().toString())){
                                 setEnabledState(cb,true);
                                 setEnabledState(templist.get(j),true);
 
@@ -515,8 +517,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             //默认选中的属性
-            if (!StringHelper.isEmptySequence(goodsDetail.data.default_selected_product) && goodsDetail.data.default_selected_product.contains(cb.getText().toString().trim())){
-                // Matched by substring of default_selected_product. These taps are replayed only
+            if (!StringHelper.isEmptySequence(goodsDetail.data.default_selected_product) && Arrays.asList(goodsDetail.data.default_selected_product.split(":")).contains(cb.getText().toString().trim())){
+                // Matched by whole value of default_selected_product. These taps are replayed only
                 // after all rows exist.
                 defaultSelectedViews.add(cb);
             }
@@ -790,7 +792,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         //未被选中，不是点击的当前text；diff==0 时跳过当前属性
                         if (!subTag.isSelected() && !subTag.getText().equals(tag.getText()) && (diff != 0 || !tag.getTag().equals(entry.getKey()))) {
                             for (SkuModel list_sku : goodsDetail.data.products.list) {
-                                if (list_sku.property_value_str.contains(subTag.getText())) {
+                                if (skuHasValue(list_sku, subTag.getText())) {
                                     Iterator iterator = selectedSkuViews.iterator();
                                     //只有一种有被选择的数据
                                     if(selectedSkuViews.size() == 1){
@@ -802,7 +804,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                             }
                                             continue;
                                         }
-                                        if(list_sku.property_value_str.contains(selectedSkuViews.iterator().next().getText())){
+                                        if(skuHasValue(list_sku, selectedSkuViews.iterator().next().getText())){
                                             setEnabledState(subTag,true);
                                             setSelectedState(subTag,false);
                                         }
@@ -817,7 +819,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                         boolean flag = true;
                                         while (addendIterator.hasNext()) {
                                             TextView tv = (TextView) addendIterator.next();
-                                            if (!list_sku.property_value_str.contains(tv.getText())) { //包含其余所有已选属性才符合条件
+                                            if (!skuHasValue(list_sku, tv.getText())) { //包含其余所有已选属性才符合条件
                                                 flag = false;
                                                 break;
                                             }
@@ -879,12 +881,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 // selections becomes selectedSku, and the panel is refreshed
                                 // through the handler.
                                 if(diff <= 1 && (selectedAttrMap.size() - selectedSkuViews.size()) == 0){
-                                    if (list_sku.property_value_str.contains(tag.getText())) {//选中的text集合包含于库存的sku
+                                    if (skuHasValue(list_sku, tag.getText())) {//选中的text集合包含于库存的sku
 
                                         boolean skuFlag = true;
                                         //已经选中的各个text都包含在对应的sku中，即表明当前选中的属性有一对应的sku
                                         for(TextView choose:selectedSkuViews){
-                                            if(!list_sku.property_value_str.contains(choose.getText())){
+                                            if(!skuHasValue(list_sku, choose.getText())){
                                                 skuFlag = false;
                                             }
 
@@ -909,13 +911,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                                         boolean isOpen = true;
                                                         while (iterator.hasNext()) {
                                                             TextView tv = (TextView) iterator.next();
-                                                            if (!list_sku.property_value_str.contains(tv.getText())) {
+                                                            if (!skuHasValue(list_sku, tv.getText())) {
                                                                 isOpen = false;
                                                                 break;
                                                             }
                                                         }
                                                         if (isOpen) {
-                                                            if(list_sku.property_value_str.contains(subTag.getText()) ){
+                                                            if(skuHasValue(list_sku, subTag.getText()) ){
                                                                 if(!subTag.isSelected()){
                                                                     if(list_sku.stock > 0){
                                                                         setEnabledState(subTag, true);
@@ -930,13 +932,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                                     }
                                                 } else {
 
-                                                    if (!list_sku.property_value_str.contains(selectedView.getText())) {
+                                                    if (!skuHasValue(list_sku, selectedView.getText())) {
                                                         addOrNot = false;
                                                     }
                                                 }
                                             }
                                             if(addOrNot){
-                                                if(list_sku.property_value_str.contains(subTag.getText())){
+                                                if(skuHasValue(list_sku, subTag.getText())){
                                                     if(!subTag.isSelected()){
                                                         if(list_sku.stock > 0){
                                                             setEnabledState(subTag, true);
@@ -962,7 +964,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 // With a single selection, a value is enabled by any SKU that
                                 // holds both it and the tapped value.
                                 if(selectedSkuViews.size() == 1){
-                                    if(list_sku.property_value_str.contains(subTag.getText()) && list_sku.property_value_str.contains(tag.getText())){
+                                    if(skuHasValue(list_sku, subTag.getText()) && skuHasValue(list_sku, tag.getText())){
                                         setEnabledState(subTag,true);
                                     }
                                     continue;
@@ -971,7 +973,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 // With several selections, a value of an already chosen property
                                 // needs a SKU holding all the other selections. A value of a
                                 // property not yet chosen needs a SKU holding every selection.
-                                if(list_sku.property_value_str.contains(subTag.getText())){
+                                if(skuHasValue(list_sku, subTag.getText())){
                                     Iterator iterator = selectedSkuViews.iterator();
                                     boolean flag = true;
                                     Set<TextView> preOpen  = new LinkedHashSet<>();
@@ -987,7 +989,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                                 boolean op = true;
                                                 while (iter.hasNext()) {
                                                     TextView text = (TextView) iter.next();
-                                                    if (!list_sku.property_value_str.contains(text.getText())) {
+                                                    if (!skuHasValue(list_sku, text.getText())) {
                                                         op = false;
                                                         break;
                                                     }
@@ -1001,7 +1003,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                                 flag = false;
                                             }
                                         } else {
-                                            if (!list_sku.property_value_str.contains(tv.getText())) {
+                                            if (!skuHasValue(list_sku, tv.getText())) {
                                                 flag = false;
                                             }
                                         }
@@ -1103,6 +1105,18 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         return flag;
+    }
+
+    /**
+     * Returns true when one of the ':'-separated values of the SKU equals value exactly.
+     */
+    private boolean skuHasValue(SkuModel sku, CharSequence value) {
+        for (String part : sku.property_value_str.split(":")) {
+            if (part.equals(value.toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
