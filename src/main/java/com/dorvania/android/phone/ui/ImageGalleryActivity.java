@@ -44,6 +44,12 @@ public class ImageGalleryActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        startPosition = viewPager.getCurrentItem();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         viewPager.setCurrentItem(startPosition);
