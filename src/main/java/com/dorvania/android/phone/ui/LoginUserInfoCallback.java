@@ -34,6 +34,7 @@ class LoginUserInfoCallback extends SimpleRequestCallback<UserInfo> {
 
 	@Override
 	public void handleFailure(int errorCode, int statusCode, String message) {
+		owner.activity.hideLoadingDialog();
 		ToastUtil.show(message);
 	}
 }
