@@ -184,10 +184,13 @@ public class ActivityListAdapter extends HeaderFooterAdapter implements View.OnC
             case VIEW_TYPE_TAG_TEXT:
                 holder.tag1TopText.setText(data.name);
                 // Only slots 0-6 take goods, because slot 7 is the "more" button. Slots beyond
-                // goods_list.length are not touched here.
+                // goods_list.length are cleared.
                 for (int i = 0; i < data.goods_list.length && i < 7; i++) {
                     ImageView imageView = (ImageView) holder.tag1GoodsContainer.getChildAt(i);
                     ImageLoaderHelper.displayImage(data.goods_list[i].thumbnail, imageView, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+                }
+                for (int i = data.goods_list.length; i < 7; i++) {
+                    ((ImageView) holder.tag1GoodsContainer.getChildAt(i)).setImageDrawable(null);
                 }
                 break;
 
@@ -196,6 +199,9 @@ public class ActivityListAdapter extends HeaderFooterAdapter implements View.OnC
                 for (int i = 0; i < data.goods_list.length && i < 7; i++) {
                     ImageView imageView = (ImageView) holder.tag1GoodsContainer.getChildAt(i);
                     ImageLoaderHelper.displayImage(data.goods_list[i].thumbnail, imageView, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
+                }
+                for (int i = data.goods_list.length; i < 7; i++) {
+                    ((ImageView) holder.tag1GoodsContainer.getChildAt(i)).setImageDrawable(null);
                 }
                 break;
             default:
