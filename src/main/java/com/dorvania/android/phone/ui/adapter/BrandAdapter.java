@@ -99,16 +99,18 @@ public class BrandAdapter extends HeaderFooterAdapter implements View.OnClickLis
         holder.checkBox.setTag(R.id.check_position, position);
         holder.checkBox.setTag(R.id.check_view, holder.checkBox);
         holder.checkBox.setText(brand.brand_name);
-        // Because the listener is attached before setChecked below, a state change made while
-        // binding also reaches onCheckedChanged.
-        holder.checkBox.setOnCheckedChangeListener(this);
+        // The listener is detached while setChecked runs below, so a state change made while
+        // binding does not reach onCheckedChanged.
+        holder.checkBox.setOnCheckedChangeListener(null);
         // The checked state is set on every bind, so a recycled holder never shows another row's
         // selection.
         if (position == checkedPosition) {
             holder.checkBox.setChecked(true);
+            checkedBox = holder.checkBox;
         } else {
             holder.checkBox.setChecked(false);
         }
+        holder.checkBox.setOnCheckedChangeListener(this);
     }
 
     @Override
