@@ -133,7 +133,7 @@ public class BuyerRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void removeRecommendAt(int position) {
         recommends.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + 1);
     }
 
     @Override
