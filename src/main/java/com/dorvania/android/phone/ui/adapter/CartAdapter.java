@@ -344,6 +344,7 @@ public class CartAdapter extends HeaderFooterAdapter implements View.OnClickList
         if (section.goods_list != null) {
             int size = section.goods_list.size();
             if (size > 0) {
+                holder.goodsContainer.setVisibility(View.VISIBLE);
                 LinearLayoutCompat.LayoutParams llcParams;
                 for (int i = 0; i < size; i++) {
                     RelativeLayout goodsInParentLayout = new RelativeLayout(activity);
