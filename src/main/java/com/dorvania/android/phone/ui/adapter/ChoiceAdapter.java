@@ -303,6 +303,9 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 					ImageView view1 = (ImageView) viewHolder.tag1Container.getChildAt(j);
 					ImageLoaderHelper.displayImage(feature.goods_list[j].thumbnail, view1, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 				}
+				for (int j = feature.goods_list.length; j < 7; j++) {
+					((ImageView) viewHolder.tag1Container.getChildAt(j)).setImageDrawable(null);
+				}
 				break;
 			case VIEW_TYPE_TAG_COVER:
 				ImageLoaderHelper.displayImage(feature.cover, viewHolder.tag1Bar, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
@@ -311,12 +314,15 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 					ImageView view1 = (ImageView) viewHolder.tag1Container.getChildAt(j);
 					ImageLoaderHelper.displayImage(feature.goods_list[j].thumbnail, view1, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 				}
+				for (int j = feature.goods_list.length; j < 7; j++) {
+					((ImageView) viewHolder.tag1Container.getChildAt(j)).setImageDrawable(null);
+				}
 				break;
 			case VIEW_TYPE_SECKILL:
-				// Runs from start_time to end_time in seconds, converted to milliseconds. The
-				// 1000L makes the product a long, so spans longer than about 24 days do not wrap
-				// an int. Example: start 1000, end 4600 gives 3600 s, which is 3,600,000 ms.
-				viewHolder.remainClock.setRemainTime((feature.end_time - feature.start_time) * 1000L);
+				// Time left from now until end_time, which is in seconds, converted to
+				// milliseconds. The 1000L makes the product a long, so large values do not wrap
+				// an int.
+				viewHolder.remainClock.setRemainTime(feature.end_time * 1000L - System.currentTimeMillis());
 				viewHolder.remainClock.startTimer();
 				viewHolder.seckillDesc.setText(feature.title);
 				// seckillPrice is the view with id sec_kill_money, not the static "秒杀价" label. A
