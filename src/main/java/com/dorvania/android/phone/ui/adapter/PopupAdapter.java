@@ -33,7 +33,7 @@ public class PopupAdapter extends BaseAdapter {
         if (this.items != null)
             this.items.clear();
 
-        this.items = items;
+        this.items = items == null ? null : new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
