@@ -86,16 +86,18 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
         holder.checkBox.setTag(R.id.check_position, position);
         holder.checkBox.setTag(R.id.check_view, holder.checkBox);
         holder.checkBox.setText(data.cat_name);
-        // The listener is attached before setChecked, so a recycled box whose state flips here
-        // also reaches onCheckedChanged.
-        holder.checkBox.setOnCheckedChangeListener(this);
+        // The listener is attached after setChecked, so a recycled box whose state flips here
+        // does not reach onCheckedChanged.
+        holder.checkBox.setOnCheckedChangeListener(null);
         // The checked state comes only from selectedPosition, so a reused view never keeps the
         // tick of its previous row.
         if (position == selectedPosition) {
             holder.checkBox.setChecked(true);
+            selectedCheckBox = holder.checkBox;
         } else {
             holder.checkBox.setChecked(false);
         }
+        holder.checkBox.setOnCheckedChangeListener(this);
     }
 
     /**
