@@ -40,7 +40,12 @@ public class SpecialGridAdapter extends BaseListAdapter {
 
     @Override
     public void appendData(Object data) {
-        setItems((ArrayList) data);
+        if (items == null) {
+            setItems((ArrayList) data);
+        } else {
+            items.addAll((ArrayList) data);
+            notifyDataSetChanged();
+        }
     }
 
     public void setItems(ArrayList<SpecialGridItem> items) {
