@@ -86,11 +86,12 @@ public abstract class BasePageFragmentSecondLevel extends BaseFragment {
             for (TabLayout.Tab item : getTabItems()) {
                 tabLayout.addTab(item);
             }
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         } else {
             tabLayout.setTabsFromPagerAdapter(pagerAdapter);
+            tabLayout.setupWithViewPager(viewPager);
         }
-
-        tabLayout.setupWithViewPager(viewPager);
 
         if (isTabsEnabled()) {
         }
