@@ -101,13 +101,15 @@ public abstract class BasePageFragment_New extends BaseFragment {
         // adapter titles. getCustomTabs() is called up to three times here, so it should return
         // the same list each time.
         if (getCustomTabs() != null && getCustomTabs().size() > 0) {
+            tabLayout.setupWithViewPager(viewPager);
+            tabLayout.removeAllTabs();
             for (TabLayout.Tab tab : getCustomTabs()) {
                 tabLayout.addTab(tab);
             }
         } else {
             tabLayout.setTabsFromPagerAdapter(pagerAdapter);
+            tabLayout.setupWithViewPager(viewPager);
         }
-        tabLayout.setupWithViewPager(viewPager);
 
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(android.R.color.black));
         searchFab = (FloatingActionButton) rootView.findViewById(R.id.fab_search);
@@ -135,7 +137,13 @@ public abstract class BasePageFragment_New extends BaseFragment {
      */
     protected void setFabVisible(boolean visible) {
         searchFab.setVisibility(visible ? View.VISIBLE : View.GONE);
-        coordinatorLayout.removeView(searchFab);
+        if (visible) {
+            if (searchFab.getParent() == null) {
+                coordinatorLayout.addView(searchFab);
+            }
+        } else {
+            coordinatorLayout.removeView(searchFab);
+        }
     }
 
     protected void onPageChanged(int position) {
