@@ -175,7 +175,11 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 	 * goods type, and for list targets they also differ by showType.
 	 */
 	private void openItem(int position) {
-		HomeGoods goods = (HomeGoods) adapter.getItem(position);
+		Object item = adapter.getItem(position);
+		if (!(item instanceof HomeGoods)) {
+			return;
+		}
+		HomeGoods goods = (HomeGoods) item;
 		switch (NumberUtils.toInt(goods.type)) {
 		case 4:// 商品
 			Intent intent = new Intent(activity, GoodsDetailActivity.class);
@@ -227,7 +231,9 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 			fragment.showClassifyMenu(new OnFinishListener() {
 				@Override
 				public void onFinsh() {
-					fragment.addSelectedTypeViewTo(listView, homeList.classify, catId);
+					if (homeList != null) {
+						fragment.addSelectedTypeViewTo(listView, homeList.classify, catId);
+					}
 					fragment.classifyPopupWindow.setOnSeletedListener(new ClassifyPopupWindow.OnSeletedListener() {
 						@Override
 						public void onSelected(Classify type) {
@@ -246,6 +252,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 			// Only the home list pages. The loading flag stops a second request while one is in
 			// flight, and noMore stops requests after the last page.
 			if (!loading && !noMore) {
+				page++;
 				loadData();
 			}
 			break;
@@ -606,8 +613,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 				} else {
 					adapter.addData(null);
 					noMore = true;
+					adapter.addData(data);
 				}
-				adapter.addData(data);
 				break;
 			case REQUEST_HOME_LIST:
 				((RefreshableListView) listView).setEmptyView(activity.getString(R.string.ui_empty_nodate));
@@ -615,8 +622,8 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 				if (homeList.homeBannerMenus != null) {
 					showBannerMenus();
 				}
-				// On the first home page, the list is filled only when banners are present. With
-				// no banners the list is cleared, and the header keeps its zero height.
+				// On the first home page, the banner header is filled only when banners are
+				// present. With no banners the header keeps its zero height.
 				if (page == 1) {
 					if (homeList.banners != null && homeList.banners.size() > 0) {
 						bannerAdapter.setBanners(homeList.banners);
@@ -627,7 +634,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 						bannerPager.startAutoScroll();
 						adapter.setData(homeList.list);
 					}else{
-						adapter.setData(null);
+						adapter.setData(homeList.list);
 					}
 				} else {
 					// A later page that comes back with a null list marks the end of paging.
