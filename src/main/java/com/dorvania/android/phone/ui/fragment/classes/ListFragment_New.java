@@ -300,6 +300,11 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
                 couponState = "0";
                 loadGoodsPage(false);
                 break;
+            case 10:
+            case 11:
+            case 12:
+                loadGoodsPage(false);
+                break;
             case 13:
                 // reload() does nothing in this class. Subclasses override it for showType 13.
                 reload();
@@ -337,10 +342,10 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
     }
 
     private void loadOrderData() {
-        // The offset is 0 on the first page and the current item count after that, with 20 per
+        // The offset is 0 on the first page and the current data count after that, with 20 per
         // page. With 20 orders shown, the next request starts at 20.
         ApiClient.fetchOrderList(this, orderState,
-                pageIndex == 1 ? 0 : listAdapter.getItemCount(), 20, new OrderListCallback(this));
+                pageIndex == 1 ? 0 : listAdapter.getDataCount(), 20, new OrderListCallback(this));
     }
 
     void loadGoodsPage(boolean isAppend) {
