@@ -33,7 +33,7 @@ class OrderListCallback extends SimpleRequestCallback<OrderList> {
                 fragment.hideEmptyView();
                 fragment.listAdapter.setData(orderList.data.orders);
             }
-        } else {
+        } else if (orderList.data != null) {
             fragment.listAdapter.addData(orderList.data.orders);
         }
 
@@ -49,7 +49,7 @@ class OrderListCallback extends SimpleRequestCallback<OrderList> {
         fragment.refreshRecycler.finishRefresh();
 
         // Only an OrderActivity host receives the overview.
-        if (fragment.activity instanceof OrderActivity) {
+        if (fragment.activity instanceof OrderActivity && orderList.data != null) {
             ((OrderActivity) fragment.activity).setOverview(orderList.data.overview);
         }
     }
