@@ -23,7 +23,6 @@ class RefreshLoadMoreListener implements SwipeRefreshRecyclerView.OnLoadMoreList
                     fragment.refreshRecycler.finishRefresh();
                     return;
                 }
-                fragment.pageIndex = -1;
                 fragment.loadData(false);
                 break;
 
