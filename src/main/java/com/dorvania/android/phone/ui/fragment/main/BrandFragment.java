@@ -141,6 +141,9 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
 
         // Tags are rebuilt from the current selection, one per non-null filter.
         filterContainer.removeAllViews();
+        if (selectedCategory == null && selectedKeyValue == null) {
+            filterContainer.addView(selectedBrandView);
+        }
         if (selectedCategory != null) {
             addSelectedTag(selectedCategory.name, new SelectedTagClickListener(FilterType.CAT_ARR_VALUE));
         }
@@ -195,8 +198,9 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // Refresh resets paging so the list reloads from page 1.
-        if (brandAdapter != null) {
+        // Refresh resets paging so the list reloads from page 1. While a request is pending,
+        // the refresh is not started, so paging stays consistent with that request.
+        if (brandAdapter != null && !loading) {
             page = 1;
             endReached = false;
             loadBrandList();
