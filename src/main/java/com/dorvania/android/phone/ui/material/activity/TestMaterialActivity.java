@@ -245,8 +245,8 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
         if (intent != null) {
             int selectIndex = intent.getIntExtra(EXTRA_CURRENT_INDEX, -1);
             if (selectIndex != currentTab && selectIndex != -1) {
-                MenuItem menuItem = navigationView.getMenu().getItem(activityTab);
-                currentTab = activityTab;
+                MenuItem menuItem = navigationView.getMenu().getItem(selectIndex);
+                currentTab = selectIndex;
                 selectNavItem(menuItem);
             }
         }
@@ -399,8 +399,9 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // onNewIntent never calls setIntent, so handlePushIntent still reads the launching intent,
-        // while selectTabFromIntent reads the new one.
+        setIntent(intent);
+        // setIntent stores the new intent, so handlePushIntent and selectTabFromIntent both read
+        // the new one.
         handlePushIntent(false);
         selectTabFromIntent(intent);
         LogUtils.debug("test  onnewintent intent = " + intent);
