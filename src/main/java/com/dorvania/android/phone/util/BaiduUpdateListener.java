@@ -29,7 +29,7 @@ class BaiduUpdateListener implements com.baidu.autoupdatesdk.d {
         owner.baiduUpdateInfo = updateInfo;
         owner.baiduInstallInfo = infoForInstall;
         //检测到有消息返回的情况
-        if (updateInfo != null) {
+        if (updateInfo != null || infoForInstall != null) {
             if (updateInfo != null) {
                 owner.upgradeCheck.setAppUpdateInfo(updateInfo);
             } else if (infoForInstall == null) {
