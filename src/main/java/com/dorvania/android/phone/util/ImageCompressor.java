@@ -72,7 +72,7 @@ public class ImageCompressor {
                     // 尺寸符合要求
                 } else {
                     // 尺寸不符时检查宽高比例
-                    if (w == 0 || requireWidth == 0 || h / w == requireHeight / requireWidth) {
+                    if (w == 0 || requireWidth == 0 || (long) h * requireWidth == (long) requireHeight * w) {
 
                     } else {
                         ToastUtil.show("图片宽=" + w + "图片高=" + h + ";要求:宽="
@@ -88,8 +88,8 @@ public class ImageCompressor {
 
             }
 
-            // Orientation is read from saveFilePath, with no view to update.
-            Bitmap saveBitmap = ImageCompressor.rotateByExif(originalBitmap, null, null, resultFile.getAbsolutePath());
+            // Orientation is read from filePath, with no view to update.
+            Bitmap saveBitmap = ImageCompressor.rotateByExif(originalBitmap, null, null, filePath);
 
             // Written at quality 100 first so the size check below measures this file.
             resultFile = ImageCompressor.saveBitmapToFile(saveBitmap, resultFile);
@@ -123,8 +123,8 @@ public class ImageCompressor {
                     ToastUtil.show("压缩图片失败");
                     return null;
                 } else {
-                    // Truncates and rewrites resultFile from originalBitmap.
-                    originalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                    // Truncates and rewrites resultFile from saveBitmap.
+                    saveBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
                 }
             } else {
 
@@ -138,7 +138,7 @@ public class ImageCompressor {
                     ToastUtil.show("压缩图片失败");
                     return null;
                 }
-                originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
             fos.flush();
             fos.close();
