@@ -454,9 +454,9 @@ public class MathUtils {
         if (minRange >= maxRange) {
             return minRange;
         }
-        // The cast truncates toward zero, so with minRange -5 and maxRange 5, every draw in (-5,
-        // -4) becomes -4.
-        return (int) (minRange + RANDOM.nextFloat() * (maxRange - minRange));
+        // The cast applies only to the non-negative offset, so it rounds down and every integer in
+        // the range is equally likely.
+        return minRange + (int) (RANDOM.nextFloat() * (maxRange - minRange));
     }
 
     /**
