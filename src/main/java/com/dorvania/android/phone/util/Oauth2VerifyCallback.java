@@ -72,5 +72,8 @@ final class Oauth2VerifyCallback extends SimpleRequestCallback<Oauth2Verify> {
     public void handleFailure(int errorCode, int statusCode, String message) {
         ToastUtil.show("网络连接失败，请重试");
         DorvaNia.badgeCount = 0;
+        if (callback != null) {
+            callback.onFailure(errorCode, statusCode, message, cacheGroup);
+        }
     }
 }
