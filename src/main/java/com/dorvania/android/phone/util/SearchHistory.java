@@ -26,10 +26,10 @@ public class SearchHistory {
             String OldHistory = preferences.getString(UserSession.getSearchHistoryKey(), "");
             String newHistory = "";
 
-            // Removes every occurrence of key as a substring. The leftover commas become empty
-            // entries, which getHistory skips.
+            // Removes every entry equal to key. Empty entries are kept, and getHistory skips
+            // them.
             if (OldHistory.contains(key)) {
-                newHistory = OldHistory.replace(key, "");
+                newHistory = withoutEntry(OldHistory, key);
             } else if (OldHistory.contains(key + SEPARATOR)) {
                 newHistory = OldHistory.replace(key + SEPARATOR, "");
             } else {
@@ -87,7 +87,7 @@ public class SearchHistory {
         }
     }
     /**
-     * Matching is by substring. Removing "a" from "a,b" gives "b", but from "b,a" it gives "b,".
+     * Matching is by whole entry. Removing "a" from "a,b" or from "b,a" gives "b".
      */
     public static void removeFromHistory(String key) {
         String OldHistory = preferences.getString(UserSession.getSearchHistoryKey(), "");
@@ -97,13 +97,23 @@ public class SearchHistory {
             if (OldHistory.equals(key)) {
                 newHistory = OldHistory.replace(key, "");
             } else if(OldHistory.contains(key + SEPARATOR)) {
-                newHistory = OldHistory.replace(key + SEPARATOR, "");
+                newHistory = withoutEntry(OldHistory, key);
             } else {
-                newHistory = OldHistory.replace(key, "");
+                newHistory = withoutEntry(OldHistory, key);
             }
             LogUtils.debug("historyde", newHistory);
             preferences.putString(UserSession.getSearchHistoryKey(), newHistory);
         }
+    }
+
+    private static String withoutEntry(String history, String key) {
+        List<String> kept = new ArrayList<>();
+        for (String entry : history.split(SEPARATOR)) {
+            if (!entry.equals(key)) {
+                kept.add(entry);
+            }
+        }
+        return TextUtils.join(SEPARATOR, kept);
     }
 
 }
