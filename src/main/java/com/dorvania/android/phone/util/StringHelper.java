@@ -36,7 +36,7 @@ public class StringHelper {
     public static boolean isValidEmail(String email) {
         boolean isValid = false;
         try {
-            Pattern pattern = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+            Pattern pattern = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
             Matcher matcher = pattern.matcher(email);
             isValid = matcher.matches();
         } catch (Exception e) {
