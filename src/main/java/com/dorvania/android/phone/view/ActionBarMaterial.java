@@ -222,7 +222,7 @@ public class ActionBarMaterial extends AppBarLayout implements AppBarLayout.OnOf
             for (int i=0; i<rightMenuIcons.length; ++i ) {
                 ImageView imageView = (ImageView) findViewById(rightIconIds[i]);
 
-                if (paddingImage > 0 ) {
+                if (paddingImage > 0 && imageView != null) {
                     // Centers the icon in the button. For example, a 48px button with a 24px icon
                     // gives (48 - 24) / 2 = 12px on each side.
                     int padddingValue = (getResources().getDimensionPixelOffset(R.dimen.imagebutton_48) - paddingImage) / 2;
