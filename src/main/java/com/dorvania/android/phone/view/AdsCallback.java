@@ -28,11 +28,11 @@ public class AdsCallback extends SimpleRequestCallback<Ads> {
         if (response.data.img != null && response.data.url != null) {
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_YEAR);
-            // The saved ad key must differ from this version and today's day-of-year must be later
-            // than the saved day.
+            // The saved ad key must differ from this version and today's day-of-year must differ
+            // from the saved day.
             if (
                             (UserSession.getPopAdKey() != response.data.version
-                            && day > UserSession.getPopAdDay()) || day == -1) {
+                            && day != UserSession.getPopAdDay()) || day == -1) {
                 // Saved before showing, so the same version is not shown again that day.
                 UserSession.savePopAdKey(response.data.version);
                 UserSession.savePopAdDay();
