@@ -46,7 +46,7 @@ public class AutoChangeLineView extends ViewGroup{
     @Override
     protected void onLayout(boolean b, int i, int i2, int right, int i3) {
         int childCount = getChildCount();
-        int currentRowWidth = right - i;
+        int currentRowWidth = right - i - paddingHorizontal;
         // 计算viewgroup宽度
         int count = 1;
         int tempX = paddingHorizontal;
@@ -58,7 +58,8 @@ public class AutoChangeLineView extends ViewGroup{
             int height = view.getMeasuredHeight();
 
             // With width 360, padding 16, spacing 8 and children 100 wide, tempX becomes 124, 232,
-            // 340, then 448. That passes 360, so the fourth child wraps and tempX is reset to 116.
+            // 340, then 448. That passes 344 (360 less the right padding), so the fourth child wraps
+            // and tempX is reset to 116.
             tempX += horizontalSpacing + width;
 
             if (tempX > currentRowWidth) {
