@@ -71,12 +71,12 @@ public class AutoScrollViewPager extends ViewPager{
     public boolean onTouchEvent(MotionEvent ev) {
         if (android.support.v4.view.MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_DOWN) {
             if (autoScrollEnabled) {
-                // Set only when auto scroll was on, so ACTION_UP never restarts a pager stopped
-                // with stopAutoScroll.
+                // Set only when auto scroll was on, so ACTION_UP or ACTION_CANCEL never restarts a
+                // pager stopped with stopAutoScroll.
                 touchPaused = true;
                 stopAutoScroll();
             }
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             if(touchPaused) {
                 touchPaused = false;
                 startAutoScroll();
