@@ -13,7 +13,7 @@ import com.dorvania.android.phone.R;
 public class CartImageView extends BorderImageView {
 
     /**
-     * This holds the last value passed to setEnabled. onDraw checks this field, not isEnabled().
+     * This holds the last value passed to setEnabled. onDraw checks isEnabled(), not this field.
      */
     private boolean enabled;
 
@@ -47,7 +47,7 @@ public class CartImageView extends BorderImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!enabled) {
+        if (!isEnabled()) {
             // Draws the translucent overlay over the image and border drawn by super.
             canvas.drawColor(getResources().getColor(R.color.UJP_25_000000));
         }
