@@ -85,6 +85,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + dividerHeight;
             c.drawRect(left, top, right, bottom, paint);
+            if (showFirstDivider && parent.getChildPosition(child) == 0) {
+                final int firstBottom = child.getTop() - params.topMargin;
+                c.drawRect(left, firstBottom - dividerHeight, right, firstBottom, paint);
+            }
         }
     }
 
@@ -103,6 +107,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int left = child.getRight() + params.rightMargin;
             final int right = left + dividerHeight;
             canvas.drawRect(left, top, right, bottom, paint);
+            if (showFirstDivider && parent.getChildPosition(child) == 0) {
+                final int firstRight = child.getLeft() - params.leftMargin;
+                canvas.drawRect(firstRight - dividerHeight, top, firstRight, bottom, paint);
+            }
         }
     }
 
