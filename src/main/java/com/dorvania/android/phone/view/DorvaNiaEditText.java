@@ -39,6 +39,7 @@ public class DorvaNiaEditText extends EditText {
         addTextChangedListener(new EditTextWatcher(this));
         // Read after inflation, when the XML compound drawables are already applied. showClearIcon
         // and hideClearIcon put this bottom drawable back each time.
+        leftDrawable = getCompoundDrawables()[0];
         bottomDrawable = getCompoundDrawables()[3];
         // The cast throws if this resource is not a bitmap drawable.
         clearIcon = (BitmapDrawable) getResources().getDrawable(R.drawable.icon_edittext_clear);
