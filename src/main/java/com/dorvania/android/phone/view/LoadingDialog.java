@@ -91,8 +91,8 @@ public class LoadingDialog extends BaseDialog {
     public void setMessage(String message) {
         // Must be called after onCreate, because messageView is only assigned there.
         this.message = message;
-        if (message != null && !messageView.equals("")) {
-            messageView.setVisibility(View.GONE);
+        if (message != null && !message.equals("")) {
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         } else {
             messageView.setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class LoadingDialog extends BaseDialog {
     public void setMessage(int resId) {
         // getString throws Resources.NotFoundException for an unknown resId.
         this.message = context.getResources().getString(resId);
-        if (message != null && !messageView.equals("")) {
-            messageView.setVisibility(View.GONE);
+        if (message != null && !message.equals("")) {
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         } else {
             messageView.setVisibility(View.GONE);
