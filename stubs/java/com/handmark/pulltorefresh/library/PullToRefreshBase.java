@@ -1,7 +1,7 @@
 // Stands in for Android-PullToRefresh's PullToRefreshBase (served only as an apklib, and the app's
-// copy was modified): a vertical layout with a header above the refreshable view. Pulling the view
-// down from its start past the header's height starts a refresh, which shows until
-// onRefreshComplete().
+// copy was modified): a vertical layout with a header above the refreshable view, which sits in a
+// frame. Pulling the view down from its start past the header's height starts a refresh, which
+// shows until onRefreshComplete().
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private Mode mode;
     private final T refreshableView;
+    private final FrameLayout refreshableViewWrapper;
     private final TextView headerView;
     private final int headerHeight;
     private final int touchSlop;
@@ -79,7 +81,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(headerView, headerParams);
 
         refreshableView = createRefreshableView(context, attrs);
-        addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        refreshableViewWrapper = new FrameLayout(context);
+        refreshableViewWrapper.addView(refreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(refreshableViewWrapper, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -89,6 +93,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final T getRefreshableView() {
         return refreshableView;
+    }
+
+    /** The frame that holds the refreshable view, for views laid over it. */
+    protected FrameLayout getRefreshableViewWrapper() {
+        return refreshableViewWrapper;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {

@@ -2,7 +2,9 @@ package com.dorvania.android.phone.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -61,6 +63,9 @@ public class RefreshableGridView extends PullToRefreshGridView implements
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.pb_footer);
 		footerText = (TextView) footerView.findViewById(R.id.tv_load_more);
 		footerView.setVisibility(View.GONE);
+		getRefreshableViewWrapper().addView(footerView,
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		footerView.setOnClickListener(this);
 		setOnRefreshListener(this);
 		setOnLastItemVisibleListener(this);
