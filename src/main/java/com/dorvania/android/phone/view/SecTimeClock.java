@@ -68,9 +68,10 @@ public class SecTimeClock extends TextView {
 		// Only the text is reset here; a timer is still created for a non-positive time.
 		if (time <= 0)
 			setText("00 : 00 : 00");
-		if (timer == null) {
-			timer = new RemainingTimer(time, 1000);
+		if (timer != null) {
+			timer.cancel();
 		}
+		timer = new RemainingTimer(time, 1000);
 	}
 
 	/**
