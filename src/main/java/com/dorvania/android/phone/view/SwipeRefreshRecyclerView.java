@@ -116,7 +116,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
 		switch (refreshMode) {
 		case HeaderOnly:
 			/** 下拉刷新的时候不显示底部footer */
-			if (adapter.hasFooter()) {
+			if (adapter != null && adapter.hasFooter()) {
 				adapter.removeFooterView();
 			}
 			break;
