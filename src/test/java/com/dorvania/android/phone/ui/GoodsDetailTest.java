@@ -79,11 +79,7 @@ public class GoodsDetailTest {
         assertEquals(View.VISIBLE, detail.seckillContainer.getVisibility());
         assertEquals(View.GONE, detail.soldOutImage.getVisibility());
 
-        // Pull to refresh loads the detail again.
-        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) detail.findViewById(R.id.swipe_refresh_ns);
-        Object loaded = detail.goodsDetail;
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        waitUntil("the detail reloaded", () -> detail.goodsDetail != loaded && !swipe.isRefreshing());
+        refresh(detail);
 
         Taps.tap(detail, "Kasumi 雪纺碎花长裙");
         assertEquals("1002", Taps.next(detail, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
@@ -97,6 +93,14 @@ public class GoodsDetailTest {
         ViewPager pager = findPager(full.getWindow().getDecorView());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Pull to refresh loads the detail again. */
+    private static void refresh(GoodsDetailActivity detail) {
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) detail.findViewById(R.id.swipe_refresh_ns);
+        Object loaded = detail.goodsDetail;
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitUntil("the detail reloaded", () -> detail.goodsDetail != loaded && !swipe.isRefreshing());
     }
 
     private static ViewPager findPager(View view) {
@@ -125,6 +129,16 @@ public class GoodsDetailTest {
         detail.addToCartButton.performClick();
         waitToast("添加成功");
         assertNull(detail.skuView.getParent());
+    }
+
+    /** D3 after a pull to refresh: the redrawn SKU panel still offers the sizes in stock. */
+    @Test
+    public void skuCanBePickedAfterARefresh() {
+        GoodsDetailActivity detail = detail("1001");
+        refresh(detail);
+        detail.findViewById(R.id.fab_add_cart).performClick();
+        Taps.tap(detail, "L");
+        waitUntil("the size", () -> "已选：[黑色][L]".contentEquals(detail.colorTypeText.getText()));
     }
 
     /** D3 rules: a sold-out goods has no SKU to add; a SKU with stock 0 gets the stock toast. */
