@@ -190,6 +190,20 @@ public class TestMaterialActivityTest {
         assertEquals("本周新品", feature.getStringExtra("feature_title"));
     }
 
+    /** A push extra that the app has no field for is passed over, and the tap still opens the app. */
+    @Test
+    public void pushTapWithAnExtraTheAppDoesNotKnowStillOpens() {
+        TestMaterialActivity main = StartTest.startMain();
+        UMessage message = new UMessage();
+        message.extra = new HashMap<>();
+        message.extra.put("type", "6");
+        message.extra.put("categray_id", "501");
+        message.extra.put("campaign", "winter");
+        PushAgent.getInstance(main).click(message);
+        Intent relaunch = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("501", ((com.dorvania.android.phone.model.PushEntry) relaunch.getParcelableExtra("extra_push_entry")).categray_id);
+    }
+
     /** M2: the app's own version offers nothing; a newer forced one shows the pop-up, and Back twice leaves. */
     @Test
     public void upgradeCheckAtStartOffersOnlyANewerVersion() {
