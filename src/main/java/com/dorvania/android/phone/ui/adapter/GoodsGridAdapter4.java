@@ -45,12 +45,12 @@ public class GoodsGridAdapter4 extends BaseListAdapter {
 
     @Override
     public void setData(Object data) {
-        appendGoods((ArrayList<ClazzData.Goods>) data);
+        setGoods((ArrayList<ClazzData.Goods>) data);
     }
 
     @Override
     public void appendData(Object data) {
-        setGoods((ArrayList<ClazzData.Goods>) data);
+        appendGoods((ArrayList<ClazzData.Goods>) data);
     }
 
     @Override
