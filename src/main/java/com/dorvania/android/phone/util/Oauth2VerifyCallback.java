@@ -15,41 +15,41 @@ import java.util.Map;
 import org.json.JSONObject;
 
 final class Oauth2VerifyCallback extends SimpleRequestCallback<Oauth2Verify> {
-    final int requestType;
-    final View targetView;
+    final int method;
+    final View loadingView;
     final boolean showError;
-    final String cacheGroup;
+    final String url;
     final Object tag;
     final Class clazz;
-    final ResponseParser paramHolder;
-    final JSONObject params;
+    final ResponseParser parser;
+    final JSONObject body;
     final Map headers;
-    final List extraList;
-    final String requestKey;
-    final Map extraMap;
+    final List files;
+    final String fileFieldName;
+    final Map fileParts;
     final RequestCallback callback;
     final String cacheName;
-    final String cacheSubKey;
+    final String cacheGroup;
     final String cacheKey;
 
-    Oauth2VerifyCallback(int requestType, View targetView, boolean showError, String cacheGroup, Object tag, Class clazz,
-                         ResponseParser paramHolder, JSONObject params, Map headers, List extraList, String requestKey,
-                         Map extraMap, RequestCallback callback, String cacheName, String cacheSubKey, String cacheKey) {
-        this.requestType = requestType;
-        this.targetView = targetView;
+    Oauth2VerifyCallback(int method, View loadingView, boolean showError, String url, Object tag, Class clazz,
+                         ResponseParser parser, JSONObject body, Map headers, List files, String fileFieldName,
+                         Map fileParts, RequestCallback callback, String cacheName, String cacheGroup, String cacheKey) {
+        this.method = method;
+        this.loadingView = loadingView;
         this.showError = showError;
-        this.cacheGroup = cacheGroup;
+        this.url = url;
         this.tag = tag;
         this.clazz = clazz;
-        this.paramHolder = paramHolder;
-        this.params = params;
+        this.parser = parser;
+        this.body = body;
         this.headers = headers;
-        this.extraList = extraList;
-        this.requestKey = requestKey;
-        this.extraMap = extraMap;
+        this.files = files;
+        this.fileFieldName = fileFieldName;
+        this.fileParts = fileParts;
         this.callback = callback;
         this.cacheName = cacheName;
-        this.cacheSubKey = cacheSubKey;
+        this.cacheGroup = cacheGroup;
         this.cacheKey = cacheKey;
     }
 
@@ -60,8 +60,8 @@ final class Oauth2VerifyCallback extends SimpleRequestCallback<Oauth2Verify> {
             if ("Bearer".equals(data.data.token_type)) {
                 UserSession.saveOauthToken(data.data);
                 ApiClient.debugEnabled = true;
-                ApiClient.executeRequest(requestType, targetView, showError, cacheGroup, tag, clazz, paramHolder,
-                        params, headers, extraList, requestKey, extraMap, callback, cacheName, cacheSubKey, cacheKey);
+                ApiClient.executeRequest(method, loadingView, showError, url, tag, clazz, parser,
+                        body, headers, files, fileFieldName, fileParts, callback, cacheName, cacheGroup, cacheKey);
             }
         } else {
             ToastUtil.show(data.message);
@@ -73,7 +73,7 @@ final class Oauth2VerifyCallback extends SimpleRequestCallback<Oauth2Verify> {
         ToastUtil.show("网络连接失败，请重试");
         DorvaNia.badgeCount = 0;
         if (callback != null) {
-            callback.onFailure(errorCode, statusCode, message, cacheGroup);
+            callback.onFailure(errorCode, statusCode, message, url);
         }
     }
 }

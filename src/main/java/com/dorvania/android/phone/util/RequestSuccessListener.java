@@ -21,38 +21,38 @@ final class RequestSuccessListener implements Response.Listener {
     final String cacheName;
     final String cacheGroup;
     final String cacheKey;
-    final int requestType;
-    final View targetView;
+    final int method;
+    final View loadingView;
     final boolean showError;
     final Object tag;
     final Class clazz;
-    final ResponseParser loader;
-    final JSONObject params;
+    final ResponseParser parser;
+    final JSONObject body;
     final Map headers;
-    final List extraList;
-    final String requestKey;
-    final Map extraMap;
+    final List files;
+    final String fileFieldName;
+    final Map fileParts;
 
     RequestSuccessListener(String url, RequestCallback callback, String cacheName, String cacheGroup, String cacheKey,
-                           int requestType, View targetView, boolean showError, Object tag, Class clazz,
-                           ResponseParser loader, JSONObject params, Map headers, List extraList, String requestKey,
-                           Map extraMap) {
+                           int method, View loadingView, boolean showError, Object tag, Class clazz,
+                           ResponseParser parser, JSONObject body, Map headers, List files, String fileFieldName,
+                           Map fileParts) {
         this.url = url;
         this.callback = callback;
         this.cacheName = cacheName;
         this.cacheGroup = cacheGroup;
         this.cacheKey = cacheKey;
-        this.requestType = requestType;
-        this.targetView = targetView;
+        this.method = method;
+        this.loadingView = loadingView;
         this.showError = showError;
         this.tag = tag;
         this.clazz = clazz;
-        this.loader = loader;
-        this.params = params;
+        this.parser = parser;
+        this.body = body;
         this.headers = headers;
-        this.extraList = extraList;
-        this.requestKey = requestKey;
-        this.extraMap = extraMap;
+        this.files = files;
+        this.fileFieldName = fileFieldName;
+        this.fileParts = fileParts;
     }
 
     @Override
@@ -73,8 +73,8 @@ final class RequestSuccessListener implements Response.Listener {
                     }
 
                 } else if (code == 1002 && (DorvaNia.badgeCount < 4)) {
-                    ApiClient.sendWithAppCredentials(requestType, targetView, showError, url, tag, clazz, loader
-                            , params, headers, extraList, requestKey, extraMap, callback, cacheName, cacheGroup, cacheKey);
+                    ApiClient.sendWithAppCredentials(method, loadingView, showError, url, tag, clazz, parser
+                            , body, headers, files, fileFieldName, fileParts, callback, cacheName, cacheGroup, cacheKey);
 
                 } else {
                     DorvaNia.badgeCount = 0;
