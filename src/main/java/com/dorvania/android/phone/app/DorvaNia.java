@@ -49,7 +49,7 @@ public class DorvaNia extends Application {
     public static int screenWidth;
     public static int screenHeight;
     // Token refresh attempts of the current request (see util/RequestSuccessListener).
-    public static int badgeCount;
+    public static int tokenRefreshCount;
 
     private static RequestQueue requestQueue;
     private static DaoSession daoSession;

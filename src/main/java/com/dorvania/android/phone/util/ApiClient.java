@@ -85,7 +85,7 @@ public class ApiClient {
     /**
      * Set while a request is replayed after a new app token (see RequestSuccessListener).
      */
-    public static boolean debugEnabled = false;
+    public static boolean replayingWithNewToken = false;
 
     private ApiClient() {
     }
@@ -119,7 +119,7 @@ public class ApiClient {
                                               List files, String fileFieldName, Map fileParts,
                                               RequestCallback callback, String cacheName, String cacheGroup,
                                               String cacheKey) {
-        DorvaNia.badgeCount++;
+        DorvaNia.tokenRefreshCount++;
         executeRequest(Request.Method.POST, null, false, ApiUrls.getAccessTokenUrl(), tag, Oauth2Verify.class, null,
                 body("grant_type", "client_credentials", "client_id", DorvaNia.clientId), null, null, null, null,
                 new Oauth2VerifyCallback(method, loadingView, showError, url, tag, clazz, parser, body, headers,

@@ -59,7 +59,7 @@ final class Oauth2VerifyCallback extends SimpleRequestCallback<Oauth2Verify> {
         if (data.status_code == 200) {
             if ("Bearer".equals(data.data.token_type)) {
                 UserSession.saveOauthToken(data.data);
-                ApiClient.debugEnabled = true;
+                ApiClient.replayingWithNewToken = true;
                 ApiClient.executeRequest(method, loadingView, showError, url, tag, clazz, parser,
                         body, headers, files, fileFieldName, fileParts, callback, cacheName, cacheGroup, cacheKey);
             }
@@ -71,7 +71,7 @@ final class Oauth2VerifyCallback extends SimpleRequestCallback<Oauth2Verify> {
     @Override
     public void handleFailure(int errorCode, int statusCode, String message) {
         ToastUtil.show("网络连接失败，请重试");
-        DorvaNia.badgeCount = 0;
+        DorvaNia.tokenRefreshCount = 0;
         if (callback != null) {
             callback.onFailure(errorCode, statusCode, message, url);
         }

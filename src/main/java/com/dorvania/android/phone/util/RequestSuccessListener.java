@@ -58,9 +58,9 @@ final class RequestSuccessListener implements Response.Listener {
     @Override
     public void onResponse(Object object) {
         LogUtils.debug("requestUrl**************************", url);
-        if (ApiClient.debugEnabled) {
-            DorvaNia.badgeCount = 0;
-            ApiClient.debugEnabled = false;
+        if (ApiClient.replayingWithNewToken) {
+            DorvaNia.tokenRefreshCount = 0;
+            ApiClient.replayingWithNewToken = false;
         }
         if (object != null) {
             if (object instanceof BaseModel) {
@@ -72,12 +72,12 @@ final class RequestSuccessListener implements Response.Listener {
                         CacheUtils.saveStringWithTimestamp(cacheName, cacheGroup, cacheKey, object.toString());
                     }
 
-                } else if (code == 1002 && (DorvaNia.badgeCount < 4)) {
+                } else if (code == 1002 && (DorvaNia.tokenRefreshCount < 4)) {
                     ApiClient.sendWithAppCredentials(method, loadingView, showError, url, tag, clazz, parser
                             , body, headers, files, fileFieldName, fileParts, callback, cacheName, cacheGroup, cacheKey);
 
                 } else {
-                    DorvaNia.badgeCount = 0;
+                    DorvaNia.tokenRefreshCount = 0;
                     callback.onFailure(2013, code, model.message, url);
 
                     if (showError) {
