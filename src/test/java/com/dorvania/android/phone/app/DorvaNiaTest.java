@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's housekeeping: the guest's cart session and badge (M3), paid-order reports (M4). */
+/** The app's housekeeping: the guest's cart session and badge, paid-order reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DorvaNiaTest {

@@ -45,7 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** G5–G9: change the password, edit the profile, log out, favourites, invite friends. */
+/** Change the password, edit the profile, log out, favourites, invite friends. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cart (E1 to E5): the drawer's cart tab and CartListActivity, from goods added on the detail. */
+/** The cart: the drawer's cart tab and CartListActivity, from goods added on the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartTest {
@@ -66,7 +66,7 @@ public class CartTest {
         return (View) Taps.text(activity.getWindow().getDecorView(), name).getParent();
     }
 
-    /** E1 to E4: the cart shows its lines and total; ticks, select all, quantity and removal re-render it. */
+    /** The cart shows its lines and total; ticks, select all, quantity and removal re-render it. */
     @Test
     public void cartTickQuantityRemove() throws Exception {
         AccountTestSupport.loggedIn("secret1");
@@ -91,7 +91,7 @@ public class CartTest {
         waitText(cart, "应付金额：￥422.00");
     }
 
-    /** E1: an empty cart offers shopping, which opens the main screen's activity tab. */
+    /** An empty cart offers shopping, which opens the main screen's activity tab. */
     @Test
     public void emptyCartGoesShopping() {
         TestMaterialActivity cart = cartTab();
@@ -100,7 +100,7 @@ public class CartTest {
         assertEquals(2, Taps.next(cart, TestMaterialActivity.class).getIntExtra("extra_int_current_index", -1));
     }
 
-    /** D9 from the cart: a gift promotion reached lets the user choose its gift into the cart. */
+    /** From the cart: a gift promotion reached lets the user choose its gift into the cart. */
     @Test
     public void giftChosenFromTheCart() {
         add("1019");
@@ -115,7 +115,7 @@ public class CartTest {
         waitText(cartTab(), "Kasumi 洁面乳");
     }
 
-    /** E1: the detail's bag icon opens CartListActivity with the same cart under one bar. */
+    /** The detail's bag icon opens CartListActivity with the same cart under one bar. */
     @Test
     public void bagIconOpensTheCart() {
         GoodsDetailActivity detail = add("1021");
@@ -134,7 +134,7 @@ public class CartTest {
         assertTrue(list.isFinishing());
     }
 
-    /** E5 rules: logged out, settling opens login; with nothing ticked, the code's toast. */
+    /** Logged out, settling opens login; with nothing ticked, the code's toast. */
     @Test
     public void settleNeedsLoginAndATick() throws Exception {
         add("1011");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs B3, B5 to B9 and B11 to B13, each screen started with the extras its callers put. */
+/** Each screen started with the extras its callers put. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CatalogScreensTest {
@@ -54,7 +54,7 @@ public class CatalogScreensTest {
         ShopTestSupport.waitUntil(text, () -> ShopTestSupport.texts(activity).contains(text));
     }
 
-    /** B3: every tag with its goods; a goods cover opens the goods. */
+    /** Every tag with its goods; a goods cover opens the goods. */
     @Test
     public void allTagsListTagsWithGoods() {
         AllTagsActivity tags = open(AllTagsActivity.class, new Intent());
@@ -65,7 +65,7 @@ public class CatalogScreensTest {
         assertNotNull(Taps.next(tags, GoodsDetailActivity.class).getStringExtra("extra_string_goodid"));
     }
 
-    /** B5: brands grouped by category; a group title opens all its brands (B6), the list icon all brands A–Z (B7). */
+    /** Brands grouped by category; a group title opens all its brands, the list icon all brands A–Z. */
     @Test
     public void brandGroupsOpenTheirBrands() {
         BrandClassifyActivity groups = open(BrandClassifyActivity.class, new Intent());
@@ -81,7 +81,7 @@ public class CatalogScreensTest {
                 .getBundleExtra("extra_bundle_argument").getString("extra_string_brand_id"));
     }
 
-    /** B7: all brands A–Z under letter headers, the letter cut from the shown name. */
+    /** All brands A–Z under letter headers, the letter cut from the shown name. */
     @Test
     public void allBrandsByLetter() {
         FilterBrandListActivity list = open(FilterBrandListActivity.class, new Intent());
@@ -92,7 +92,7 @@ public class CatalogScreensTest {
                 .getBundleExtra("extra_bundle_argument").getString("extra_string_brand_id"));
     }
 
-    /** B8: a brand's story and goods; goods open their detail. */
+    /** A brand's story and goods; goods open their detail. */
     @Test
     public void brandPageShowsStoryAndGoods() {
         BrandGridActivity brand = open(BrandGridActivity.class, bundle("extra_string_brand_id", "201"));
@@ -101,14 +101,14 @@ public class CatalogScreensTest {
         assertEquals(3, brand.adapter.getDataCount());
     }
 
-    /** B9: an activity's goods list. */
+    /** An activity's goods list. */
     @Test
     public void topicShowsItsGoods() {
         ActivityTopicActivity topic = open(ActivityTopicActivity.class, bundle("extra_string_special_id", "301"));
         waitText(topic, "活动商品满300元立减50元");
     }
 
-    /** B11: a feature article with its text, goods and tips; goods open their detail. */
+    /** A feature article with its text, goods and tips; goods open their detail. */
     @Test
     public void featureArticleShowsSections() {
         FeatureActivity feature = open(FeatureActivity.class, feature("501"));
@@ -116,7 +116,7 @@ public class CatalogScreensTest {
         assertTrue(ShopTestSupport.texts(feature).contains("编辑部"));
     }
 
-    /** B12: a buyer's recommendations; the back cover opens its topic. */
+    /** A buyer's recommendations; the back cover opens its topic. */
     @Test
     public void buyerRecommendShowsGoods() {
         BuyerRecommendActivity buyer = open(BuyerRecommendActivity.class, feature("502"));
@@ -132,7 +132,7 @@ public class CatalogScreensTest {
                 .getBundleExtra("extra_bundle_argument").getString("extra_string_special_id"));
     }
 
-    /** B13: the expert's page from the home feed's card, its title, previous issue and related categories. */
+    /** The expert's page from the home feed's card, its title, previous issue and related categories. */
     @Test
     public void hostessHomeLinksPreviousIssueAndCategories() {
         TestMaterialActivity main = StartTest.startMain();

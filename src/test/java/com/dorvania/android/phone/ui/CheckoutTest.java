@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Checkout and payment (E6 to E12): from the cart tab to the settlement, the order and its payment. */
+/** Checkout and payment: from the cart tab to the settlement, the order and its payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckoutTest {
@@ -111,7 +111,7 @@ public class CheckoutTest {
         return null;
     }
 
-    /** E6 to E8, E10, E11: price rows, address, coupon, order; Alipay unpaid fails, paid reaches success. */
+    /** Price rows, address, coupon, order; Alipay unpaid fails, paid reaches success. */
     @Test
     public void checkoutAndPay() throws Exception {
         SettlementActivity settlement = settle("110000", "1002");
@@ -155,7 +155,7 @@ public class CheckoutTest {
         waitUntil("the order reported paid", () -> ShopTestSupport.server().ship(orderId));
     }
 
-    /** E9: the user's points, ticked, are taken off the total. */
+    /** The user's points, ticked, are taken off the total. */
     @Test
     public void pointsLowerTheTotal() throws Exception {
         SettlementActivity settlement = settle("110000", "1011");
@@ -178,7 +178,7 @@ public class CheckoutTest {
         CartTest.waitText(settlement, "实付款：￥205.95");
     }
 
-    /** E6 rules: the server's 1204 and 1203 as the app shows them; cash on delivery is unticked again. */
+    /** The server's 1204 and 1203 as the app shows them; cash on delivery is unticked again. */
     @Test
     public void codAndCouponRefusals() throws Exception {
         SettlementActivity settlement = settle("710000", "1011");
@@ -191,7 +191,7 @@ public class CheckoutTest {
         GoodsDetailTest.waitToast("当前优惠券无法在这次结算中使用");
     }
 
-    /** E6 rule 1202, then E10's cash-on-delivery order: over ¥2000 refused, under it goes to its success screen. */
+    /** Rule 1202, then the cash-on-delivery order: over ¥2000 refused, under it goes to its success screen. */
     @Test
     public void codLimitAndCodOrder() throws Exception {
         SettlementActivity settlement = settle("110000", "1010", "1009");
@@ -210,7 +210,7 @@ public class CheckoutTest {
         assertTrue(texts(success).contains("下单成功，请在收货时付款"));
     }
 
-    /** E12: the pay-type and time rows show label and icon, the chosen ones marked; the screen returns the chosen type and time. */
+    /** The pay-type and time rows show label and icon, the chosen ones marked; the screen returns the chosen type and time. */
     @Test
     public void payTypeScreenReturnsTheChoice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeActivity.class)

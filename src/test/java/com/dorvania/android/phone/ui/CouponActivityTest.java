@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1–I2: my coupons, and redeeming a code from the "+" panel. */
+/** My coupons, and redeeming a code from the "+" panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 

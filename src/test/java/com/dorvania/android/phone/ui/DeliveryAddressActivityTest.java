@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1–H4: the address list with its empty view, adding, editing and deleting addresses. */
+/** The address list with its empty view, adding, editing and deleting addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressActivityTest {
 

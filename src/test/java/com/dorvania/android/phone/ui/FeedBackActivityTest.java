@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: feedback from the settings, behind the first visit's joke panel. */
+/** Feedback from the settings, behind the first visit's joke panel. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Goods detail (D1 to D9) and sharing (K1 to K3), the detail started as its callers start it. */
+/** Goods detail and sharing, the detail started as its callers start it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsDetailTest {
@@ -70,7 +70,7 @@ public class GoodsDetailTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** D1, D2, D5: prices, seckill countdown, comments, attributes, related goods; images full screen. */
+    /** Prices, seckill countdown, comments, attributes, related goods; images full screen. */
     @Test
     public void detailShowsTheGoods() {
         GoodsDetailActivity detail = detail("1001");
@@ -119,7 +119,7 @@ public class GoodsDetailTest {
         return null;
     }
 
-    /** D3: another size picked in the SKU panel goes into the cart, and the panel closes. */
+    /** Another size picked in the SKU panel goes into the cart, and the panel closes. */
     @Test
     public void pickedSkuGoesIntoTheCart() {
         GoodsDetailActivity detail = detail("1001");
@@ -131,7 +131,7 @@ public class GoodsDetailTest {
         assertNull(detail.skuView.getParent());
     }
 
-    /** D3 after a pull to refresh: the redrawn SKU panel still offers the sizes in stock. */
+    /** After a pull to refresh: the redrawn SKU panel still offers the sizes in stock. */
     @Test
     public void skuCanBePickedAfterARefresh() {
         GoodsDetailActivity detail = detail("1001");
@@ -141,7 +141,7 @@ public class GoodsDetailTest {
         waitUntil("the size", () -> "已选：[黑色][L]".contentEquals(detail.colorTypeText.getText()));
     }
 
-    /** D3 rules: a sold-out goods has no SKU to add; a SKU with stock 0 gets the stock toast. */
+    /** A sold-out goods has no SKU to add; a SKU with stock 0 gets the stock toast. */
     @Test
     public void stockZeroIsRefused() {
         GoodsDetailActivity soldOut = detail("1007");
@@ -158,7 +158,7 @@ public class GoodsDetailTest {
         waitToast("库存空了哦～");
     }
 
-    /** D4: a logged-out favourite opens login first and is replayed after it; a second tap undoes it. */
+    /** A logged-out favourite opens login first and is replayed after it; a second tap undoes it. */
     @Test
     public void favouriteAfterLogin() throws Exception {
         GoodsDetailActivity detail = detail("1003");
@@ -172,7 +172,7 @@ public class GoodsDetailTest {
         waitUntil("the favourite undone", () -> !favourite.isSelected());
     }
 
-    /** D6, D7, D9: the brand, all comments, and the promotion's goods added to the cart. */
+    /** The brand, all comments, and the promotion's goods added to the cart. */
     @Test
     public void brandCommentsAndPromotion() {
         GoodsDetailActivity detail = detail("1001");
@@ -193,7 +193,7 @@ public class GoodsDetailTest {
         waitToast("加入成功");
     }
 
-    /** D8: a rank-12 user rates a goods item from its detail; logged out the rating asks for login. */
+    /** A rank-12 user rates a goods item from its detail; logged out the rating asks for login. */
     @Test
     public void rateGoods() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class)
@@ -219,7 +219,7 @@ public class GoodsDetailTest {
         assertTrue(rate.isFinishing());
     }
 
-    /** K3, K1: the first detail shows the share mask; the share panel from the server copies the link. */
+    /** The first detail shows the share mask; the share panel from the server copies the link. */
     @Test
     public void shareCopiesTheLink() throws Exception {
         GoodsDetailActivity detail = detail("1002");
@@ -242,7 +242,7 @@ public class GoodsDetailTest {
         StartTest.runUntil("the panel closed", () -> !popup().isShowing());
     }
 
-    /** K2: an H5 page's share link opens the share panel with the page's content. */
+    /** An H5 page's share link opens the share panel with the page's content. */
     @Test
     public void h5PageShares() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J2 and L7: the customer service page, H5 pages with their link interception and cache check. */
+/** The customer service page, H5 pages with their link interception and cache check. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlActivityTest {
     private static final String PAGE = "http://m.shop.example/zt/autumn.shtml";

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** G1–G4: password login, third-party sign-in, phone registration and the forgotten password. */
+/** Password login, third-party sign-in, phone registration and the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

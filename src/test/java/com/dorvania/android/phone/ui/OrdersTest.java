@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 
 /**
- * Orders (F1-F7) for a fresh user whose orders are made through the app's own ApiClient calls
+ * Orders for a fresh user whose orders are made through the app's own ApiClient calls
  * against the stand-in shop server; then the rules the jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +165,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f1OrdersTabListsMyOrders() {
+    public void ordersTabListsMyOrders() {
         order(ALIPAY);
         order(COD);
         TestMaterialActivity main = StartTest.startMain();
@@ -176,7 +176,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f1OrderActivityCountsAndReloadsOnTheRefreshBroadcast() {
+    public void orderActivityCountsAndReloadsOnTheRefreshBroadcast() {
         order(ALIPAY);
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
         orderList(activity, 1);
@@ -189,7 +189,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f2CancelFromTheListRefreshesIt() {
+    public void cancelFromTheListRefreshesIt() {
         order(ALIPAY);
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
         orderList(activity, 1);
@@ -200,7 +200,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f2CancelFromTheDetailReloadsIt() {
+    public void cancelFromTheDetailReloadsIt() {
         Settlement.Data order = order(ALIPAY);
         OrderDetailActivity activity = openDetail(order.order_id);
         Taps.tap(activity, "取消订单");
@@ -211,7 +211,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f3ConfirmReceiptFromTheList() {
+    public void confirmReceiptFromTheList() {
         Settlement.Data order = order(COD);
         assertTrue(server.ship(order.order_id));
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
@@ -223,7 +223,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f4PayLaterFromTheDetail() {
+    public void payLaterFromTheDetail() {
         Settlement.Data order = order(ALIPAY);
         OrderDetailActivity activity = openDetail(order.order_id);
         PayTask.setPaidForTest(true);
@@ -239,7 +239,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f5DetailShowsTheOrderAndTheButtonsOfItsStatus() {
+    public void detailShowsTheOrderAndTheButtonsOfItsStatus() {
         Coupons coupons = call(cb -> ApiClient.fetchCoupons(this, null, 0, 6, cb));
         // A dress of the 满300减50 promotion, with the new user's ¥50 coupon.
         Settlement.Data order = order(ALIPAY, Integer.parseInt(coupons.data.coupons.get(0).coupon_id), "100201");
@@ -255,7 +255,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f6TrackADelivery() {
+    public void trackADelivery() {
         Settlement.Data order = order(COD);
         server.ship(order.order_id);
         OrderDetailActivity activity = openDetail(order.order_id);
@@ -266,9 +266,9 @@ public class OrdersTest {
         assertTrue(texts(post).toString(), texts(post).contains("您的订单已发货"));
     }
 
-    /** F3 on the detail reloads it with the received order's buttons; F7 from there. */
+    /** Confirming receipt on the detail reloads it with the received order's buttons; its goods are then commented. */
     @Test
-    public void f7CommentTheGoodsOfAReceivedOrder() {
+    public void commentTheGoodsOfAReceivedOrder() {
         Settlement.Data order = order(COD);
         server.ship(order.order_id);
         OrderDetailActivity detail = openDetail(order.order_id);

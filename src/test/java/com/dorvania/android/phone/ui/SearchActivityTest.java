@@ -40,7 +40,7 @@ import java.util.List;
 
 import clent.android.ujp.SearchHistoryItem;
 
-/** Search jobs C1, C2, C3 and C8 from the home feed's search button, and the rules they rest on. */
+/** Search from the home feed's search button, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

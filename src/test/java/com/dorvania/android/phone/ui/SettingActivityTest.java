@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** L1–L6: the settings, clearing the cache, rating the app, the FAQ, the questionnaire, about. */
+/** The settings, clearing the cache, rating the app, the FAQ, the questionnaire, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

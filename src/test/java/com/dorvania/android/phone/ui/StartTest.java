@@ -132,11 +132,11 @@ public class StartTest {
 
     @Test
     public void startShowsTheHomeFeed() throws Exception {
-        // A1: the splash asks the server for its image and then moves on by itself.
+        // The splash asks the server for its image and then moves on by itself.
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent guide = nextStarted(welcome);
         assertTrue(welcome.isFinishing());
-        // A2: the first use shows the guide, whose last page opens the main screen.
+        // The first use shows the guide, whose last page opens the main screen.
         assertEquals(NewFeatureActivity.class.getName(), guide.getComponent().getClassName());
         NewFeatureActivity feature = Robolectric.buildActivity(NewFeatureActivity.class, guide).setup().get();
         ((ViewPager) feature.findViewById(R.id.vp_new_feature)).setCurrentItem(3, false);
@@ -145,7 +145,7 @@ public class StartTest {
         Intent main = nextStarted(feature);
         assertEquals(TestMaterialActivity.class.getName(), main.getComponent().getClassName());
 
-        // A7: the home feed and its banner, from the server.
+        // The home feed and its banner, from the server.
         TestMaterialActivity activity = Robolectric.buildActivity(TestMaterialActivity.class, main).setup().get();
         runUntil("the home feed", () -> feedCount(activity) > 0);
         List<String> texts = ShopTestSupport.texts(activity);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I3: the wallet's points with their history, and the balance. */
+/** The wallet's points with their history, and the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWalletActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs B1, B2, B4 and B10: the Discover tab's three pages and the events tab, from the drawer. */
+/** The Discover tab's three pages and the events tab, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverTabsTest {
@@ -66,7 +66,7 @@ public class DiscoverTabsTest {
         return intent.getBundleExtra("extra_bundle_argument");
     }
 
-    /** B1: the grid of classifies; "品牌" (type 1) opens the brands, a category its goods, which sort and filter. */
+    /** The grid of classifies; "品牌" (type 1) opens the brands, a category its goods, which sort and filter. */
     @Test
     public void classifyGridOpensBrandsAndCategories() {
         discoverPage(0);
@@ -88,7 +88,7 @@ public class DiscoverTabsTest {
         SearchResultFragmentTest.filterKasumi(dresses);
     }
 
-    /** B2: hot tags branch on their type; the "more" card opens all tags (B3). */
+    /** Hot tags branch on their type; the "more" card opens all tags. */
     @Test
     public void hotTagsOpenBrandTopicAndAllTags() {
         discoverPage(1);
@@ -110,7 +110,7 @@ public class DiscoverTabsTest {
         ShopTestSupport.waitUntil("the bags", () -> SearchResultFragmentTest.items(bags).size() == 3);
     }
 
-    /** B4: hot goods, a tap opens the goods detail. */
+    /** Hot goods, a tap opens the goods detail. */
     @Test
     public void hotGoodsOpenGoodsDetail() {
         discoverPage(2);
@@ -119,7 +119,7 @@ public class DiscoverTabsTest {
         assertNotNull(detail.getStringExtra("extra_string_goodid"));
     }
 
-    /** B10: the events tab lists the activity cards; a card opens its goods list, the search button the search after 300 ms. */
+    /** The events tab lists the activity cards; a card opens its goods list, the search button the search after 300 ms. */
     @Test
     public void eventsTabOpensGoodsListAndSearch() {
         drawer(R.id.nav_activity);

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Search jobs C4 to C7 on the result page, each from the home feed's search button. */
+/** Search on the result page, each from the home feed's search button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultFragmentTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The home feed (A7) and its taps: a feed item (A8) and a banner (A9), against the stand-in server. */
+/** The home feed and its taps: a feed item and a banner, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChoiceFragmentTest {
@@ -83,8 +83,8 @@ public class ChoiceFragmentTest {
     }
 
     /**
-     * A7: every row of the feed binds, buyer cards too; the end loads the next page and a pull
-     * reloads the first. A8: the buyer card opens the buyer's recommendations.
+     * Every row of the feed binds, buyer cards too; the end loads the next page and a pull
+     * reloads the first. The buyer card opens the buyer's recommendations.
      */
     @Test
     public void wholeFeedScrollsLoadsMoreAndRefreshes() {

@@ -138,7 +138,7 @@ public class TestMaterialActivityTest {
         assertEquals(DorvaNia.userInfo.data.nickname, main.nickname.getText().toString());
         assertEquals(main.getString(R.string.signin), ((android.widget.TextView) main.findViewById(R.id.tv_show_signstate)).getText().toString());
 
-        // A5: the daily sign-in adds the points once.
+        // The daily sign-in adds the points once.
         main.findViewById(R.id.rl_sign).performClick();
         StartTest.runUntil("the signed state", () -> main.getString(R.string.signed).equals(
                 ((android.widget.TextView) main.findViewById(R.id.tv_show_signstate)).getText().toString()));
@@ -204,7 +204,7 @@ public class TestMaterialActivityTest {
         assertEquals("501", ((com.dorvania.android.phone.model.PushEntry) relaunch.getParcelableExtra("extra_push_entry")).categray_id);
     }
 
-    /** M2: the app's own version offers nothing; a newer forced one shows the pop-up, and Back twice leaves. */
+    /** The app's own version offers nothing; a newer forced one shows the pop-up, and Back twice leaves. */
     @Test
     public void upgradeCheckAtStartOffersOnlyANewerVersion() {
         TestMaterialActivity main = StartTest.startMain();
