@@ -78,11 +78,11 @@ public class BuyerRecommendActivity extends BaseActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        initGestureDetector();
+        loadBuyerRecommend();
     }
 
 
-    private void initGestureDetector() {
+    private void loadBuyerRecommend() {
         showLoadingDialog();
         // Requests recommendations for featureId after the loading dialog is shown. A null id is
         // passed through unchanged.

@@ -26,7 +26,7 @@ class ChangePwdActionListener implements ActionBarMaterial.OnActionBarClickListe
 
     @Override
     public void onFirstRightClick(View view) {
-        activity.initGestureDetector();
+        activity.submitPasswordChange();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ChangePwdActivity extends BaseActivity
      * Validates first and sends nothing if validation fails. Otherwise it sends the stored email
      * with the trimmed old and new passwords.
      */
-    final void initGestureDetector() {
+    final void submitPasswordChange() {
         if (!validateInput()) {
             return;
         }

@@ -76,11 +76,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void loadData() {
         super.loadData();
-        initGestureDetector();
+        loadComments();
     }
 
 
-    private void initGestureDetector() {
+    private void loadComments() {
         showLoadingDialog();
         // Loads comments for goodsId, with the loading dialog shown first.
         ApiClient.fetchGoodComments(this, goodsId, new CommentCallback(this));

@@ -160,7 +160,7 @@ public class CommentProductActivity extends BaseActivity {
 
     private TextWatcher textWatcher = new CommentProductTextWatcher(this);
 
-    final void initGestureDetector() {
+    final void showImageSourceDialog() {
         // 图片的操作界面
         ImageSourceDialog dialog = new ImageSourceDialog(this, new CommentProductPickerListener(this));
         dialog.show();

@@ -69,7 +69,7 @@ public class CommentProductActivity_v4 extends BaseActivity {
     protected void loadData()
     {
         super.loadData();
-        initGestureDetector();
+        loadGoods();
     }
 
     // type 为 0 时加载评价列表，为 1 时提交评价
@@ -93,7 +93,7 @@ public class CommentProductActivity_v4 extends BaseActivity {
         sendRequest(1, jsonObject);
     }
 
-    private void initGestureDetector() {
+    private void loadGoods() {
         // Type 0 loads the list and needs no data.
         sendRequest(0, null);
     }

@@ -15,7 +15,7 @@ class CommentProductAddClickListener implements View.OnClickListener {
 		int position = (Integer) v.getTag();
 		// Only the slot after the last picture reacts, the one whose tag equals picPaths.size().
 		if (activity.picPaths.size() == position) {
-			activity.initGestureDetector();
+			activity.showImageSourceDialog();
 		}
 	}
 }

@@ -15,7 +15,7 @@ class CountdownEndListener implements CountdownView.OnCountdownEndListener {
 			detailCallback.activity.buyCount =0;
 			
 		}else{
-		   detailCallback.activity.initGestureDetector();
+		   detailCallback.activity.loadGoodsDetail();
 		   detailCallback.activity.buyCount++;
 		}
 	}

@@ -77,14 +77,14 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void loadData() {
-        initGestureDetector();
+        loadAddresses();
     }
 
     /**
      * Fetches the address list behind a loading dialog. It also runs again after returning from
      * the editor.
      */
-    final void initGestureDetector() {
+    final void loadAddresses() {
         showLoadingDialog();
         ApiClient.fetchAddressList(this, new DeliveryAddressCallback(this));
 
@@ -104,7 +104,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
         if (requestCode == REQUEST_CODE_ADDRESS) {
             // The list is reloaded only when the editor returned data, whatever the result code.
             if (data != null) {
-                initGestureDetector();
+                loadAddresses();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -14,9 +14,9 @@ class DeliveryAddressDeleteCallback extends SimpleRequestCallback<BaseModel> {
 	@Override
 	public void handleSuccess(BaseModel result) {
 		activity.hideLoadingDialog();
-		activity.initGestureDetector();
+		activity.loadAddresses();
 		// Selection state is refreshed whether or not the delete succeeded. Only success also
-		// re-runs initGestureDetector.
+		// re-runs loadAddresses.
 		activity.updateSelectionState();
 	}
 

@@ -24,7 +24,7 @@ class EvaluateActionListener implements ActionBarMaterial.OnActionBarClickListen
 
     @Override
     public void onFirstRightClick(View v) {
-        activity.initGestureDetector();
+        activity.submitEvaluation();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class EvaluateActivity extends BaseActivity {
      * Login is checked first, then the in-flight flag blocks double submits. onSuccess and
      * onFailure both clear the flag.
      */
-    final void initGestureDetector() {
+    final void submitEvaluation() {
         if (DorvaNia.userInfo == null) {
             ToastUtil.show("请您先登录");
             return;

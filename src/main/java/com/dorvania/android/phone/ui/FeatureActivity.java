@@ -128,7 +128,7 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
     protected void loadData() {
         super.loadData();
         // Despite its name, this shows the loading dialog and fetches the topic.
-        initGestureDetector();
+        loadTopic();
     }
 
     private LayoutInflater layoutInflater;
@@ -288,7 +288,7 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
 
     }
 
-    private void initGestureDetector() {
+    private void loadTopic() {
         showLoadingDialog();
         ApiClient.fetchTopic(featureId, this, new TopicDetailCallback(this));
 

@@ -71,7 +71,7 @@ public class FilterBrandListActivity extends BaseActivity {
      * Sorts before handing the list to the adapter, so the adapter only ever receives the sorted
      * order.
      */
-    private void initGestureDetector() {
+    private void showSortedBrands() {
         brands = buildBrandList();
         Collections.sort(brands, new BrandNameComparator(this));
         brandAdapter.setBrands(brands);

@@ -56,7 +56,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_verify_code:
-                initGestureDetector();
+                sendResetCode();
                 break;
             case R.id.btn_submit:
                 submitPasswordReset();
@@ -69,7 +69,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      * Sends a reset code to the entered phone number. Empty or invalid numbers stop with a toast
      * before any request is made.
      */
-    private void initGestureDetector() {
+    private void sendResetCode() {
         String phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show("手机号不能为空");

@@ -388,7 +388,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void loadData() {
-        initGestureDetector();
+        loadGoodsDetail();
     }
 
 
@@ -396,7 +396,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * Turns on the refresh spinner and the loading dialog, then requests the detail for goodsId.
      * The result arrives in GoodsDetailCallback.
      */
-    final void initGestureDetector() {
+    final void loadGoodsDetail() {
         swipeRefresh.setRefreshing(true);
         showLoadingDialog();
         ApiClient.fetchGoodsDetail(GoodsDetailActivity.this, goodsId, new GoodsDetailCallback(this));

@@ -243,7 +243,7 @@ public class HtmlActivity extends BaseActivity {
                 break;
             case TYPE_CONTACT:
                 actionBar.setTitle(R.string.contact_ujp);
-                initGestureDetector();
+                loadFeedBack();
                 break;
             case TYPE_QUESTIONNAIRE:
                 if (!StringHelper.isEmptySequence(questionnaireUrl)) {
@@ -287,7 +287,7 @@ public class HtmlActivity extends BaseActivity {
 
     }
 
-    private void initGestureDetector() {
+    private void loadFeedBack() {
 
         showLoadingDialog();
         ApiClient.fetchFeedBack(this, new FeedBackCallback(this));

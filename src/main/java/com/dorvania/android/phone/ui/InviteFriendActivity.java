@@ -76,7 +76,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void loadData() {
 		super.loadData();
-		initGestureDetector();
+		loadInviteCode();
 	}
 	
 
@@ -91,7 +91,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	 * dialog and fetches the invite code for the user id plus a fresh 7-character random
 	 * alphanumeric string.
 	 */
-	private void initGestureDetector() {
+	private void loadInviteCode() {
 		if (DorvaNia.userInfo == null) {
 			ToastUtil.show("请先登录");
 			ActivityJumper.getInstance().jumpForResult(this, LoginActivity.class, loginRequestCode);
@@ -148,7 +148,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 		// triggers a refetch and an absent one closes this screen.
 		if (requestCode == loginRequestCode) {
 			if (DorvaNia.userInfo != null) {
-				initGestureDetector();
+				loadInviteCode();
 			} else {
 				finish();
 			}

@@ -49,7 +49,7 @@ public class NewFeatureActivity extends BaseActivity {
 		viewPager.setAdapter(guideAdapter);
 
 		// 初始化引导图片列表
-		initGestureDetector();
+		initNavDots();
 		// 设置viewpager滑动变化监视器
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 
@@ -58,7 +58,7 @@ public class NewFeatureActivity extends BaseActivity {
 	/**
 	 * 初始化数据操作 初始化引导图片列表,添加底部导航红点
 	 */
-	private void initGestureDetector() {
+	private void initNavDots() {
 		// With zero pages no dots are built, and selectNavDot(0) is skipped, since navDots.get(0)
 		// would throw on an empty list.
 		if (guideAdapter.getCount() > 0) {

@@ -66,7 +66,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void readIntentArgs() {
         super.readIntentArgs();
-        // Either extra may be null when the caller leaves it out; initGestureDetector treats null
+        // Either extra may be null when the caller leaves it out; initPaySelection treats null
         // and empty the same.
         payId = getIntent().getStringExtra(EXTRA_PAY_ID);
         bastTime = getIntent().getStringExtra(EXTRA_BAST_TIME);
@@ -94,7 +94,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
      * of "3" selects cash on delivery. A null or empty payId becomes "1". Any other payId is kept
      * as the online pay type.
      */
-    private void initGestureDetector() {
+    private void initPaySelection() {
         if ("3".equals(payId)) {
             payType = "3";
             deliveryPayIcon.setSelected(true);
@@ -139,7 +139,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
         deliveryPayLayout.setOnClickListener(this);
         onlinePayLayout.setOnClickListener(this);
 
-        // The adapter must exist and hold items before initGestureDetector below, which reads from
+        // The adapter must exist and hold items before initPaySelection below, which reads from
         // it.
         timeAdapter = new DelegateAdapter<String>(this, new TimeItemBinder());
         timeList.setAdapter(timeAdapter);
@@ -148,7 +148,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
         }
         timeAdapter.setItems(timeItems);
         timeList.setOnItemClickListener(this);
-        initGestureDetector();
+        initPaySelection();
 
         actionBar.setOnActionBarClickListener(new PayTypeActionBarListener(this));
     }

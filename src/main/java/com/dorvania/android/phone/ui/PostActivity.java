@@ -73,11 +73,11 @@ public class PostActivity extends BaseActivity {
             ToastUtil.show("快递单号为空");
             return;
         }
-        initGestureDetector();
+        loadExpressInfo();
         super.loadData();
     }
 
-    private void initGestureDetector() {
+    private void loadExpressInfo() {
         // The loading dialog is shown before the request; the callback gets this activity.
         showLoadingDialog();
         ApiClient.fetchPostInfoNew(this, orderId, new ExpressInfoCallback(this));

@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyList.setOnItemClickListener(this);
         // Depends on historyAdapter, titleView and clearButton, so it runs only after all three
         // exist.
-        initGestureDetector();
+        showHistory();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         // The history is reloaded on every return to this page, because search and onItemClick
         // save entries before leaving.
-        initGestureDetector();
+        showHistory();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         }
     }
-    final void initGestureDetector() {
+    final void showHistory() {
         List<SearchHistoryItem> list = SearchHistoryManager.getInstance().getAll();
         // With no history at all, the heading and the clear footer are hidden along with the list.
         if (list == null || list.size() == 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorvania.android.phone.localdb.SearchHistoryManager;
 
 /**
- * Clears all saved search history and then calls initGestureDetector on the activity.
+ * Clears all saved search history and then calls showHistory on the activity.
  */
 class SearchClickListener implements View.OnClickListener{
 
@@ -18,6 +18,6 @@ class SearchClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         SearchHistoryManager.getInstance().clearAll();
-        activity.initGestureDetector();
+        activity.showHistory();
     }
 }

@@ -196,7 +196,7 @@ public class SearchResultActivityV4 extends BaseActivity implements View.OnClick
         }
     }
 
-    public void initGestureDetector() {
+    public void openFilterDrawer() {
         if(drawerLayout != null){
             drawerLayout.openDrawer(Gravity.END);
         }
@@ -206,7 +206,7 @@ public class SearchResultActivityV4 extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab_open: {
-                initGestureDetector();
+                openFilterDrawer();
                 break;
             }
             case R.id.btn_nv_select: {

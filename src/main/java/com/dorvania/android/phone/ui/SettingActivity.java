@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             h5CacheDao.clearAll();
             // Runs on the worker thread. It deletes WebView databases and the contents of the
             // files and cache directories.
-            initGestureDetector();
+            clearCache();
             return null;
         }
 
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Does disk I/O, so call it off the main thread. Deletes every app database whose name starts
      * with "webview" in any case.
      */
-    public void initGestureDetector() {
+    public void clearCache() {
         // 删除 WebView 的数据库
         for (final String database : databaseList()) {
             if (!TextUtils.isEmpty(database) && database.toLowerCase().startsWith("webview")) {

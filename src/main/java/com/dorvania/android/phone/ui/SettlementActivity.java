@@ -186,7 +186,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void loadData() {
         // The first settlement request is sent as soon as the screen loads.
-        initGestureDetector();
+        requestSettlement();
     }
 
     /**
@@ -223,7 +223,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
      * Every change of payment type, points, balance, address or coupon calls this again, so each
      * change re-requests the settlement. With no user info it only toasts and sends nothing.
      */
-    final void initGestureDetector() {
+    final void requestSettlement() {
         if (DorvaNia.userInfo == null) {
             ToastUtil.show(R.string.login_first);
         } else {
@@ -311,7 +311,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             case R.id.cb_pay_online:
             case R.id.cb_pay_accept:
                 // 切换支付方式时重新加载数据
-                initGestureDetector();
+                requestSettlement();
                 break;
             case R.id.rl_money_point_coupon:
                 // 获取优惠券
@@ -368,11 +368,11 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             }
             showLoadingDialog();
 
-            initGestureDetector();
+            requestSettlement();
         } else if (resultCode == 13 && data != null) {
             couponId = NumberUtils.toInt(data.getStringExtra("coupon_id"));
             settlement.data.coupon_id = couponId;
-            initGestureDetector();
+            requestSettlement();
         }
     }
 
@@ -405,11 +405,11 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             case R.id.cb_pay_point:
                 // Points and balance toggles reload the settlement straight away.
                 usePoint = isChecked;
-                initGestureDetector();
+                requestSettlement();
                 break;
             case R.id.cb_usable_money:
                 useBalance = isChecked;
-                initGestureDetector();
+                requestSettlement();
                 break;
         }
     }

@@ -167,18 +167,18 @@ class SettlementLoadCallback extends SimpleRequestCallback<Settlement> {
         activity.isLoading = false;
         activity.hideLoadingDialog();
         // Error numbers 1202 and 1204 both reject cash on delivery: the option is unchecked and
-        // initGestureDetector runs again. 1203 only reports the coupon, and any other number shows
+        // requestSettlement runs again. 1203 only reports the coupon, and any other number shows
         // the server's message.
         if (errorNo == 1202) {
             ToastUtil.show("金额超过￥2000，不支持货到付款");
             activity.payAcceptCheck.setChecked(false);
-            activity.initGestureDetector();
+            activity.requestSettlement();
         } else if (errorNo == 1203) {
             ToastUtil.show("当前优惠券无法在这次结算中使用");
         } else if (errorNo == 1204) {
             ToastUtil.show("港澳台地区不支持货到付款，请选择其他支付方式");
             activity.payAcceptCheck.setChecked(false);
-            activity.initGestureDetector();
+            activity.requestSettlement();
         } else ToastUtil.show(errorMessage);
     }
 }

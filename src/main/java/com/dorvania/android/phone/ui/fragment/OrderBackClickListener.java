@@ -17,7 +17,7 @@ class OrderBackClickListener implements View.OnClickListener {
 		// Inside TestMaterialActivity the back button starts its gesture detector and does not
 		// finish the activity.
 		if(fragment.activity instanceof TestMaterialActivity){
-			((TestMaterialActivity) fragment.activity).initGestureDetector();
+			((TestMaterialActivity) fragment.activity).openDrawer();
 		} else {
 			fragment.activity.finish();
 		}

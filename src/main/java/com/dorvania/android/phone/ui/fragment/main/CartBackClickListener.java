@@ -12,13 +12,13 @@ class CartBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Inside TestMaterialActivity the button calls initGestureDetector instead of closing. Any
+     * Inside TestMaterialActivity the button calls openDrawer instead of closing. Any
      * other host activity is finished.
      */
     @Override
     public void onClick(View view) {
         if (fragment.activity instanceof TestMaterialActivity) {
-            ((TestMaterialActivity) fragment.activity).initGestureDetector();
+            ((TestMaterialActivity) fragment.activity).openDrawer();
         } else {
             fragment.activity.finish();
         }

@@ -600,7 +600,7 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
     /**
      * Opens the drawer from the start edge. Does nothing before initViews sets drawerLayout.
      */
-    public void initGestureDetector() {
+    public void openDrawer() {
         if (drawerLayout != null) {
             drawerLayout.openDrawer(Gravity.START);
         }
