@@ -26,7 +26,7 @@ public class EventKeys {
   public static String shareChannelKey = "shareChannel";
   public static String actionSettlement = "settlement";
 
-  public static int numericCodeOne = 16;
-  public static int numericCodeTwo = 18;
-  public static int numericCodeThree = 20;
+  public static int REQUEST_TAKE_PHOTO = 16;
+  public static int REQUEST_PICK_PHOTO = 18;
+  public static int REQUEST_CROP = 20;
 }

@@ -173,7 +173,7 @@ public class CommentProductActivity extends BaseActivity {
         String filePath = null;
         // Both branches write a compressed copy to a new file and add it only when that file is
         // non-empty, so a failed compression leaves picPaths unchanged.
-        if (requestCode == EventKeys.numericCodeOne) {
+        if (requestCode == EventKeys.REQUEST_TAKE_PHOTO) {
             // This branch depends on photoPath already holding a path. When it is empty, only a
             // toast is shown and no picture is added.
             if (StringHelper.isEmptySequence(photoPath)) {
@@ -186,7 +186,7 @@ public class CommentProductActivity extends BaseActivity {
                     refreshPicViews();
                 }
             }
-        } else if (requestCode == EventKeys.numericCodeTwo) {
+        } else if (requestCode == EventKeys.REQUEST_PICK_PHOTO) {
             // Null data is ignored and nothing is added.
             if (data != null) {
                 Uri originalUri = data.getData(); // 获得图片的uri

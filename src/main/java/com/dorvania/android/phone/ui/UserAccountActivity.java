@@ -240,7 +240,7 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //拍照
-        if (requestCode == EventKeys.numericCodeOne) {
+        if (requestCode == EventKeys.REQUEST_TAKE_PHOTO) {
             // An empty photoPath means no camera output path is known, so the user is pointed to
             // the gallery instead.
             if (StringHelper.isEmptySequence(photoPath)) {
@@ -253,21 +253,21 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // Source and crop output are the same file. The crop result comes back with
-                // numericCodeThree.
-                ScreenUtil.startCropWithType(this, mediaUri, photoPath, ScreenUtil.CropImageType.headPhoto, EventKeys.numericCodeThree);
+                // REQUEST_CROP.
+                ScreenUtil.startCropWithType(this, mediaUri, photoPath, ScreenUtil.CropImageType.headPhoto, EventKeys.REQUEST_CROP);
             }
             //从相册选取图片
-        } else if (requestCode == EventKeys.numericCodeTwo) {
+        } else if (requestCode == EventKeys.REQUEST_PICK_PHOTO) {
             if (data != null) {
                 // A gallery pick gets a fresh temp file as crop output, so the crop writes there
                 // rather than to the picked image.
                 photoPath = FileUtils.createTempImageFile().getAbsolutePath();
                 Uri imageUri = data.getData();
-                ScreenUtil.startCropWithType(this, imageUri, photoPath, ScreenUtil.CropImageType.headPhoto, EventKeys.numericCodeThree);
+                ScreenUtil.startCropWithType(this, imageUri, photoPath, ScreenUtil.CropImageType.headPhoto, EventKeys.REQUEST_CROP);
                 LogUtils.debug("裁剪前mCurrentPhotoPath = " + photoPath);
             }
             //裁剪图片
-        } else if (requestCode == EventKeys.numericCodeThree) {
+        } else if (requestCode == EventKeys.REQUEST_CROP) {
             if (StringHelper.isEmptySequence(photoPath)) {
                 ToastUtil.show("裁剪获取图片路径失败");
             } else {

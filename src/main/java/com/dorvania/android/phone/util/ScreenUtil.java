@@ -182,7 +182,7 @@ public class ScreenUtil {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         try {
-            activity.startActivityForResult(intent, EventKeys.numericCodeOne);
+            activity.startActivityForResult(intent, EventKeys.REQUEST_TAKE_PHOTO);
         } catch (ActivityNotFoundException e) {
             ToastUtil.show("无法打开相机");
             return path;
@@ -197,7 +197,7 @@ public class ScreenUtil {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         try {
-            activity.startActivityForResult(intent, EventKeys.numericCodeTwo);
+            activity.startActivityForResult(intent, EventKeys.REQUEST_PICK_PHOTO);
         } catch (ActivityNotFoundException e) {
             ToastUtil.show("无法打开相册");
         }
