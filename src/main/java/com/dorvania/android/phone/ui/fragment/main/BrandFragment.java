@@ -315,7 +315,7 @@ public class BrandFragment extends BasePageChildFragment implements SwipeRefresh
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 485 with data carries a selection. Either extra may be null, which
         // clears that filter.
-        if (resultCode == 485 && data != null) {
+        if (resultCode == BrandFilterActivity.REQUEST_CODE_FILTER && data != null) {
             BrandListData.CAT_ARR_VALUE cat = data.getParcelableExtra("extra_filter_top_selected");
             KeyValue value = data.getParcelableExtra("extra_filter_middle_selected");
             onFilterSelected(cat, value);
