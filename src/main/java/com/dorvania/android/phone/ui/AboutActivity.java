@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             // The agreement page opens in HtmlActivity with "type_pass_data" set to 13.
             case R.id.tv_user_agreement:
                 //协议
-                ActivityJumper.getInstance().putExtra("type_pass_data", 13)
+                ActivityJumper.getInstance().putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_SERVICE_AGREEMENT)
                     .start(this, HtmlActivity.class);
                 break;
             default:

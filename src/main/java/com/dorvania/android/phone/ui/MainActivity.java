@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity {
                         return;
                     case 3:
                         Intent htmlIntent = new Intent(this, HtmlActivity.class);
-                        htmlIntent.putExtra("type_pass_data", 3);
+                        htmlIntent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_PUSH);
                         // The whole PushEntry is passed along, with type_pass_data 3 telling
                         // HtmlActivity how to read it.
                         htmlIntent.putExtra("extra_argument", entry);

@@ -119,14 +119,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_qa:
                 // HtmlActivity chooses its content from type_pass_data: 12 here, 9 for the
                 // questionnaire.
-                ActivityJumper.getInstance().putIntExtra("type_pass_data", 12)
+                ActivityJumper.getInstance().putIntExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_FAQ)
                         .jump(this, HtmlActivity.class);
                 break;
             case R.id.tv_feedback:
                 ActivityJumper.getInstance().jump(this, FeedBackActivity.class);
                 break;
             case R.id.tv_questionnaire:
-                ActivityJumper.getInstance().putIntExtra("type_pass_data", 9)
+                ActivityJumper.getInstance().putIntExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_QUESTIONNAIRE)
                         .putStringExtra("questionnaire_url", questionnaireUrl)
                         .jump(this, HtmlActivity.class);
                 break;

@@ -186,7 +186,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                         eventIntent = new Intent(this, LoginActivity.class);
                     } else {
                         eventIntent = new Intent(this, HtmlActivity.class);
-                        eventIntent.putExtra("type_pass_data", 6);
+                        eventIntent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_SPLASH);
                         eventIntent.putExtra("extra_argument", splashData);
                     }
                 } else if (splashData != null && splashData.type.equals("4")) {

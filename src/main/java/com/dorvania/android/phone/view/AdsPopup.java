@@ -177,7 +177,7 @@ public class AdsPopup extends PopupWindow implements View.OnClickListener, Popup
                 intent.putExtra("popup_ad_title", adsData.title);
                 intent.putExtra("popup_ad_url", adsData.url);
                 // These extra keys and the type value 11 must match what HtmlActivity reads.
-                intent.putExtra("type_pass_data", 11);
+                intent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_POPUP_AD);
                 activity.startActivity(intent);
                 // Dismissing here triggers onDismiss, which restores the activity's alpha.
                 dismiss();

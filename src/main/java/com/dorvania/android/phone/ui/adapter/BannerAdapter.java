@@ -87,7 +87,7 @@ public class BannerAdapter extends RecyclePagerAdapter implements View.OnClickLi
             //redirect_type:1:h5, 2:品牌，3:活动专题，4:商品详情',
             case 1:
                 Intent intent = new Intent(activity, HtmlActivity.class);
-                intent.putExtra("type_pass_data", 2);
+                intent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_BANNER);
                 intent.putExtra("extra_argument",banner);
                 intent.putExtra("extra_share_type", 3);
                 activity.startActivity(intent);

@@ -190,7 +190,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
             case 0: {
                 ActivityJumper.create().putString("popup_ad_title", TextUtils.isEmpty(entry.name) ? "刮刮卡" : entry.name)
                         .putString("popup_ad_url", entry.redirect_url)
-                        .putInt("type_pass_data", 11).start(activity, HtmlActivity.class);
+                        .putInt(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_POPUP_AD).start(activity, HtmlActivity.class);
                 // The event name uses the same fallback as the page title, so an unnamed entry is
                 // tracked under the fallback name too.
                 TrackManager.getInstance().onEventWithLabel(activity, "h5_" + StringHelper.urlEncodeOrNull(TextUtils.isEmpty(entry.name) ? "刮刮卡" : entry.name), "event-banner");
@@ -284,7 +284,7 @@ public class ActivityFragment extends BasePageChildFragment implements View.OnCl
 
     private void openBannerMenu(HomeBannerMenu.Menu menu) {
         Intent intent = new Intent(activity, HtmlActivity.class);
-        intent.putExtra("type_pass_data", 4);
+        intent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_BANNER_MENU);
         intent.putExtra("extra_argument", menu);
         startActivity(intent);
     }

@@ -190,7 +190,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
 			break;
 		case 6:// h5
 			Intent intent0 = new Intent(activity, HtmlActivity.class);
-			intent0.putExtra("type_pass_data", 1);
+			intent0.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_GOODS);
 			intent0.putExtra("extra_argument", goods);
 			startActivity(intent0);
 			trackClick(position, "h5_" + StringHelper.extractZtId(goods.link_url));
@@ -519,7 +519,7 @@ public class ListFragment extends BasePageChildFragment implements View.OnClickL
         Intent intent = new Intent(activity, HtmlActivity.class);
 		// The type tag tells what extra_argument carries: 4 for a banner menu here, 1 for a
 		// HomeGoods in openItem.
-		intent.putExtra("type_pass_data", 4);
+		intent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_BANNER_MENU);
         intent.putExtra("extra_argument", menu);
         startActivity(intent);
     }

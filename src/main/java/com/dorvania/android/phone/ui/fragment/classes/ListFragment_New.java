@@ -245,7 +245,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
                 break;
             case 4://h5 专题
                 ActivityJumper.getInstance()
-                        .putExtra("type_pass_data", 10)
+                        .putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_FEATURE)
                         .putExtra("extra_argument", feature)
                         .start(activity, HtmlActivity.class);
                 TrackManager.getInstance().trackPageWithSection(activity, "h5" + "_" + StringHelper.extractZtId(feature.link_url),
@@ -471,8 +471,8 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
 
     private void openBannerMenu(HomeBannerMenu.Menu menu) {
         Intent intent = new Intent(activity, HtmlActivity.class);
-        intent.putExtra("type_pass_data",
-                4);
+        intent.putExtra(HtmlActivity.EXTRA_TYPE,
+                HtmlActivity.TYPE_BANNER_MENU);
         intent.putExtra("extra_argument", menu);
         startActivity(intent);
     }

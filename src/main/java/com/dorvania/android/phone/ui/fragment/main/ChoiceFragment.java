@@ -260,7 +260,7 @@ public class ChoiceFragment extends BasePageChildFragment implements View.OnClic
                 TrackManager.getInstance().trackPageWithSection(activity, "master_" + StringHelper.urlEncodeOrNull(item.title), "home-nonad-" + (position + 1));
                 break;
             case 4:
-                ActivityJumper.create().putExtra("type_pass_data", 10).putExtra("extra_argument", item).start(activity, HtmlActivity.class);
+                ActivityJumper.create().putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_FEATURE).putExtra("extra_argument", item).start(activity, HtmlActivity.class);
                 //跳转到h5
                 TrackManager.getInstance().trackPageWithSection(activity, "h5_" + StringHelper.urlEncodeOrNull(item.title), "home-nonad-" + (position + 1));
                 break;

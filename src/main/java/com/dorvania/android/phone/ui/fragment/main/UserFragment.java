@@ -206,7 +206,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		if (checkLoggedIn()) {
 			
 			Intent intent = new Intent(activity, HtmlActivity.class);
-			intent.putExtra("type_pass_data", 5);
+			intent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_GRID_AWARD);
 			startActivity(intent);
 		}
 	}

@@ -454,7 +454,7 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 3:
                 intent = new Intent(this, HtmlActivity.class);
-                intent.putExtra("type_pass_data", 3);
+                intent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_PUSH);
                 intent.putExtra("extra_argument", pushEntry);
                 // The h5 page name uses the id extracted from html_url, while the event label uses
                 // the full URL.
