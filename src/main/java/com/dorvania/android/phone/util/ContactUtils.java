@@ -62,7 +62,7 @@ public class ContactUtils {
 		            ContactsContract.CommonDataKinds.Phone.NUMBER};
 		// data1 is the column behind Phone.NUMBER. Input is passed as a bound argument, but "%"
 		// and "_" in it still act as LIKE wildcards.
-		String sel = "data1 like ?";
+		String sel = ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?";
 		String[] selArgs;
 		if (phoneNumber.length() > 3) {
 			char[] chars = phoneNumber.toCharArray();
@@ -78,8 +78,8 @@ public class ContactUtils {
 				preNum.append(chars[i]);
 			}
 			sel = sel + " or "
-					+ "data1 like ?"
-					+ " or data1 like ?";
+					+ ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?"
+					+ " or " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?";
 			// The three arguments must stay in step with the three placeholders in sel.
 			selArgs = new String[]{
 					"%" + phoneNumber + "%",
