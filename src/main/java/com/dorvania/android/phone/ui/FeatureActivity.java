@@ -236,10 +236,10 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     /**
-     * Items with zero width or height add nothing, which also avoids dividing by zero. isDontJudge
-     * overrides isFirstmage, giving 12dp instead of 24dp.
+     * Items with zero width or height add nothing, which also avoids dividing by zero. afterImage
+     * overrides wideGapAbove, giving 12dp instead of 24dp.
      */
-    void addTopicImage(boolean isFirstmage, boolean isDontJudge, Topic.TopicItem topicItem) {
+    void addTopicImage(boolean wideGapAbove, boolean afterImage, Topic.TopicItem topicItem) {
         if (topicItem.width == 0 || topicItem.height == 0) {
         } else {
             int width = DorvaNia.screenWidth - DensityUtil.dp2px(this, 16.0F);
@@ -253,10 +253,10 @@ public class FeatureActivity extends BaseActivity implements AdapterView.OnItemC
             contentImg.getLayoutParams().width = width;
             contentImg.getLayoutParams().height = height;
             int Padding = 0;
-            if (isFirstmage) {
+            if (wideGapAbove) {
                 Padding = DensityUtil.dp2px(this, 24.0F);
             }
-            if (isDontJudge) {
+            if (afterImage) {
                 Padding = DensityUtil.dp2px(this, 12.0F);
             }
             view.setPadding(0, Padding, 0, 0);
