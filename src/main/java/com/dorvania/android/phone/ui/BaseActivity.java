@@ -193,24 +193,24 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
 
     }
 
-    public void startPageRequest(View loadingView, boolean showLoading, String action,
-            Object body, Class callerClass) {
-        ApiClient.sendViewRequest(loadingView, showLoading, action, body, this, callerClass);
+    public void startPageRequest(View loadingView, boolean showError, String url,
+            Object tag, Class clazz) {
+        ApiClient.sendViewRequest(loadingView, showError, url, tag, this, clazz);
     }
 
-    protected void startPageRequestWithParams(View loadingView, boolean showLoading, String action,
-            Object body, String key, String value, String operator, Class targetActivity) {
-        ApiClient.sendViewKeyedRequest(loadingView, showLoading, action, body, key, value,
-                operator, this, targetActivity);
+    protected void startPageRequestWithParams(View loadingView, boolean showError, String url,
+            Object tag, String cacheName, String cacheGroup, String cacheKey, Class clazz) {
+        ApiClient.sendViewKeyedRequest(loadingView, showError, url, tag, cacheName, cacheGroup,
+                cacheKey, this, clazz);
     }
 
-    protected void startParamsPageRequest(View loadingView, boolean showLoading, String action,
-            Object body, RequestParams params, Class callerClass) {
-        ApiClient.sendViewParamsRequest(loadingView, showLoading, action, body, params, this, callerClass);
+    protected void startParamsPageRequest(View loadingView, boolean showError, String url,
+            Object tag, RequestParams params, Class clazz) {
+        ApiClient.sendViewParamsRequest(loadingView, showError, url, tag, params, this, clazz);
     }
 
-    protected void startFullPageRequest(View loadingView, boolean showLoading, String action, Object body, String key, String value, String operator, RequestParams params, Class callerClass) {
-        ApiClient.sendKeyedParamsRequest(loadingView, showLoading, action, body, key, value, operator, params, this, callerClass);
+    protected void startFullPageRequest(View loadingView, boolean showError, String url, Object tag, String cacheName, String cacheGroup, String cacheKey, RequestParams params, Class clazz) {
+        ApiClient.sendKeyedParamsRequest(loadingView, showError, url, tag, cacheName, cacheGroup, cacheKey, params, this, clazz);
     }
 
     protected <T extends View> T findView(int id) {
