@@ -1,7 +1,7 @@
 package com.dorvania.android.phone.net2;
 
 public interface RequestCallback<T> {
-    void onSuccess(T result, String rawResponse);
+    void onSuccess(T result, String url);
 
-    void onFailure(int error, int statusCode, String statusText, String rawResponse);
+    void onFailure(int error, int statusCode, String statusText, String url);
 }

@@ -12,12 +12,12 @@ public abstract class SimpleRequestCallback<T> implements RequestCallback<T> {
     }
 
     @Override
-    public void onSuccess(T result, String rawResponse) {
+    public void onSuccess(T result, String url) {
         handleSuccess(result);
     }
 
     @Override
-    public void onFailure(int error, int statusCode, String statusText, String rawResponse) {
+    public void onFailure(int error, int statusCode, String statusText, String url) {
         handleFailure(error, statusCode, statusText);
     }
 }

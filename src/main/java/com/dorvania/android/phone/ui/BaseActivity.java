@@ -166,11 +166,11 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
     }
 
     @Override
-    public void onSuccess(Object result, String action) {
+    public void onSuccess(Object result, String url) {
     }
 
     @Override
-    public void onFailure(int code, int errorType, String action, String errorMsg) {
+    public void onFailure(int error, int statusCode, String statusText, String url) {
         hideLoadingDialog();
     }
 

@@ -326,8 +326,8 @@ public class CommentProductActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(int requestId, int errorCode, String error, String url) {
-        super.onFailure(requestId, errorCode, error, url);
+    public void onFailure(int error, int statusCode, String statusText, String url) {
+        super.onFailure(error, statusCode, statusText, url);
         if (url.equals(ApiUrls.getAvatarUrl())) {
             LogUtils.debug("图片上传失败了");
             // Retries the same head picture. The count is never reset, so two failures in total,

@@ -100,8 +100,8 @@ public class EvaluateActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Object tag, String content) {
-        super.onSuccess(tag, content);
+    public void onSuccess(Object result, String url) {
+        super.onSuccess(result, url);
         ToastUtil.show("评分成功");
         submitting = false;
         hideLoadingDialog();
@@ -109,8 +109,8 @@ public class EvaluateActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(int code, int errorCode, String msg, String rowData) {
-        super.onFailure(code, errorCode, msg, rowData);
+    public void onFailure(int error, int statusCode, String statusText, String url) {
+        super.onFailure(error, statusCode, statusText, url);
         ToastUtil.show("评分失败");
         // Reset so the user can submit again.
         submitting = false;
