@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 class ErrorOrderCallback extends SimpleRequestCallback<String> {
   final DorvaNia app;
-  final String orderId;
-  final String orderValue;
+  final String orderSn;
+  final String payId;
 
-  ErrorOrderCallback(DorvaNia app, String orderId, String orderValue) {
+  ErrorOrderCallback(DorvaNia app, String orderSn, String payId) {
     this.app = app;
-    this.orderId = orderId;
-    this.orderValue = orderValue;
+    this.orderSn = orderSn;
+    this.payId = payId;
   }
 
   @Override
@@ -24,7 +24,7 @@ class ErrorOrderCallback extends SimpleRequestCallback<String> {
       String errorJsonStr = sp.getString("key_error_order", null);
       if (!TextUtils.isEmpty(errorJsonStr)) {
         JSONObject orders = new JSONObject(errorJsonStr);
-        Object errorOrder = orders.remove(orderId);
+        Object errorOrder = orders.remove(orderSn);
         if (errorOrder != null) {
           sp.putString("key_error_order", orders.toString());
         }
@@ -36,7 +36,7 @@ class ErrorOrderCallback extends SimpleRequestCallback<String> {
   }
 
   @Override
-  public void handleFailure(int statusCode, int errorCode, String message) {
+  public void handleFailure(int error, int statusCode, String statusText) {
     try {
       SharedPrefs sp = SharedPrefs.getInstance();
       String errorOrderStr = sp.getString("key_error_order", null);
@@ -46,7 +46,7 @@ class ErrorOrderCallback extends SimpleRequestCallback<String> {
       } else {
         orders = new JSONObject();
       }
-      orders.put(orderId, orderValue);
+      orders.put(orderSn, payId);
       sp.putString("key_error_order", orders.toString());
     } catch (Exception e) {
       e.printStackTrace();

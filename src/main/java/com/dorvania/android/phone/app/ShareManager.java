@@ -215,7 +215,7 @@ public class ShareManager {
         }
 
         @Override
-        public void handleFailure(int login_client, int code, String errMsg) {
+        public void handleFailure(int error, int code, String errMsg) {
             activity.hideLoadingDialog();
             // 1001: the third-party account is not bound yet
             if (code == 1001) {
