@@ -124,10 +124,10 @@ public class ShareManager {
      * VerifyCallback hides the loading dialog on both success and failure. It keeps all four
      * values so BindCallback can repeat this same login call.
      */
-    final void thirdLogin(ShareType type, String id, String nickname, String avatar) {
+    final void thirdLogin(ShareType type, String id, String nickname, String gender) {
         activity.showLoadingDialog();
-        VerifyCallback callback = new VerifyCallback(type, id, nickname, avatar);
-        ApiClient.loginOauth(activity, type.value, id, nickname, avatar, callback);
+        VerifyCallback callback = new VerifyCallback(type, id, nickname, gender);
+        ApiClient.loginOauth(activity, type.value, id, nickname, gender, callback);
     }
 
     /**

@@ -41,9 +41,9 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
                 if (!TextUtils.isEmpty(info.get("unionid").toString())) {
                     String union = info.get("unionid").toString();
                     String nickname = info.get("nickname").toString();
-                    String from_gender = info.get("sex").toString();
+                    String gender = info.get("sex").toString();
                     authListener.manager.thirdLogin(ShareType.WEIXIN, union,
-                            nickname, from_gender);
+                            nickname, gender);
                 } else {
                     ToastUtil.show("获取信息失败请重试");
                 }
