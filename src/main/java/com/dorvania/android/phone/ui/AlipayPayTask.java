@@ -33,9 +33,9 @@ class AlipayPayTask implements Runnable {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = result;
-        // orderInfo is set before the message is sent so the handler can read the order number
+        // orderSn is set before the message is sent so the handler can read the order number
         // when it handles this result.
-        activity.orderInfo = orderData.order_sn;
+        activity.orderSn = orderData.order_sn;
         activity.handler.sendMessage(msg);
     }
 }

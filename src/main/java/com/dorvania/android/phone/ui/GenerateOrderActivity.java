@@ -33,7 +33,7 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
     /**
      * 正在支付的订单号，AlipayPayTask 发出结果前设置
      */
-    String orderInfo;
+    String orderSn;
     Settlement.Data settlementData;
     Handler handler;
     CheckBox weixinCheck;

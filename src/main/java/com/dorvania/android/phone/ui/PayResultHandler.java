@@ -34,7 +34,7 @@ class PayResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                // orderInfo was set by AlipayPayTask before sending, so it names the order this
+                // orderSn was set by AlipayPayTask before sending, so it names the order this
                 // result belongs to.
                 PayResult payResult = new PayResult((String) msg.obj);
                 String resultInfo = payResult.getResult();
@@ -42,7 +42,7 @@ class PayResultHandler extends Handler {
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    ((DorvaNia) activity.getApplication()).reportOrder(activity.orderInfo, "1");
+                    ((DorvaNia) activity.getApplication()).reportOrder(activity.orderSn, "1");
 
                     Map<String, String> param = new HashMap<String, String>(1);
                     param.put(EventKeys.payTypeKey, EventKeys.actionPayAlipay);
@@ -51,7 +51,7 @@ class PayResultHandler extends Handler {
                     // On success the order is reported, the pay_succeed tag is added and the
                     // events are logged before the success screen opens and this one closes.
                     PushManager.getInstance(activity).addTags("pay_succeed");
-                    TrackManager.getInstance().onEventWithLabel(activity, "pay_success", activity.orderInfo);
+                    TrackManager.getInstance().onEventWithLabel(activity, "pay_success", activity.orderSn);
                     Intent intent = new Intent(activity, PaySuccessActivity.class);
                     intent.putExtra("extra_show_type", 1);
                     activity.startActivity(intent);
@@ -70,7 +70,7 @@ class PayResultHandler extends Handler {
                         Map<String, String> param = new HashMap<String, String>(1);
                         param.put("pay_failure_type", "alipay");
                         param.put("pay_failure_msg", "主动取消支付，或者系统返回的错误");
-                        TrackManager.getInstance().onEventWithParams(activity, "pay_failure", activity.orderInfo, param);
+                        TrackManager.getInstance().onEventWithParams(activity, "pay_failure", activity.orderSn, param);
                     }
                 }
                 break;
