@@ -162,15 +162,15 @@ public class ActivityTopicActivity extends BaseActivity {
    * Each request uses a new Page. A refresh keeps its default index. A load-more asks for the page
    * after the current one, so index 3 requests 4. loadingMore is raised before the call goes out.
    */
-  void loadPage(String aurl, boolean bloadMore) {
+  void loadPage(String tagId, boolean loadMore) {
     loadingMore = true;
 
     Page requestPage = new Page();
-    if (bloadMore) {
+    if (loadMore) {
       requestPage.pageIndex = page.pageIndex + 1;
     }
 
-    ApiClient.fetchTagDetail(this, aurl, requestPage, new TagDetailCallback(this,bloadMore));
+    ApiClient.fetchTagDetail(this, tagId, requestPage, new TagDetailCallback(this,loadMore));
   }
 
   private RecyclerView.ItemDecoration createItemDecoration() {
