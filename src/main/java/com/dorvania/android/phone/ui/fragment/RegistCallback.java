@@ -12,12 +12,12 @@ import com.dorvania.android.phone.util.LogUtils;
 import com.dorvania.android.phone.util.ToastUtil;
 
 class RegistCallback extends SimpleRequestCallback<BaseModel> {
-	final String phone, password;
+	final String account, password;
 	final BaseFragment fragment;
 
-	RegistCallback(BaseFragment fragment, String phone, String password) {
+	RegistCallback(BaseFragment fragment, String account, String password) {
 		this.fragment = fragment;
-		this.phone = phone;
+		this.account = account;
 		this.password = password;
 	}
 
@@ -26,15 +26,15 @@ class RegistCallback extends SimpleRequestCallback<BaseModel> {
 		LogUtils.debug("regist message： " + t.message);
 		fragment.activity.hideLoadingDialog();
 		ToastUtil.show(R.string.regist_succeed);
-		// Clears any previous user, then logs in with the same phone and password. The cast needs
+		// Clears any previous user, then logs in with the same account and password. The cast needs
 		// the host to be a LoginActivity.
 		DorvaNia.userInfo = new UserInfo();
 
 		Intent intent = new Intent();
-		intent.putExtra("userName", phone);
+		intent.putExtra("userName", account);
 		intent.putExtra("password", password);
 
-		((LoginActivity) fragment.getActivity()).login(phone, password);
+		((LoginActivity) fragment.getActivity()).login(account, password);
 	}
 
 	@Override
