@@ -11,13 +11,13 @@ class CouponsCallback extends SimpleRequestCallback<Coupons> {
 
     final ListFragment_New fragment;
     /**
-     * When refresh is true, results are appended to the list; when false, they replace it.
+     * When append is true, results are appended to the list; when false, they replace it.
      */
-    final boolean refresh;
+    final boolean append;
 
-    CouponsCallback(ListFragment_New fragment, boolean refresh) {
+    CouponsCallback(ListFragment_New fragment, boolean append) {
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.append = append;
     }
 
     @Override
@@ -27,7 +27,7 @@ class CouponsCallback extends SimpleRequestCallback<Coupons> {
         fragment.loading = false;
         // A replacing load with no coupons shows the empty layout. An appending load always hides
         // the empty view, even if nothing arrived.
-        if (!refresh) {
+        if (!append) {
             if (coupons.data.coupons.size() == 0) {
                 View view = View.inflate(fragment.activity, R.layout.ui_coupon_empty_layout, null);
                 Button btnGoGetCoupon = (Button) view.findViewById(R.id.btn_goget_coupon);
