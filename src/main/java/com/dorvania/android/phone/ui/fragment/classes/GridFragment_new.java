@@ -122,7 +122,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 	SwipeRefreshRecyclerView refreshLayout;
 	TextView limitText;
 	HeaderFooterAdapter adapter;
-	FragmentManager loaderHelper;
+	FragmentManager fragmentManager;
 
 	TextView commodityCountText;
 	SlideMoreRecycleView newsRecycler;
@@ -138,7 +138,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loaderHelper = activity.getSupportFragmentManager();
+		fragmentManager = activity.getSupportFragmentManager();
 		// Only the first id key found is read, in the order category, brand, special, search text.
 		// A bundle carrying both a category and a brand id keeps brandListId at "0".
 		Bundle bundle = getArguments();

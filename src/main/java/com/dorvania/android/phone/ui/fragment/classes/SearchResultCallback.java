@@ -26,7 +26,7 @@ class SearchResultCallback extends SimpleRequestCallback<SearchGoodsResult> {
         if (fragment.pageNo == 1) {
             ((SearchResultActivityV4) fragment.activity).showFilterData(response.data.brand_list, response.data.category_list);
             fragment.adapter.setData(response.data.goods_list);
-            ClassIfyResultFragment classIfyResultFragment = (ClassIfyResultFragment) fragment.loaderHelper.findFragmentByTag(
+            ClassIfyResultFragment classIfyResultFragment = (ClassIfyResultFragment) fragment.fragmentManager.findFragmentByTag(
                     "com.dorvania.android.phone.ui.fragment.ClassIfyResultFragment");
             if (classIfyResultFragment != null) {
                 classIfyResultFragment.setTitle(response.data.name);
