@@ -579,18 +579,18 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
         RecyclerView.ItemDecoration itemDecoration = null;
         switch (showType) {
             case 14:
-                int horiz = getResources().getDimensionPixelSize(R.dimen.d_4);
-                int i = getResources().getDimensionPixelOffset(R.dimen.actionbar_spacing);
-                itemDecoration = new SpacingItemDecoration(i, horiz, false, 0, true);
+                int itemSpacing = getResources().getDimensionPixelSize(R.dimen.d_4);
+                int headerSpacing = getResources().getDimensionPixelOffset(R.dimen.actionbar_spacing);
+                itemDecoration = new SpacingItemDecoration(headerSpacing, itemSpacing, false, 0, true);
                 break;
             case 9:
                 break;
             default:
-                // horiz was declared in case 14, but a switch shares one scope, so default assigns
-                // its own value before use.
-                horiz = getResources().getDimensionPixelSize(R.dimen.d_12);
-                int vertical = getResources().getDimensionPixelOffset(R.dimen.d_8);
-                itemDecoration = new SpacingItemDecoration(vertical, horiz, false, 0, true);
+                // itemSpacing and headerSpacing were declared in case 14, but a switch shares one
+                // scope, so default assigns its own values before use.
+                itemSpacing = getResources().getDimensionPixelSize(R.dimen.d_12);
+                headerSpacing = getResources().getDimensionPixelOffset(R.dimen.d_8);
+                itemDecoration = new SpacingItemDecoration(headerSpacing, itemSpacing, false, 0, true);
                 break;
 
         }
