@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseActivity extends AppCompatActivity implements RequestCallback {
     private Dialog loadingDialog;
 
-    private SharedPrefs pageTracker;
+    private SharedPrefs prefs;
     private GestureDetector gestureDetector;
     private boolean gestureEnabled = false;
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
         // loadData.
         readIntentArgs();
 
-        pageTracker = SharedPrefs.getInstance();
+        prefs = SharedPrefs.getInstance();
 
         // Built before loadData runs, because subclasses call showLoadingDialog from loadData. The
         // show and hide methods assume it is non-null.
