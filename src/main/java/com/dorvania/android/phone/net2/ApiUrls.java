@@ -351,8 +351,8 @@ public class ApiUrls {
         return buildUrl(apiV3Base + "buyer/pingjia_list?uid=%s&start=0", new Object[]{userId});
     }
 
-    public static String getUserInfoUrl(String uid2) {
-        return buildUrl(apiV2Base + "users/userInfo?user_id=%s&sign=%s", new Object[]{uid2, Md5Utils.md5Suffixed(new Object[]{uid2})});
+    public static String getUserInfoUrl(String userId) {
+        return buildUrl(apiV2Base + "users/userInfo?user_id=%s&sign=%s", new Object[]{userId, Md5Utils.md5Suffixed(new Object[]{userId})});
     }
 
     public static String getHostListUrl(int page) {
@@ -529,8 +529,8 @@ public class ApiUrls {
         return apiV4Base + "users/sign";
     }
 
-    public static String getRegisterByIdUrl(String id) {
-        return buildUrl(apiV4Base + "users/register/" + id, new Object[0]);
+    public static String getRegisterByIdUrl(String platform) {
+        return buildUrl(apiV4Base + "users/register/" + platform, new Object[0]);
     }
 
     public static String getGoodsCommentsUrl(String goodsId) {
