@@ -16,8 +16,8 @@ import com.dorvania.android.phone.ui.BaseActivity;
  */
 @Deprecated
 public class ReparentPopupWindow extends PopupWindow implements PopupWindow.OnDismissListener {
+    private ViewGroup popupContainer;
     private ViewGroup originalParent;
-    private ViewGroup parentView;
     private ViewGroup popupContent;
     private RelativeLayout.LayoutParams originalLayoutParams;
     private LinearLayout.LayoutParams popupLayoutParams;
@@ -25,40 +25,40 @@ public class ReparentPopupWindow extends PopupWindow implements PopupWindow.OnDi
     private BaseActivity activity;
 
     /**
-     * The parentView argument becomes the popup content and is stored as originalParent.
-     * popupContent's current parent is kept in the parentView field so the content can be put
+     * The popupContainer argument becomes the popup content and is kept in the field of that name.
+     * popupContent's current parent is kept in the originalParent field so the content can be put
      * back.
      */
     public ReparentPopupWindow(BaseActivity activity,
-            ViewGroup parentView,
+            ViewGroup popupContainer,
             ViewGroup popupContent) {
         super(activity);
 
         this.activity = activity;
-        this.originalParent = parentView;
+        this.popupContainer = popupContainer;
         this.popupContent = popupContent;
-        this.parentView = (ViewGroup) popupContent.getParent();
+        this.originalParent = (ViewGroup) popupContent.getParent();
 
         // popupContent's params must be RelativeLayout.LayoutParams or this cast throws. The
         // LinearLayout copy expects the popup container to be a LinearLayout.
         originalLayoutParams = (RelativeLayout.LayoutParams) popupContent.getLayoutParams();
         popupLayoutParams = new LinearLayout.LayoutParams(originalLayoutParams);
-        moveIntoPopup(parentView);
+        moveIntoPopup(popupContainer);
     }
 
     /**
-     * The parameter shadows the field: this.parentView is the old parent, while parentView is the
-     * new container.
+     * The parameter shadows the popupContainer field and holds the same new container;
+     * this.originalParent is the old parent.
      */
-    private void moveIntoPopup(ViewGroup parentView) {
+    private void moveIntoPopup(ViewGroup popupContainer) {
         popupContent.setLayoutParams(popupLayoutParams);
 
         // Removal must come first, because a view that still has a parent cannot be added to
         // another.
-        this.parentView.removeView(popupContent);
-        parentView.addView(popupContent);
+        this.originalParent.removeView(popupContent);
+        popupContainer.addView(popupContent);
 
-        setContentView(parentView);
+        setContentView(popupContainer);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
@@ -82,8 +82,8 @@ public class ReparentPopupWindow extends PopupWindow implements PopupWindow.OnDi
         // parent.
         popupContent.setLayoutParams(originalLayoutParams);
 
-        originalParent.removeView(popupContent);
-        parentView.addView(popupContent);
+        popupContainer.removeView(popupContent);
+        originalParent.addView(popupContent);
 
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
