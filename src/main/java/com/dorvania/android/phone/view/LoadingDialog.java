@@ -61,13 +61,13 @@ public class LoadingDialog extends BaseDialog {
         win.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // The top offset is the height below the status bar scaled by 382/1294. For example, 1920
         // - 75 = 1845, and 1845 * 382 / 1294 = 544 after integer truncation.
-        int screenWidth = outMetrics.heightPixels;
+        int screenHeight = outMetrics.heightPixels;
         //获取状态栏高度
         Rect frame = new Rect();
         win.getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;//状态栏高度
         //除去状态栏的高度，屏幕高度
-        int height = screenWidth - statusBarHeight;
+        int height = screenHeight - statusBarHeight;
         //比例尺寸
         int y = height * 382 / 1294;
 
