@@ -10,8 +10,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.dorvania.android.phone.util.CacheUtils;
 
 /**
- * Shows the bitmap, blurred if requested, and saves it through CacheUtils when both a key and a
- * name are given.
+ * Shows the bitmap, blurred if requested, and saves it through CacheUtils when both a cache
+ * directory and a file name are given.
  */
 final class CachingImageListener implements ImageLoader.ImageListener {
 
@@ -20,18 +20,18 @@ final class CachingImageListener implements ImageLoader.ImageListener {
     final boolean blur;
     final boolean circle;
     final int radius;
-    final String cacheKey;
-    final String cacheName;
+    final String cacheDir;
+    final String fileName;
 
     CachingImageListener(Drawable placeholder, ImageView imageView,
-            boolean blur, boolean circle, int radius, String cacheKey, String cacheName) {
+            boolean blur, boolean circle, int radius, String cacheDir, String fileName) {
         this.placeholder = placeholder;
         this.imageView = imageView;
         this.blur = blur;
         this.circle = circle;
         this.radius = radius;
-        this.cacheKey = cacheKey;
-        this.cacheName = cacheName;
+        this.cacheDir = cacheDir;
+        this.fileName = fileName;
     }
 
     @Override
@@ -57,9 +57,9 @@ final class CachingImageListener implements ImageLoader.ImageListener {
             }
 
             // save cache
-            if (!TextUtils.isEmpty(cacheKey) && !TextUtils.isEmpty(cacheName)) {
-                // Skipped when either the key or the name is null or empty.
-                CacheUtils.saveBitmapToCache(cacheKey, cacheName, bitmap);
+            if (!TextUtils.isEmpty(cacheDir) && !TextUtils.isEmpty(fileName)) {
+                // Skipped when either the directory or the file name is null or empty.
+                CacheUtils.saveBitmapToCache(cacheDir, fileName, bitmap);
             }
 
         }

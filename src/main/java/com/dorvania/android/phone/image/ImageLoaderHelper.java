@@ -87,27 +87,27 @@ public class ImageLoaderHelper {
         return displayImageWithCache(isCircle, radius, isBlur, imageUrl, imageView, defaultResId, null, null);
     }
 
-    public static ImageLoader.ImageContainer displayImageWithCache(boolean isBlur, String imageUrl, ImageView imageView, int defaultResId, String cacheKey, String cacheName) {
-        return displayImageWithCache(false, 0, isBlur, imageUrl, imageView, defaultResId, cacheKey, cacheName);
+    public static ImageLoader.ImageContainer displayImageWithCache(boolean isBlur, String imageUrl, ImageView imageView, int defaultResId, String cacheDir, String fileName) {
+        return displayImageWithCache(false, 0, isBlur, imageUrl, imageView, defaultResId, cacheDir, fileName);
     }
 
     public static ImageLoader.ImageContainer displayImageWithCache(
-            boolean isCircle, int radius, boolean isBlur, String imageUrl, ImageView imageView, int defaultResId, String cacheKey, String cacheName) {
+            boolean isCircle, int radius, boolean isBlur, String imageUrl, ImageView imageView, int defaultResId, String cacheDir, String fileName) {
         if (imageView.getTag(R.id.image_container) != null) {
             ((ImageLoader.ImageContainer) imageView.getTag(R.id.image_container)).cancelRequest();
         }
-        ImageLoader.ImageContainer container = requestBitmap(imageUrl, createCachingListener(isCircle, radius, isBlur, imageView, DorvaNia.appContext.getResources().getDrawable(defaultResId), cacheKey, cacheName), 0, 0);
+        ImageLoader.ImageContainer container = requestBitmap(imageUrl, createCachingListener(isCircle, radius, isBlur, imageView, DorvaNia.appContext.getResources().getDrawable(defaultResId), cacheDir, fileName), 0, 0);
         imageView.setTag(R.id.image_container, container);
         return container;
     }
 
-    public static ImageLoader.ImageContainer displayImageWithCache(String imageUrl, ImageView imageView, String cacheKey, String cacheName) {
+    public static ImageLoader.ImageContainer displayImageWithCache(String imageUrl, ImageView imageView, String cacheDir, String fileName) {
         if (imageView.getTag(R.id.image_container) != null) {
             ((ImageLoader.ImageContainer) imageView.getTag(R.id.image_container)).cancelRequest();
         }
         // The bitmap is decoded no larger than 750×1334 and is only saved to the cache. The view
         // never receives it and is only tagged so a later call can cancel it.
-        ImageLoader.ImageContainer container = requestBitmap(imageUrl, createSavingListener(cacheKey, cacheName), 750, 1334);
+        ImageLoader.ImageContainer container = requestBitmap(imageUrl, createSavingListener(cacheDir, fileName), 750, 1334);
         imageView.setTag(R.id.image_container, container);
         return container;
     }
@@ -154,8 +154,8 @@ public class ImageLoaderHelper {
         return new TransitionImageListener(defaultDrawable, imageView, originDrawable, scaleType, paletteListener);
     }
 
-    public static ImageLoader.ImageListener createCachingListener(boolean isCircle, int radius, boolean isBlur, ImageView imageView, Drawable defaultDrawable, String cacheKey, String cacheName) {
-        return new CachingImageListener(defaultDrawable, imageView, isBlur, isCircle, radius, cacheKey, cacheName);
+    public static ImageLoader.ImageListener createCachingListener(boolean isCircle, int radius, boolean isBlur, ImageView imageView, Drawable defaultDrawable, String cacheDir, String fileName) {
+        return new CachingImageListener(defaultDrawable, imageView, isBlur, isCircle, radius, cacheDir, fileName);
     }
 
     /**
@@ -222,7 +222,7 @@ public class ImageLoaderHelper {
         }
     }
 
-    private static ImageLoader.ImageListener createSavingListener(String cacheKey, String cacheName) {
-        return new SavingImageListener(cacheKey, cacheName);
+    private static ImageLoader.ImageListener createSavingListener(String cacheDir, String fileName) {
+        return new SavingImageListener(cacheDir, fileName);
     }
 }

@@ -10,12 +10,12 @@ import com.dorvania.android.phone.util.CacheUtils;
  */
 final class SavingImageListener implements ImageLoader.ImageListener {
 
-    final String cacheKey;
-    final String cacheName;
+    final String cacheDir;
+    final String fileName;
 
-    SavingImageListener(String cacheKey, String cacheName) {
-        this.cacheKey = cacheKey;
-        this.cacheName = cacheName;
+    SavingImageListener(String cacheDir, String fileName) {
+        this.cacheDir = cacheDir;
+        this.fileName = fileName;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class SavingImageListener implements ImageLoader.ImageListener {
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (response.getBitmap() != null) {
-            CacheUtils.saveBitmapToCache(cacheKey, cacheName, response.getBitmap());
+            CacheUtils.saveBitmapToCache(cacheDir, fileName, response.getBitmap());
         }
     }
 }
