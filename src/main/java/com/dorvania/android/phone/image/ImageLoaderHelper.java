@@ -34,19 +34,19 @@ public class ImageLoaderHelper {
     private ImageLoaderHelper() {
     }
 
-    public static ImageLoader.ImageContainer displayImage(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, String imageUrl, ImageView imageView, int id, int defaultResId) {
-        return displayImageWithTransition(paletteListener, imageUrl, imageView, null, id, defaultResId, 0, 0);
+    public static ImageLoader.ImageContainer displayImage(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, String imageUrl, ImageView imageView, int loadingResId, int errorResId) {
+        return displayImageWithTransition(paletteListener, imageUrl, imageView, null, loadingResId, errorResId, 0, 0);
     }
 
-    public static ImageLoader.ImageContainer displayImage(String imageUrl, ImageView imageView,int id, int defaultResId) {
-        return displayImage(imageUrl, imageView, null,id, defaultResId);
+    public static ImageLoader.ImageContainer displayImage(String imageUrl, ImageView imageView,int loadingResId, int errorResId) {
+        return displayImage(imageUrl, imageView, null,loadingResId, errorResId);
     }
 
-    public static ImageLoader.ImageContainer displayImage(String imageUrl, ImageView imageView, ImageView.ScaleType scaleType,int id, int defaultResId) {
-        return displayImageWithTransition(null, imageUrl, imageView, scaleType,id, defaultResId, 0, 0);
+    public static ImageLoader.ImageContainer displayImage(String imageUrl, ImageView imageView, ImageView.ScaleType scaleType,int loadingResId, int errorResId) {
+        return displayImageWithTransition(null, imageUrl, imageView, scaleType,loadingResId, errorResId, 0, 0);
     }
 
-    public static ImageLoader.ImageContainer displayImageWithTransition(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, String imageUrl, ImageView imageView, ImageView.ScaleType scaleType, int id, int defaultResId, int maxWidth, int maxHeight) {
+    public static ImageLoader.ImageContainer displayImageWithTransition(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, String imageUrl, ImageView imageView, ImageView.ScaleType scaleType, int loadingResId, int errorResId, int maxWidth, int maxHeight) {
         // Cancel the request still bound to this view, so a stale response for a recycled view
         // cannot land after the new one.
         if (imageView.getTag(R.id.image_container) != null) {
@@ -57,11 +57,11 @@ public class ImageLoaderHelper {
         imageView.setScaleType(scaleType != null ? scaleType : ImageView.ScaleType.FIT_XY);
         // This white drawable is shown while loading and is also the first layer of the listener's
         // cross-fade.
-        ColorDrawable undefineDrawable = new ColorDrawable(DorvaNia.appContext.getResources().getColor(R.color.white));
-        imageView.setImageDrawable(undefineDrawable);
+        ColorDrawable loadingDrawable = new ColorDrawable(DorvaNia.appContext.getResources().getColor(R.color.white));
+        imageView.setImageDrawable(loadingDrawable);
         // An empty URL sends no request, so the view keeps the white drawable and never shows the
-        // default resource.
-        ImageLoader.ImageContainer container = requestBitmap(imageUrl, createTransitionListener(paletteListener, imageView, originalScaleType, undefineDrawable, DorvaNia.appContext.getResources().getDrawable(defaultResId)), maxWidth, maxHeight);
+        // error resource.
+        ImageLoader.ImageContainer container = requestBitmap(imageUrl, createTransitionListener(paletteListener, imageView, originalScaleType, loadingDrawable, DorvaNia.appContext.getResources().getDrawable(errorResId)), maxWidth, maxHeight);
         // Stored under image_container so the next call on this view can cancel it. It is null
         // when the URL is empty.
         imageView.setTag(R.id.image_container, container);
@@ -150,8 +150,8 @@ public class ImageLoaderHelper {
         return oldContainer;
     }
 
-    private static ImageLoader.ImageListener createTransitionListener(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, ImageView imageView, ImageView.ScaleType scaleType, Drawable originDrawable, Drawable defaultDrawable) {
-        return new TransitionImageListener(defaultDrawable, imageView, originDrawable, scaleType, paletteListener);
+    private static ImageLoader.ImageListener createTransitionListener(android.support.v7.graphics.Palette.PaletteAsyncListener paletteListener, ImageView imageView, ImageView.ScaleType scaleType, Drawable loadingDrawable, Drawable defaultDrawable) {
+        return new TransitionImageListener(defaultDrawable, imageView, loadingDrawable, scaleType, paletteListener);
     }
 
     public static ImageLoader.ImageListener createCachingListener(boolean isCircle, int radius, boolean isBlur, ImageView imageView, Drawable defaultDrawable, String cacheDir, String fileName) {
