@@ -373,18 +373,18 @@ public class ActionBarMaterial extends AppBarLayout implements AppBarLayout.OnOf
 
     /**
      * 判断AppBarLayout的底部是否处于折叠后的位置
-     * @param verticalOffset AppBarLayout的底部位置
+     * @param appBarBottom AppBarLayout的底部位置
      */
-    public boolean isCollapsedOffset(int verticalOffset) {
+    public boolean isCollapsedOffset(int appBarBottom) {
 
-        // Although named verticalOffset, this is the bar's bottom edge. With a translucent status
-        // bar the bar also covers the status bar, so that height is removed first. Only an exact
-        // match with toolbar_height counts as collapsed.
+        // appBarBottom is the bar's bottom edge. With a translucent status bar the bar also covers
+        // the status bar, so that height is removed first. Only an exact match with toolbar_height
+        // counts as collapsed.
         if (ScreenUtil.isTranslucentStatusBar()) {
-            verticalOffset = verticalOffset - ScreenUtil.getStatusBarHeight(getContext());
+            appBarBottom = appBarBottom - ScreenUtil.getStatusBarHeight(getContext());
         }
 
-        return verticalOffset == getResources().getDimensionPixelOffset(R.dimen.toolbar_height);
+        return appBarBottom == getResources().getDimensionPixelOffset(R.dimen.toolbar_height);
     }
 
     public void setOnOffSetChangeListener(OnOffsetChangeListener offsetChangeListener) {
