@@ -82,10 +82,10 @@ public class DetailSkuView extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean result = false;
-        View skuActivity = getChildAt(0);
+        View skuPanel = getChildAt(0);
         // Any touch at or above the panel's top, whatever its action, hides the panel. The touch
         // is consumed here instead of reaching the children.
-        if (skuActivity != null && event.getY() <= skuActivity.getTop()) {
+        if (skuPanel != null && event.getY() <= skuPanel.getTop()) {
             hide();
             result = true;
         } else {
