@@ -471,11 +471,11 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 
 		// This view carries the id iv_buyer_constellation and is bound as constellationIcon. It is
 		// a full-width strip AVATAR_SIZE*2 high, added first so the avatar draws over it.
-		ImageView dummyView = new ImageView(activity);
-		RelativeLayout.LayoutParams dummyLayoutParmas = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AVATAR_SIZE * 2);
-		dummyLayoutParmas.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		dummyView.setId(R.id.iv_buyer_constellation);
-		dummyView.setLayoutParams(dummyLayoutParmas);
+		ImageView constellationView = new ImageView(activity);
+		RelativeLayout.LayoutParams constellationParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AVATAR_SIZE * 2);
+		constellationParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		constellationView.setId(R.id.iv_buyer_constellation);
+		constellationView.setLayoutParams(constellationParams);
 
 		CircleImageView avatarView = new CircleImageView(activity);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AVATAR_SIZE, AVATAR_SIZE);
@@ -503,7 +503,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 		recommendTitle.setTextAppearance(activity, R.style.font_style_matetial_subhead);
 		recommendTitle.setLayoutParams(recommendLayoutParams);
 
-		container.addView(dummyView);
+		container.addView(constellationView);
 		container.addView(avatarView);
 		container.addView(buyerName);
 		container.addView(recommendTitle);
