@@ -22,7 +22,6 @@ import java.util.ArrayList;
  */
 public class GridHotGoodsAdapter extends HeaderFooterAdapter implements View.OnClickListener {
     private int imageHeight;
-    private Context context6;
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
@@ -53,12 +52,11 @@ public class GridHotGoodsAdapter extends HeaderFooterAdapter implements View.OnC
 
     public GridHotGoodsAdapter(Context context) {
        super(context);
-        context6=context;
         computeImageHeight();
     }
 
     public GridHotHolder createHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context6, R.layout.grid_find_hot_goods_item, null);
+        View view = View.inflate(context, R.layout.grid_find_hot_goods_item, null);
         // Every created view shares this one listener. The position tag set at bind time tells
         // onClick which item was tapped.
         view.setOnClickListener(this);

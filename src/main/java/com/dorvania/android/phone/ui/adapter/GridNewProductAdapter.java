@@ -22,7 +22,6 @@ import java.util.ArrayList;
 public class GridNewProductAdapter extends HeaderFooterAdapter implements View.OnClickListener {
 
     private RelativeLayout.LayoutParams imageParams;
-    private Context context7;
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
@@ -52,11 +51,10 @@ public class GridNewProductAdapter extends HeaderFooterAdapter implements View.O
 
     public GridNewProductAdapter(Context context) {
         super(context);
-        context7=context;
         computeImageParams();
     }
     public NewProductHolder createHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context7, R.layout.grid_item_class, null);
+        View view = View.inflate(context, R.layout.grid_item_class, null);
         // Every created view shares this one listener. The position tag set at bind time
         // identifies the tapped item.
         view.setOnClickListener(this);
@@ -117,7 +115,7 @@ public class GridNewProductAdapter extends HeaderFooterAdapter implements View.O
      * imageParams is applied to covers.
      */
     private void computeImageParams() {
-        int spacing = context7.getResources().getDimensionPixelSize(R.dimen.spacing);
+        int spacing = context.getResources().getDimensionPixelSize(R.dimen.spacing);
         int imageHeight = (int) ((DorvaNia.screenWidth - spacing * 3) / 2f);
         if ((imageParams == null) || (imageHeight != imageParams.height)) {
             imageParams = new RelativeLayout.LayoutParams(imageHeight, imageHeight);

@@ -26,8 +26,6 @@ public class HotGoodsAdapter extends HeaderFooterAdapter implements View.OnClick
 
     private int imageHeight;
 
-    private Context context2;
-
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHotGoodsViewHolder((HotGoodsViewHolder) holder, position);
@@ -46,7 +44,6 @@ public class HotGoodsAdapter extends HeaderFooterAdapter implements View.OnClick
 
     public HotGoodsAdapter(Context context) {
         super(context);
-        context2 = context;
         computeImageHeight();
     }
 
@@ -56,7 +53,7 @@ public class HotGoodsAdapter extends HeaderFooterAdapter implements View.OnClick
     }
 
     public HotGoodsViewHolder createHotGoodsViewHolder(ViewGroup viewGroup, int i) {
-        View v = View.inflate(context2, R.layout.grid_find_hot_goods_item, null);
+        View v = View.inflate(context, R.layout.grid_find_hot_goods_item, null);
         // One click listener serves every row. The row is found from the position stored in the
         // view tag.
         v.setOnClickListener(this);

@@ -22,12 +22,10 @@ import java.util.ArrayList;
 @Deprecated
 public class HotGoodsAdapter2 extends HeaderFooterAdapter implements View.OnClickListener {
 
-    private Context context13;
     private int itemHeight;
 
     public HotGoodsAdapter2(Context context) {
         super(context);
-        context13 = context;
         computeItemHeight();
     }
 
@@ -97,7 +95,7 @@ public class HotGoodsAdapter2 extends HeaderFooterAdapter implements View.OnClic
     }
 
     public HotGoodsViewHolder createViewHolder7(ViewGroup parent, int viewType) {
-        View convertView = View.inflate(context13, R.layout.grid_find_hot_goods_item, null);
+        View convertView = View.inflate(context, R.layout.grid_find_hot_goods_item, null);
         HotGoodsViewHolder viewHolder = new HotGoodsViewHolder(convertView);
 
         convertView.setOnClickListener(this);
@@ -131,7 +129,7 @@ public class HotGoodsAdapter2 extends HeaderFooterAdapter implements View.OnClic
     // Two square columns with three gaps across the screen width
     private void computeItemHeight() {
 
-        int space = context13.getResources().getDimensionPixelOffset(R.dimen.d_10);
+        int space = context.getResources().getDimensionPixelOffset(R.dimen.d_10);
         // Example: width 1080 and space 20 give (1080 - 60) / 2 = 510 px, truncated by the cast.
         int itemHeight = (int) ((DorvaNia.screenWidth - space * 3) / 2.0f);
         if (itemHeight != this.itemHeight) {

@@ -31,7 +31,6 @@ public class HotTagAdapter extends HeaderFooterAdapter implements View.OnClickLi
     private int itemHeight;
     private int bottomHeight;
     private ViewGroup.LayoutParams itemLayoutParams;
-    private Context context3;
 
     @Override
     public void onFooterBind() {
@@ -71,7 +70,6 @@ public class HotTagAdapter extends HeaderFooterAdapter implements View.OnClickLi
 
     public HotTagAdapter(Context context) {
         super(context);
-        context3 = context;
         updateItemSize();
     }
 
@@ -81,13 +79,13 @@ public class HotTagAdapter extends HeaderFooterAdapter implements View.OnClickLi
         View view;
         switch (viewType) {
             case ITEM_TYPE_TAG:
-                view = View.inflate(context3, R.layout.grid_find_tag_item, null);
+                view = View.inflate(context, R.layout.grid_find_tag_item, null);
                 view.setOnClickListener(this);
                 tagViewHolder = new TagViewHolder(view);
                 break;
 
             default:
-                view = View.inflate(context3, R.layout.grid_tag_item_bottom, null);
+                view = View.inflate(context, R.layout.grid_tag_item_bottom, null);
                 view.setOnClickListener(this);
                 tagViewHolder = new TagViewHolder(view);
                 break;
@@ -131,11 +129,11 @@ public class HotTagAdapter extends HeaderFooterAdapter implements View.OnClickLi
      * size changes.
      */
     private void updateItemSize() {
-        int marginWidth = com.dorvania.android.phone.util.DensityUtil.dp2px(context3, 30);
+        int marginWidth = com.dorvania.android.phone.util.DensityUtil.dp2px(context, 30);
         int itemSize = (int) ((DorvaNia.screenWidth - marginWidth) / 3f);
         if (itemSize != itemHeight) {
             itemHeight = itemSize;
-            int bottomextra = com.dorvania.android.phone.util.DensityUtil.dp2px(context3, 24);
+            int bottomextra = com.dorvania.android.phone.util.DensityUtil.dp2px(context, 24);
             bottomHeight = itemSize + bottomextra;
             itemLayoutParams = new ViewGroup.LayoutParams(itemSize, itemHeight);
         }

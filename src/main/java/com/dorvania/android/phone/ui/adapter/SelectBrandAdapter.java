@@ -20,13 +20,11 @@ import java.util.ArrayList;
  */
 public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundButton.OnCheckedChangeListener {
 
-    private Context context11;
     private int selectedPosition = -1;
     private AppCompatCheckBox selectedCheckBox;
 
     public SelectBrandAdapter(Context context) {
         super(context);
-        context11 = context;
     }
 
     @Override
@@ -73,7 +71,7 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
     }
 
     public BrandViewHolder createViewHolder4(ViewGroup parent, int viewType) {
-        View convertView = View.inflate(context11, R.layout.list_item_select_brand, null);
+        View convertView = View.inflate(context, R.layout.list_item_select_brand, null);
         BrandViewHolder viewHolder = new BrandViewHolder(convertView);
         return viewHolder;
     }

@@ -22,12 +22,10 @@ import java.util.ArrayList;
  */
 public class SpecialGridRecyclerAdapter extends HeaderFooterAdapter implements View.OnClickListener {
 
-    private Context context12;
     private int itemHeight;
 
     public SpecialGridRecyclerAdapter(Context context) {
         super(context);
-        context12 = context;
         computeItemHeight();
     }
 
@@ -97,7 +95,7 @@ public class SpecialGridRecyclerAdapter extends HeaderFooterAdapter implements V
     }
 
     public GoodsGridViewHolder createViewHolder5(ViewGroup parent, int viewType) {
-        View convertView = View.inflate(context12, R.layout.grid_item_class, null);
+        View convertView = View.inflate(context, R.layout.grid_item_class, null);
         GoodsGridViewHolder viewHolder = new GoodsGridViewHolder(convertView);
 
         // Every cell shares this adapter as its click listener.
@@ -143,7 +141,7 @@ public class SpecialGridRecyclerAdapter extends HeaderFooterAdapter implements V
     // Two square columns with three gaps across the screen width
     private void computeItemHeight() {
 
-        int space = context12.getResources().getDimensionPixelOffset(R.dimen.d_10);
+        int space = context.getResources().getDimensionPixelOffset(R.dimen.d_10);
         // Example: width 1080 and space 20 give (1080 - 60) / 2 = 510 px, truncated by the cast.
         int itemHeight = (int) ((DorvaNia.screenWidth - space * 3) / 2.0f);
         if (itemHeight != this.itemHeight) {
