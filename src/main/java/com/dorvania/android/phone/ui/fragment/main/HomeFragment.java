@@ -234,26 +234,25 @@ public class HomeFragment extends BaseSimilarPageFragment implements
 	/**
 	 * 显示或隐藏商品列表的筛选view
 	 */
-	public boolean toggleGridFragment(boolean flag) {
-		boolean flag1 = flag;
-		boolean flag2;
+	public boolean toggleGridFragment(boolean filterShown) {
+		boolean toggled;
 		Fragment fragment = getPageFragment(currentPosition);
 		if ((fragment instanceof GridFragment)
 				&& !((GridFragment) fragment).hasNoClazzData()) {
-			if (flag1) {
+			if (filterShown) {
 				((GridFragment) fragment).hideFilterFragment();
 				mIndicator
-						.a(!flag1);
+						.a(!filterShown);
 			} else {
 				((GridFragment) fragment).showFilterFragment();
-				mIndicator.a(!flag1);
+				mIndicator.a(!filterShown);
 			}
-			flag2 = true;
+			toggled = true;
 		} else {
-			flag2 = false;
+			toggled = false;
 		}
 
-		return flag2;
+		return toggled;
 	}
 
 	@Override
