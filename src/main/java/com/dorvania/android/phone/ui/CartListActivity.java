@@ -54,43 +54,43 @@ public class CartListActivity extends BaseActivity {
     /**
      * 切换Fragment
      *
-     * @param fragment   Fragment类名，同时作为tag
+     * @param fragmentClassName Fragment类名，同时作为tag
      * @param arg        参数
      * @param addToStack 是否加入回退栈
      */
-    protected void switchFragment(String fragment, Bundle arg, boolean addToStack) {
+    protected void switchFragment(String fragmentClassName, Bundle arg, boolean addToStack) {
         // 开启新的事务
         transaction = fragmentManager.beginTransaction();
         // 将当前的隐藏掉
         if (!TextUtils.isEmpty(currentTag)) {
-            Fragment fragment2 = fragmentManager.findFragmentByTag(currentTag);
-            if (fragment2 != null) {
-                transaction.hide(fragment2);
+            Fragment fragment = fragmentManager.findFragmentByTag(currentTag);
+            if (fragment != null) {
+                transaction.hide(fragment);
 
             }
 
         }
         // 检查有没有要显示的类，没有的话创建新的
-        Fragment fragment2 = fragmentManager.findFragmentByTag(fragment);
+        Fragment fragment = fragmentManager.findFragmentByTag(fragmentClassName);
         // An existing fragment with this tag is reused, so the container never gets a second
         // instance of the same class.
-        if (fragment2 != null) {
+        if (fragment != null) {
 
-            transaction.show(fragment2);
+            transaction.show(fragment);
 
         } else {
 
-            fragment2 = Fragment.instantiate(this, fragment, arg);
-            transaction.add(R.id.fl_view_container, fragment2, fragment);
+            fragment = Fragment.instantiate(this, fragmentClassName, arg);
+            transaction.add(R.id.fl_view_container, fragment, fragmentClassName);
         }
         // 是否要加入回退栈
         if (addToStack) {
             // The back-stack entry is named after the fragment tag.
-            transaction.addToBackStack(fragment);
+            transaction.addToBackStack(fragmentClassName);
         }
 
         // 把当前的赋值
-        currentTag = fragment;
+        currentTag = fragmentClassName;
         transaction.commit();
     }
 }
