@@ -35,7 +35,7 @@ public class ImageCompressor {
         // Decodes the image, applies EXIF rotation, writes it to saveFilePath, then re-encodes it
         // as JPEG. Returns null when the crop size check or the decode fails. After an IOException
         // it still returns the file.
-        File classFile = new File(filePath);
+        File sourceFile = new File(filePath);
         File resultFile = new File(saveFilePath);
 
         try {
@@ -47,7 +47,7 @@ public class ImageCompressor {
             int w = options.outWidth;
             int h = options.outHeight;
             LogUtils.debug("info", "压缩后图片w=" + w + ";h=" + h);
-            long length = classFile.length();
+            long length = sourceFile.length();
             LogUtils.debug("info", "上传文件大小:" + length / 1024 + "KB");
             Bitmap originalBitmap;
             if (cropFormatType == null) {
