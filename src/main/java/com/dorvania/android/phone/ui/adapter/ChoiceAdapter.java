@@ -157,7 +157,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 
 	@Override
 	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-		return createViewHolder10(parent, viewType);
+		return createChoiceHolder(parent, viewType);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 	 * viewType must be one of the VIEW_TYPE_ constants. Any other value falls through the switch
 	 * and the method returns null.
 	 */
-	public ChoiceViewHolder createViewHolder10(ViewGroup parent, int viewType) {
+	public ChoiceViewHolder createChoiceHolder(ViewGroup parent, int viewType) {
 		ChoiceViewHolder viewHolder = null;
 
 		View view;
@@ -371,7 +371,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 		Choice.Feature feature = (Choice.Feature) getItem(position);
 
 		// The parsed type_id is also the value every other method switches on. A type_id outside 0
-		// to 10 matches no case in either createViewHolder10 or bindViewHolder.
+		// to 10 matches no case in either createChoiceHolder or bindViewHolder.
 		int viewType = NumberUtils.toInt(feature.type_id);
 
 		// If show_type is not 1 to 4, viewType stays at 6, which is VIEW_TYPE_GOODS_BANNER. So an

@@ -46,7 +46,7 @@ public class HotGoodsAdapter2 extends HeaderFooterAdapter implements View.OnClic
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        return createViewHolder7(parent, type);
+        return createHotGoodsHolder(parent, type);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class HotGoodsAdapter2 extends HeaderFooterAdapter implements View.OnClic
         onItemClickListener.onItemClick(v, (Integer) v.getTag());
     }
 
-    public HotGoodsViewHolder createViewHolder7(ViewGroup parent, int viewType) {
+    public HotGoodsViewHolder createHotGoodsHolder(ViewGroup parent, int viewType) {
         View convertView = View.inflate(context, R.layout.grid_find_hot_goods_item, null);
         HotGoodsViewHolder viewHolder = new HotGoodsViewHolder(convertView);
 

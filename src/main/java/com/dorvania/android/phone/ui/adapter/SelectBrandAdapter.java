@@ -44,7 +44,7 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        return createViewHolder4(parent, type);
+        return createBrandHolder(parent, type);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
         return position;
     }
 
-    public BrandViewHolder createViewHolder4(ViewGroup parent, int viewType) {
+    public BrandViewHolder createBrandHolder(ViewGroup parent, int viewType) {
         View convertView = View.inflate(context, R.layout.list_item_select_brand, null);
         BrandViewHolder viewHolder = new BrandViewHolder(convertView);
         return viewHolder;

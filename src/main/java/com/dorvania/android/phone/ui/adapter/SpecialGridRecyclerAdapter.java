@@ -46,7 +46,7 @@ public class SpecialGridRecyclerAdapter extends HeaderFooterAdapter implements V
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        return createViewHolder5(parent, type);
+        return createGoodsGridHolder(parent, type);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SpecialGridRecyclerAdapter extends HeaderFooterAdapter implements V
         onItemClickListener.onItemClick(v, (Integer) v.getTag());
     }
 
-    public GoodsGridViewHolder createViewHolder5(ViewGroup parent, int viewType) {
+    public GoodsGridViewHolder createGoodsGridHolder(ViewGroup parent, int viewType) {
         View convertView = View.inflate(context, R.layout.grid_item_class, null);
         GoodsGridViewHolder viewHolder = new GoodsGridViewHolder(convertView);
 

@@ -46,7 +46,7 @@ public class TagListAdapter extends HeaderFooterAdapter implements SlideMoreRecy
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        return createViewHolder6(parent, type);
+        return createTagHolder(parent, type);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TagListAdapter extends HeaderFooterAdapter implements SlideMoreRecy
         IntentLauncher.startTopic(activity, tag.name, tag.tag_id, null, position);
     }
 
-    public TagViewHolder createViewHolder6(ViewGroup parent, int viewType) {
+    public TagViewHolder createTagHolder(ViewGroup parent, int viewType) {
 
         View convertView = View.inflate(activity, R.layout.list_item_all_tags, null);
         TagViewHolder viewHolder = new TagViewHolder(convertView);
