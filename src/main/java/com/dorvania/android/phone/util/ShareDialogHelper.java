@@ -19,13 +19,13 @@ public class ShareDialogHelper {
     /**
      * @param activity 分享请求发送前所在的Activity
      * @param option   分享类型
-     * @param gid      分享对象Id
+     * @param contentId 分享对象Id
      */
-    public static void requestShare(final BaseActivity activity, int option, String gid) {
+    public static void requestShare(final BaseActivity activity, int option, String contentId) {
         // ShareCallback hides this dialog on both success and failure.
         activity.showLoadingDialog();
 
-        ApiClient.fetchShare(activity, option + "", gid, new ShareCallback(activity));
+        ApiClient.fetchShare(activity, option + "", contentId, new ShareCallback(activity));
     }
 
 
