@@ -124,10 +124,10 @@ public class ShareManager {
      * VerifyCallback hides the loading dialog on both success and failure. It keeps all four
      * values so BindCallback can repeat this same login call.
      */
-    final void thirdLogin(ShareType type, String id, String nickname, String avatar) {
+    final void thirdLogin(ShareType type, String id, String nickname, String gender) {
         activity.showLoadingDialog();
-        VerifyCallback callback = new VerifyCallback(type, id, nickname, avatar);
-        ApiClient.loginOauth(activity, type.value, id, nickname, avatar, callback);
+        VerifyCallback callback = new VerifyCallback(type, id, nickname, gender);
+        ApiClient.loginOauth(activity, type.value, id, nickname, gender, callback);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ShareManager {
         }
 
         @Override
-        public void handleFailure(int login_client, int code, String errMsg) {
+        public void handleFailure(int error, int code, String errMsg) {
             activity.hideLoadingDialog();
             // 1001: the third-party account is not bound yet
             if (code == 1001) {

@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseActivity extends AppCompatActivity implements RequestCallback {
     private Dialog loadingDialog;
 
-    private SharedPrefs pageTracker;
+    private SharedPrefs prefs;
     private GestureDetector gestureDetector;
     private boolean gestureEnabled = false;
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
         // loadData.
         readIntentArgs();
 
-        pageTracker = SharedPrefs.getInstance();
+        prefs = SharedPrefs.getInstance();
 
         // Built before loadData runs, because subclasses call showLoadingDialog from loadData. The
         // show and hide methods assume it is non-null.
@@ -166,11 +166,11 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
     }
 
     @Override
-    public void onSuccess(Object result, String action) {
+    public void onSuccess(Object result, String url) {
     }
 
     @Override
-    public void onFailure(int code, int errorType, String action, String errorMsg) {
+    public void onFailure(int error, int statusCode, String statusText, String url) {
         hideLoadingDialog();
     }
 
@@ -193,24 +193,24 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
 
     }
 
-    public void startPageRequest(View loadingView, boolean showLoading, String action,
-            Object body, Class callerClass) {
-        ApiClient.sendViewRequest(loadingView, showLoading, action, body, this, callerClass);
+    public void startPageRequest(View loadingView, boolean showError, String url,
+            Object tag, Class clazz) {
+        ApiClient.sendViewRequest(loadingView, showError, url, tag, this, clazz);
     }
 
-    protected void startPageRequestWithParams(View loadingView, boolean showLoading, String action,
-            Object body, String key, String value, String operator, Class targetActivity) {
-        ApiClient.sendViewKeyedRequest(loadingView, showLoading, action, body, key, value,
-                operator, this, targetActivity);
+    protected void startPageRequestWithParams(View loadingView, boolean showError, String url,
+            Object tag, String cacheName, String cacheGroup, String cacheKey, Class clazz) {
+        ApiClient.sendViewKeyedRequest(loadingView, showError, url, tag, cacheName, cacheGroup,
+                cacheKey, this, clazz);
     }
 
-    protected void startParamsPageRequest(View loadingView, boolean showLoading, String action,
-            Object body, RequestParams params, Class callerClass) {
-        ApiClient.sendViewParamsRequest(loadingView, showLoading, action, body, params, this, callerClass);
+    protected void startParamsPageRequest(View loadingView, boolean showError, String url,
+            Object tag, RequestParams params, Class clazz) {
+        ApiClient.sendViewParamsRequest(loadingView, showError, url, tag, params, this, clazz);
     }
 
-    protected void startFullPageRequest(View loadingView, boolean showLoading, String action, Object body, String key, String value, String operator, RequestParams params, Class callerClass) {
-        ApiClient.sendKeyedParamsRequest(loadingView, showLoading, action, body, key, value, operator, params, this, callerClass);
+    protected void startFullPageRequest(View loadingView, boolean showError, String url, Object tag, String cacheName, String cacheGroup, String cacheKey, RequestParams params, Class clazz) {
+        ApiClient.sendKeyedParamsRequest(loadingView, showError, url, tag, cacheName, cacheGroup, cacheKey, params, this, clazz);
     }
 
     protected <T extends View> T findView(int id) {

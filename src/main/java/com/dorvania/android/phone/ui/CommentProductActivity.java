@@ -160,7 +160,7 @@ public class CommentProductActivity extends BaseActivity {
 
     private TextWatcher textWatcher = new CommentProductTextWatcher(this);
 
-    final void initGestureDetector() {
+    final void showImageSourceDialog() {
         // 图片的操作界面
         ImageSourceDialog dialog = new ImageSourceDialog(this, new CommentProductPickerListener(this));
         dialog.show();
@@ -173,7 +173,7 @@ public class CommentProductActivity extends BaseActivity {
         String filePath = null;
         // Both branches write a compressed copy to a new file and add it only when that file is
         // non-empty, so a failed compression leaves picPaths unchanged.
-        if (requestCode == EventKeys.numericCodeOne) {
+        if (requestCode == EventKeys.REQUEST_TAKE_PHOTO) {
             // This branch depends on photoPath already holding a path. When it is empty, only a
             // toast is shown and no picture is added.
             if (StringHelper.isEmptySequence(photoPath)) {
@@ -186,7 +186,7 @@ public class CommentProductActivity extends BaseActivity {
                     refreshPicViews();
                 }
             }
-        } else if (requestCode == EventKeys.numericCodeTwo) {
+        } else if (requestCode == EventKeys.REQUEST_PICK_PHOTO) {
             // Null data is ignored and nothing is added.
             if (data != null) {
                 Uri originalUri = data.getData(); // 获得图片的uri
@@ -326,8 +326,8 @@ public class CommentProductActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(int requestId, int errorCode, String error, String url) {
-        super.onFailure(requestId, errorCode, error, url);
+    public void onFailure(int error, int statusCode, String statusText, String url) {
+        super.onFailure(error, statusCode, statusText, url);
         if (url.equals(ApiUrls.getAvatarUrl())) {
             LogUtils.debug("图片上传失败了");
             // Retries the same head picture. The count is never reset, so two failures in total,

@@ -28,7 +28,7 @@ public class ContactUtils {
 			String name = c.getString(c.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY));
 
 			/*找出该联系人的手机号，并封装进contact中*/
-			Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + contactId, null, null);
+			Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = " + contactId, null, null);
 			while (phoneCursor.moveToNext()) {
 				String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				if(!TextUtils.isEmpty(phoneNumber))
@@ -62,7 +62,7 @@ public class ContactUtils {
 		            ContactsContract.CommonDataKinds.Phone.NUMBER};
 		// data1 is the column behind Phone.NUMBER. Input is passed as a bound argument, but "%"
 		// and "_" in it still act as LIKE wildcards.
-		String sel = "data1 like ?";
+		String sel = ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?";
 		String[] selArgs;
 		if (phoneNumber.length() > 3) {
 			char[] chars = phoneNumber.toCharArray();
@@ -78,8 +78,8 @@ public class ContactUtils {
 				preNum.append(chars[i]);
 			}
 			sel = sel + " or "
-					+ "data1 like ?"
-					+ " or data1 like ?";
+					+ ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?"
+					+ " or " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?";
 			// The three arguments must stay in step with the three placeholders in sel.
 			selArgs = new String[]{
 					"%" + phoneNumber + "%",

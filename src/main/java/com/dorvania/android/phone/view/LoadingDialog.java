@@ -61,13 +61,13 @@ public class LoadingDialog extends BaseDialog {
         win.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // The top offset is the height below the status bar scaled by 382/1294. For example, 1920
         // - 75 = 1845, and 1845 * 382 / 1294 = 544 after integer truncation.
-        int screenWidth = outMetrics.heightPixels;
+        int screenHeight = outMetrics.heightPixels;
         //获取状态栏高度
         Rect frame = new Rect();
         win.getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;//状态栏高度
         //除去状态栏的高度，屏幕高度
-        int height = screenWidth - statusBarHeight;
+        int height = screenHeight - statusBarHeight;
         //比例尺寸
         int y = height * 382 / 1294;
 
@@ -91,8 +91,8 @@ public class LoadingDialog extends BaseDialog {
     public void setMessage(String message) {
         // Must be called after onCreate, because messageView is only assigned there.
         this.message = message;
-        if (message != null && !messageView.equals("")) {
-            messageView.setVisibility(View.GONE);
+        if (message != null && !message.equals("")) {
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         } else {
             messageView.setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class LoadingDialog extends BaseDialog {
     public void setMessage(int resId) {
         // getString throws Resources.NotFoundException for an unknown resId.
         this.message = context.getResources().getString(resId);
-        if (message != null && !messageView.equals("")) {
-            messageView.setVisibility(View.GONE);
+        if (message != null && !message.equals("")) {
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         } else {
             messageView.setVisibility(View.GONE);

@@ -157,7 +157,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 
 	@Override
 	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-		return createViewHolder10(parent, viewType);
+		return createChoiceHolder(parent, viewType);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 	 * viewType must be one of the VIEW_TYPE_ constants. Any other value falls through the switch
 	 * and the method returns null.
 	 */
-	public ChoiceViewHolder createViewHolder10(ViewGroup parent, int viewType) {
+	public ChoiceViewHolder createChoiceHolder(ViewGroup parent, int viewType) {
 		ChoiceViewHolder viewHolder = null;
 
 		View view;
@@ -303,6 +303,9 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 					ImageView view1 = (ImageView) viewHolder.tag1Container.getChildAt(j);
 					ImageLoaderHelper.displayImage(feature.goods_list[j].thumbnail, view1, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 				}
+				for (int j = feature.goods_list.length; j < 7; j++) {
+					((ImageView) viewHolder.tag1Container.getChildAt(j)).setImageDrawable(null);
+				}
 				break;
 			case VIEW_TYPE_TAG_COVER:
 				ImageLoaderHelper.displayImage(feature.cover, viewHolder.tag1Bar, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
@@ -311,12 +314,15 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 					ImageView view1 = (ImageView) viewHolder.tag1Container.getChildAt(j);
 					ImageLoaderHelper.displayImage(feature.goods_list[j].thumbnail, view1, R.drawable.icon_loading_290_290, R.drawable.icon_loaded_error);
 				}
+				for (int j = feature.goods_list.length; j < 7; j++) {
+					((ImageView) viewHolder.tag1Container.getChildAt(j)).setImageDrawable(null);
+				}
 				break;
 			case VIEW_TYPE_SECKILL:
-				// Runs from start_time to end_time in seconds, converted to milliseconds. The
-				// 1000L makes the product a long, so spans longer than about 24 days do not wrap
-				// an int. Example: start 1000, end 4600 gives 3600 s, which is 3,600,000 ms.
-				viewHolder.remainClock.setRemainTime((feature.end_time - feature.start_time) * 1000L);
+				// Time left from now until end_time, which is in seconds, converted to
+				// milliseconds. The 1000L makes the product a long, so large values do not wrap
+				// an int.
+				viewHolder.remainClock.setRemainTime(feature.end_time * 1000L - System.currentTimeMillis());
 				viewHolder.remainClock.startTimer();
 				viewHolder.seckillDesc.setText(feature.title);
 				// seckillPrice is the view with id sec_kill_money, not the static "秒杀价" label. A
@@ -365,7 +371,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 		Choice.Feature feature = (Choice.Feature) getItem(position);
 
 		// The parsed type_id is also the value every other method switches on. A type_id outside 0
-		// to 10 matches no case in either createViewHolder10 or bindViewHolder.
+		// to 10 matches no case in either createChoiceHolder or bindViewHolder.
 		int viewType = NumberUtils.toInt(feature.type_id);
 
 		// If show_type is not 1 to 4, viewType stays at 6, which is VIEW_TYPE_GOODS_BANNER. So an
@@ -465,11 +471,11 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 
 		// This view carries the id iv_buyer_constellation and is bound as constellationIcon. It is
 		// a full-width strip AVATAR_SIZE*2 high, added first so the avatar draws over it.
-		ImageView dummyView = new ImageView(activity);
-		RelativeLayout.LayoutParams dummyLayoutParmas = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AVATAR_SIZE * 2);
-		dummyLayoutParmas.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		dummyView.setId(R.id.iv_buyer_constellation);
-		dummyView.setLayoutParams(dummyLayoutParmas);
+		ImageView constellationView = new ImageView(activity);
+		RelativeLayout.LayoutParams constellationParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AVATAR_SIZE * 2);
+		constellationParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		constellationView.setId(R.id.iv_buyer_constellation);
+		constellationView.setLayoutParams(constellationParams);
 
 		CircleImageView avatarView = new CircleImageView(activity);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AVATAR_SIZE, AVATAR_SIZE);
@@ -497,7 +503,7 @@ public class ChoiceAdapter extends HeaderFooterAdapter implements View.OnClickLi
 		recommendTitle.setTextAppearance(activity, R.style.font_style_matetial_subhead);
 		recommendTitle.setLayoutParams(recommendLayoutParams);
 
-		container.addView(dummyView);
+		container.addView(constellationView);
 		container.addView(avatarView);
 		container.addView(buyerName);
 		container.addView(recommendTitle);

@@ -20,13 +20,11 @@ import java.util.ArrayList;
  */
 public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundButton.OnCheckedChangeListener {
 
-    private Context context11;
     private int selectedPosition = -1;
     private AppCompatCheckBox selectedCheckBox;
 
     public SelectBrandAdapter(Context context) {
         super(context);
-        context11 = context;
     }
 
     @Override
@@ -46,7 +44,7 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        return createViewHolder4(parent, type);
+        return createBrandHolder(parent, type);
     }
 
     @Override
@@ -72,8 +70,8 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
         return position;
     }
 
-    public BrandViewHolder createViewHolder4(ViewGroup parent, int viewType) {
-        View convertView = View.inflate(context11, R.layout.list_item_select_brand, null);
+    public BrandViewHolder createBrandHolder(ViewGroup parent, int viewType) {
+        View convertView = View.inflate(context, R.layout.list_item_select_brand, null);
         BrandViewHolder viewHolder = new BrandViewHolder(convertView);
         return viewHolder;
     }
@@ -86,16 +84,18 @@ public class SelectBrandAdapter extends HeaderFooterAdapter implements CompoundB
         holder.checkBox.setTag(R.id.check_position, position);
         holder.checkBox.setTag(R.id.check_view, holder.checkBox);
         holder.checkBox.setText(data.cat_name);
-        // The listener is attached before setChecked, so a recycled box whose state flips here
-        // also reaches onCheckedChanged.
-        holder.checkBox.setOnCheckedChangeListener(this);
+        // The listener is attached after setChecked, so a recycled box whose state flips here
+        // does not reach onCheckedChanged.
+        holder.checkBox.setOnCheckedChangeListener(null);
         // The checked state comes only from selectedPosition, so a reused view never keeps the
         // tick of its previous row.
         if (position == selectedPosition) {
             holder.checkBox.setChecked(true);
+            selectedCheckBox = holder.checkBox;
         } else {
             holder.checkBox.setChecked(false);
         }
+        holder.checkBox.setOnCheckedChangeListener(this);
     }
 
     /**

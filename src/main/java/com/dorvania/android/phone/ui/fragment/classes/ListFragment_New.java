@@ -245,7 +245,7 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
                 break;
             case 4://h5 专题
                 ActivityJumper.getInstance()
-                        .putExtra("type_pass_data", 10)
+                        .putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_FEATURE)
                         .putExtra("extra_argument", feature)
                         .start(activity, HtmlActivity.class);
                 TrackManager.getInstance().trackPageWithSection(activity, "h5" + "_" + StringHelper.extractZtId(feature.link_url),
@@ -300,6 +300,11 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
                 couponState = "0";
                 loadGoodsPage(false);
                 break;
+            case 10:
+            case 11:
+            case 12:
+                loadGoodsPage(false);
+                break;
             case 13:
                 // reload() does nothing in this class. Subclasses override it for showType 13.
                 reload();
@@ -337,10 +342,10 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
     }
 
     private void loadOrderData() {
-        // The offset is 0 on the first page and the current item count after that, with 20 per
+        // The offset is 0 on the first page and the current data count after that, with 20 per
         // page. With 20 orders shown, the next request starts at 20.
         ApiClient.fetchOrderList(this, orderState,
-                pageIndex == 1 ? 0 : listAdapter.getItemCount(), 20, new OrderListCallback(this));
+                pageIndex == 1 ? 0 : listAdapter.getDataCount(), 20, new OrderListCallback(this));
     }
 
     void loadGoodsPage(boolean isAppend) {
@@ -466,8 +471,8 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
 
     private void openBannerMenu(HomeBannerMenu.Menu menu) {
         Intent intent = new Intent(activity, HtmlActivity.class);
-        intent.putExtra("type_pass_data",
-                4);
+        intent.putExtra(HtmlActivity.EXTRA_TYPE,
+                HtmlActivity.TYPE_BANNER_MENU);
         intent.putExtra("extra_argument", menu);
         startActivity(intent);
     }
@@ -574,18 +579,18 @@ public class ListFragment_New extends BasePageChildFragment implements View.OnCl
         RecyclerView.ItemDecoration itemDecoration = null;
         switch (showType) {
             case 14:
-                int horiz = getResources().getDimensionPixelSize(R.dimen.d_4);
-                int i = getResources().getDimensionPixelOffset(R.dimen.actionbar_spacing);
-                itemDecoration = new SpacingItemDecoration(i, horiz, false, 0, true);
+                int itemSpacing = getResources().getDimensionPixelSize(R.dimen.d_4);
+                int headerSpacing = getResources().getDimensionPixelOffset(R.dimen.actionbar_spacing);
+                itemDecoration = new SpacingItemDecoration(headerSpacing, itemSpacing, false, 0, true);
                 break;
             case 9:
                 break;
             default:
-                // horiz was declared in case 14, but a switch shares one scope, so default assigns
-                // its own value before use.
-                horiz = getResources().getDimensionPixelSize(R.dimen.d_12);
-                int vertical = getResources().getDimensionPixelOffset(R.dimen.d_8);
-                itemDecoration = new SpacingItemDecoration(vertical, horiz, false, 0, true);
+                // itemSpacing and headerSpacing were declared in case 14, but a switch shares one
+                // scope, so default assigns its own values before use.
+                itemSpacing = getResources().getDimensionPixelSize(R.dimen.d_12);
+                headerSpacing = getResources().getDimensionPixelOffset(R.dimen.d_8);
+                itemDecoration = new SpacingItemDecoration(headerSpacing, itemSpacing, false, 0, true);
                 break;
 
         }

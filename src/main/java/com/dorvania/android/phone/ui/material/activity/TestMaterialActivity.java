@@ -245,8 +245,8 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
         if (intent != null) {
             int selectIndex = intent.getIntExtra(EXTRA_CURRENT_INDEX, -1);
             if (selectIndex != currentTab && selectIndex != -1) {
-                MenuItem menuItem = navigationView.getMenu().getItem(activityTab);
-                currentTab = activityTab;
+                MenuItem menuItem = navigationView.getMenu().getItem(selectIndex);
+                currentTab = selectIndex;
                 selectNavItem(menuItem);
             }
         }
@@ -399,8 +399,9 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // onNewIntent never calls setIntent, so handlePushIntent still reads the launching intent,
-        // while selectTabFromIntent reads the new one.
+        setIntent(intent);
+        // setIntent stores the new intent, so handlePushIntent and selectTabFromIntent both read
+        // the new one.
         handlePushIntent(false);
         selectTabFromIntent(intent);
         LogUtils.debug("test  onnewintent intent = " + intent);
@@ -453,7 +454,7 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 3:
                 intent = new Intent(this, HtmlActivity.class);
-                intent.putExtra("type_pass_data", 3);
+                intent.putExtra(HtmlActivity.EXTRA_TYPE, HtmlActivity.TYPE_PUSH);
                 intent.putExtra("extra_argument", pushEntry);
                 // The h5 page name uses the id extracted from html_url, while the event label uses
                 // the full URL.
@@ -599,7 +600,7 @@ public class TestMaterialActivity extends BaseActivity implements View.OnClickLi
     /**
      * Opens the drawer from the start edge. Does nothing before initViews sets drawerLayout.
      */
-    public void initGestureDetector() {
+    public void openDrawer() {
         if (drawerLayout != null) {
             drawerLayout.openDrawer(Gravity.START);
         }

@@ -138,7 +138,7 @@ public class TestMaterialActivityTest {
         assertEquals(DorvaNia.userInfo.data.nickname, main.nickname.getText().toString());
         assertEquals(main.getString(R.string.signin), ((android.widget.TextView) main.findViewById(R.id.tv_show_signstate)).getText().toString());
 
-        // A5: the daily sign-in adds the points once.
+        // The daily sign-in adds the points once.
         main.findViewById(R.id.rl_sign).performClick();
         StartTest.runUntil("the signed state", () -> main.getString(R.string.signed).equals(
                 ((android.widget.TextView) main.findViewById(R.id.tv_show_signstate)).getText().toString()));
@@ -190,7 +190,21 @@ public class TestMaterialActivityTest {
         assertEquals("本周新品", feature.getStringExtra("feature_title"));
     }
 
-    /** M2: the app's own version offers nothing; a newer forced one shows the pop-up, and Back twice leaves. */
+    /** A push extra that the app has no field for is passed over, and the tap still opens the app. */
+    @Test
+    public void pushTapWithAnExtraTheAppDoesNotKnowStillOpens() {
+        TestMaterialActivity main = StartTest.startMain();
+        UMessage message = new UMessage();
+        message.extra = new HashMap<>();
+        message.extra.put("type", "6");
+        message.extra.put("categray_id", "501");
+        message.extra.put("campaign", "winter");
+        PushAgent.getInstance(main).click(message);
+        Intent relaunch = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("501", ((com.dorvania.android.phone.model.PushEntry) relaunch.getParcelableExtra("extra_push_entry")).categray_id);
+    }
+
+    /** The app's own version offers nothing; a newer forced one shows the pop-up, and Back twice leaves. */
     @Test
     public void upgradeCheckAtStartOffersOnlyANewerVersion() {
         TestMaterialActivity main = StartTest.startMain();
