@@ -93,14 +93,8 @@ public class SearchHistory {
         String OldHistory = preferences.getString(UserSession.getSearchHistoryKey(), "");
         LogUtils.debug("history", OldHistory);
         if (OldHistory.contains(key)) {
-            String newHistory = "";
-            if (OldHistory.equals(key)) {
-                newHistory = OldHistory.replace(key, "");
-            } else if(OldHistory.contains(key + SEPARATOR)) {
-                newHistory = withoutEntry(OldHistory, key);
-            } else {
-                newHistory = withoutEntry(OldHistory, key);
-            }
+            // A history of key alone becomes empty.
+            String newHistory = withoutEntry(OldHistory, key);
             LogUtils.debug("historyde", newHistory);
             preferences.putString(UserSession.getSearchHistoryKey(), newHistory);
         }
