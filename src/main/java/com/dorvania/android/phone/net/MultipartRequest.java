@@ -62,9 +62,9 @@ public class MultipartRequest<T> extends Request<T> {
     public MultipartRequest(Builder builder) {
         super(builder.method, builder.url, builder.errorListener);
         this.clazz = builder.clazz;
-        this.headers = builder.params;
+        this.headers = builder.headers;
         this.listener = builder.listener;
-        this.params = builder.headers;
+        this.params = builder.params;
         this.files = builder.files;
         this.fileFieldName = builder.fileFieldName;
         this.fileParts = builder.fileParts;
