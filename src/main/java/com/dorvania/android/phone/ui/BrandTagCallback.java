@@ -13,11 +13,11 @@ class BrandTagCallback extends SimpleRequestCallback<BrandTag> {
 
     @Override
     public void onSuccess(BrandTag brandTag) {
-        // Data and refresh state change only when checkModelResult accepts the model.
+        // Data changes only when checkModelResult accepts the model; the refresh ends either way.
         if (activity.checkModelResult(brandTag)) {
             activity.adapter.setData(brandTag.data);
-            activity.refreshLayout.finishRefresh();
         }
+        activity.refreshLayout.finishRefresh();
     }
 
     @Override

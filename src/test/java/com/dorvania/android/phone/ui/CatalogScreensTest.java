@@ -1,6 +1,7 @@
 package com.dorvania.android.phone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.model.BrandTag;
 import com.dorvania.android.phone.ui.fragment.main.ChoiceFragmentTest;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 import com.dorvania.android.phone.util.ToastUtil;
@@ -69,6 +71,12 @@ public class CatalogScreensTest {
     @Test
     public void brandGroupsOpenTheirBrands() {
         BrandClassifyActivity groups = open(BrandClassifyActivity.class, new Intent());
+        // A refresh answered with an error code still stops.
+        BrandTag refused = new BrandTag();
+        refused.status_code = 500;
+        groups.refreshLayout.setRefreshing(true);
+        new BrandTagCallback(groups).onSuccess(refused);
+        assertFalse(groups.refreshLayout.isRefreshing());
         groups.findViewById(R.id.iv_actionbar_first_right).performClick();
         Taps.next(groups, FilterBrandListActivity.class);
         Taps.tap(groups, "鞋包");
