@@ -16,10 +16,13 @@ class FavoriteListCallback extends SimpleRequestCallback<FavouriteGoodsList> {
 	@Override
 	public void handleSuccess(FavouriteGoodsList result) {
 		activity.hideLoadingDialog();
-		// An empty page shows a toast and leaves the adapter, page index and refresh indicator
-		// unchanged.
+		// An empty page shows a toast and leaves the page index unchanged; an empty first page
+		// also empties the list.
 		if (result.data.goods_list == null || result.data.goods_list.size() == 0) {
 			ToastUtil.show("赶快去添加喜欢的商品吧");
+			if (!loadMore) {
+				activity.favoriteAdapter.setData(result.data.goods_list);
+			}
 		} else {
 			// The first load replaces the data. Load-more appends and advances pageIndex only when
 			// the page had goods.
@@ -29,8 +32,8 @@ class FavoriteListCallback extends SimpleRequestCallback<FavouriteGoodsList> {
 				activity.favoriteAdapter.addData(result.data.goods_list);
 				activity.page.pageIndex ++;
 			}
-			activity.swipeRefreshView.finishRefresh();
 		}
+		activity.swipeRefreshView.finishRefresh();
 	}
 
 	@Override

@@ -175,6 +175,12 @@ public class AccountScreensTest {
         AccountTestSupport.post("goods/1001/collect", "collect=1", UserSession.loadOauthToken("Bearer").access_token);
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         waitUntil("favourites", () -> ShopTestSupport.texts(activity).contains("Nordvik 真丝印花连衣裙"));
+        // Once it is no longer collected, pull-to-refresh empties the list and stops.
+        AccountTestSupport.post("goods/1001/collect", "collect=0", UserSession.loadOauthToken("Bearer").access_token);
+        activity.swipeRefreshView.setRefreshing(true);
+        activity.onRefresh();
+        waitUntil("an empty list", () -> !activity.swipeRefreshView.isRefreshing()
+                && !ShopTestSupport.texts(activity).contains("Nordvik 真丝印花连衣裙"));
 
         DorvaNia.userInfo = null;
         Robolectric.buildActivity(FavoriteActivity.class).setup();
