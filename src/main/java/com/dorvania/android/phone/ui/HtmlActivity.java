@@ -421,11 +421,11 @@ public class HtmlActivity extends BaseActivity {
             String var = str.substring(str.indexOf(param) + param.length() + 1);
             if (var.contains(PARAM_SEPARATOR)) {
                 var = var.substring(0, var.indexOf(PARAM_SEPARATOR));
-                try {
-                    var = URLDecoder.decode(var,"UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+            }
+            try {
+                var = URLDecoder.decode(var,"UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             return var;
         }

@@ -142,6 +142,11 @@ public class HtmlActivityTest {
         popup.getContentView().findViewById(R.id.ll_share_url).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.shop.example/zt/a.shtml", clipboard.getText().toString());
+
+        // The link is decoded as well when it is the last parameter.
+        tap(activity, PAGE + "?aim=share&title=new&imgUrl=x.png&link=http%3A%2F%2Fm.shop.example%2Fzt%2Fb.shtml");
+        latestPopup().getContentView().findViewById(R.id.ll_share_url).performClick();
+        assertEquals("http://m.shop.example/zt/b.shtml", clipboard.getText().toString());
     }
 
     @Test
