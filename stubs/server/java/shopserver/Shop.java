@@ -2428,7 +2428,25 @@ final class Shop {
         d.put("goods_list", list.isEmpty() ? "" : list);
         d.put("count", hits.size());
         d.put("site_urls", "");
-        d.put("brandInfo", "");
+        // A brand's page (bid) carries its header; any other search has none.
+        JSONObject b = cat.brands.get(brand);
+        JSONObject info = new JSONObject(true);
+        if (b != null) {
+            info.put("brand_id", brand);
+            info.put("brand_name", b.getString("brand_name"));
+            info.put("site_url", b.getString("country"));
+            info.put("brand_position", String.join(",", b.getJSONArray("style").toJavaList(String.class)));
+            info.put("brand_app_desc", b.getString("intro"));
+            info.put("app_show_logo", Catalog.IMG + "brands/" + brand + ".png");
+            info.put("app_show_header", Catalog.IMG + "brands/" + brand + "-header.png");
+            JSONObject buyer = new JSONObject(true);
+            buyer.put("img", Catalog.IMG + "buyers/mia.png");
+            buyer.put("uname", "买手Mia");
+            buyer.put("jianyu", b.getString("intro"));
+            buyer.put("brief", b.getString("country") + "品牌买手");
+            info.put("buyer_tj", buyer);
+        }
+        d.put("brandInfo", b == null ? "" : info);
         return d;
     }
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -116,9 +117,9 @@ public class OldScreensTest {
         waitUntil("the bags in the range", () -> pageGoods(home).equals(List.of("Lumina 牛皮托特包", "Nordvik 迷你链条包")));
     }
 
-    /** A pushed special opens the brand list screen with its goods. */
+    /** A pushed special or brand opens the brand list screen with its goods. */
     @Test
-    public void pushedSpecialOpensItsGoods() {
+    public void pushedSpecialAndBrandOpenTheirGoods() {
         PushEntry entry = new PushEntry();
         entry.type = "2";
         entry.project_id = "301";
@@ -127,6 +128,17 @@ public class OldScreensTest {
                 new Intent().putExtra("extra_push_entry", entry)).setup().get();
         Intent list = Taps.next(main, BrandListActivity.class);
         shows(Robolectric.buildActivity(BrandListActivity.class, list).setup().get(), "Atelier Rue 丝绒口红");
+
+        entry.type = "4";
+        entry.brand_id = "2";
+        entry.brand_name = "Nordvik";
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("extra_push_entry", entry)).setup().get();
+        list = Taps.next(main, BrandListActivity.class);
+        BrandListActivity brand = Robolectric.buildActivity(BrandListActivity.class, list).setup().get();
+        shows(brand, "瑞典/Nordvik");
+        // The goods follow the brand's header.
+        ((RecyclerView) brand.findViewById(R.id.rv_gridfragment)).scrollToPosition(4);
+        shows(brand, "Nordvik 迷你链条包");
     }
 
     /** Each sale shows its lowest price. */

@@ -516,6 +516,9 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		case 3:
 			loadBrandData(specialId);
 			break;
+		case 4:
+			loadBrandGoods();
+			break;
 		case 5: // 搜索详情
 			loadSearchResults();
 			break;
@@ -537,6 +540,11 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 		ApiClient.fetchSpecialGrid(this, brandId, new SpecialGridCallback(this));
 	}
 
+	private void loadBrandGoods() {
+		loading = true;
+		ApiClient.getClassGoods(this, "0", "0", "0", "0", brandListId, pageNo, new BrandGoodsCallback(this));
+	}
+
 	private void loadGoodsPage(String pageIndex, String pageSize) {
 		loading = true;
 		// Sets loading and then sends two requests: new products by id for page 1, and the paged
@@ -554,7 +562,7 @@ public class GridFragment_new extends BasePageChildFragment implements SwipeRefr
 	 * A null brandInfo leaves the header invisible. The current fold state is kept across rebinds:
 	 * folded text is cut to three lines at foldHeight, and unfolded text uses its full height.
 	 */
-	private void bindBrandInfo(ClazzData.BrandInfo brandInfo) {
+	void bindBrandInfo(ClazzData.BrandInfo brandInfo) {
 		if (brandInfo == null)
 			return;
 		brandHeaderView.setVisibility(View.VISIBLE);
