@@ -325,6 +325,12 @@ public class ApiClient {
                 SearchGoodsResult.class, null, callback);
     }
 
+    /** The older grid's search: the legacy search, with the site and price filters. */
+    public static void searchGoods(Object tag, String keyword, String siteId, String priceStart, String priceEnd,
+                                   int page, RequestCallback callback) {
+        get(tag, ApiUrls.getSearchUrl(keyword, siteId, priceStart, priceEnd, "", page), null, new ClazzDataParser(), callback);
+    }
+
     public static void searchGoodsByFilters(Object tag, String tagId, String page, String pageNum, String sort,
                                             String ascend, String cat, String brand,
                                             RequestCallback<SearchGoodsResult> callback) {

@@ -85,7 +85,10 @@ public class OldScreensTest {
 
     /** The goods listed on the home tab's current category page. */
     private static List<String> pageGoods(HomeFragment home) {
-        GridFragment page = (GridFragment) home.getPageFragment(home.currentPosition);
+        return gridGoods((GridFragment) home.getPageFragment(home.currentPosition));
+    }
+
+    private static List<String> gridGoods(GridFragment page) {
         ListAdapter adapter = ((RefreshableGridView2) page.getView().findViewById(R.id.gv_goods)).getRefreshableView().getAdapter();
         if (adapter instanceof WrapperListAdapter) {
             adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
@@ -165,6 +168,15 @@ public class OldScreensTest {
         View filter = bar.findViewById(R.id.iv_action_bar_right);
         StartTest.runUntil("the keyword between the icons", () -> keyword.getWidth() > 0
                 && keyword.getLeft() >= back.getRight() && keyword.getRight() <= filter.getLeft());
+
+        // Its filter narrows the found goods to a price range.
+        filter.performClick();
+        shows(activity, "国家/地区");
+        ((EditText) activity.findViewById(R.id.edt_min_price)).setText("300");
+        ((EditText) activity.findViewById(R.id.edt_max_price)).setText("600");
+        Taps.tap(activity, "确定");
+        waitUntil("the dresses in the range", () -> gridGoods(activity.getGridFragment())
+                .equals(List.of("Kasumi 雪纺碎花长裙", "Atelier Rue 针织修身连衣裙")));
     }
 
     /** The brand filter screen hands back the brand tapped in its grid. */

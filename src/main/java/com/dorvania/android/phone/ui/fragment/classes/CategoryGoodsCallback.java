@@ -4,8 +4,8 @@ import com.dorvania.android.phone.model.ClazzData;
 import com.dorvania.android.phone.net2.SimpleRequestCallback;
 
 /**
- * Category and brand goods of the older grid. The answer also carries the site and price filters
- * and, for a brand, its header.
+ * Category, brand and search goods of the older grid. The answer also carries the site and price
+ * filters and, for a brand, its header.
  */
 class CategoryGoodsCallback extends SimpleRequestCallback<ClazzData> {
     final GridFragment fragment;

@@ -27,7 +27,6 @@ import com.dorvania.android.phone.ui.MainActivity;
 import com.dorvania.android.phone.ui.SearchResultActivity;
 import com.dorvania.android.phone.ui.adapter.BaseListAdapter;
 import com.dorvania.android.phone.ui.adapter.ClazzGoodsAdapter;
-import com.dorvania.android.phone.ui.adapter.GoodsGridAdapter;
 import com.dorvania.android.phone.ui.adapter.NewProductAdapter;
 import com.dorvania.android.phone.ui.adapter.SpecialGridAdapter;
 import com.dorvania.android.phone.ui.fragment.BasePageChildFragment;
@@ -233,6 +232,7 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
         switch (showType) {
             case 1:
             case 4:
+            case 5:
                 goodsAdapter = new ClazzGoodsAdapter(activity);
                 break;
             case 2:
@@ -240,10 +240,6 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
                 break;
             case 3:
                 goodsAdapter = new SpecialGridAdapter(activity);
-                break;
-            case 5:
-                // Search answers with the goods of the v4 search.
-                goodsAdapter = new GoodsGridAdapter(activity);
                 break;
         }
         goodsGridView.setAdapter(goodsAdapter);
@@ -374,8 +370,8 @@ public class GridFragment extends BasePageChildFragment implements View.OnClickL
      */
     private void loadSearchGoods(String searchText, final String... filters) {
         loading = true;
-        ApiClient.searchGoods(this, String.valueOf(pageIndex), "20", searchText, null, null, null, null, null,
-                new SearchGoodsCallback(this, filters));
+        ApiClient.searchGoods(this, searchText, filters[0], filters[1], filters[2],
+                pageIndex, new CategoryGoodsCallback(this, filters));
     }
 
     public void searchKeyword(String keyword) {

@@ -12,25 +12,13 @@ import com.dorvania.android.phone.util.ToastUtil;
 class SearchGoodsCallback extends SimpleRequestCallback<SearchGoodsResult> {
 
     final GridFragment_new fragment;
-    final GridFragment gridFragment;
 
     SearchGoodsCallback(GridFragment_new frag) {
         fragment = frag;
-        gridFragment = null;
-    }
-
-    // The older grid (SearchResultActivity) pages its own results.
-    SearchGoodsCallback(GridFragment frag, String[] filters) {
-        fragment = null;
-        gridFragment = frag;
     }
 
     @Override
     public void onSuccess(SearchGoodsResult results) {
-        if (gridFragment != null) {
-            GridFragment.deliverGoods(gridFragment, results.data.goods_list, results.data.goods_list.size());
-            return;
-        }
         fragment.activity.hideLoadingDialog();
         fragment.loading = false;
         // Filters are pushed only on page 1. The cast requires the host activity to be a
@@ -61,10 +49,6 @@ class SearchGoodsCallback extends SimpleRequestCallback<SearchGoodsResult> {
 
     @Override
     public void handleFailure(int code, int connectErrCode, String errMessage) {
-        if (gridFragment != null) {
-            GridFragment.deliverFailure(gridFragment);
-            return;
-        }
         fragment.activity.hideLoadingDialog();
         fragment.loading = false;
         fragment.refreshLayout.finishRefresh();
