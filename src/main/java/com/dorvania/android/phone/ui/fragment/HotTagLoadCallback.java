@@ -16,11 +16,12 @@ class HotTagLoadCallback extends SimpleRequestCallback<HotTag> {
 
     @Override
     public void handleSuccess(HotTag response) {
-        // Data is applied and refreshing stopped only when checkModelResult accepts the response.
+        // Data is applied only when checkModelResult accepts the response; refreshing stops either
+        // way.
         if (fragment.activity.checkModelResult(response)) {
             fragment.tagAdapter.setData(response.data);
-            fragment.refreshView.finishRefresh();
         }
+        fragment.refreshView.finishRefresh();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dorvania.android.phone.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 
 import com.dorvania.android.phone.R;
 import com.dorvania.android.phone.ShopTestSupport;
+import com.dorvania.android.phone.model.HotTag;
 import com.dorvania.android.phone.ui.ActivityTopicActivity;
 import com.dorvania.android.phone.ui.AllTagsActivity;
 import com.dorvania.android.phone.ui.BrandClassifyActivity;
@@ -23,6 +25,7 @@ import com.dorvania.android.phone.ui.GoodsDetailActivity;
 import com.dorvania.android.phone.ui.SearchActivity;
 import com.dorvania.android.phone.ui.SearchResultActivityV4;
 import com.dorvania.android.phone.ui.Taps;
+import com.dorvania.android.phone.ui.fragment.main.DiscoverFragment;
 import com.dorvania.android.phone.ui.material.activity.TestMaterialActivity;
 
 import java.time.Duration;
@@ -92,6 +95,16 @@ public class DiscoverTabsTest {
     @Test
     public void hotTagsOpenBrandTopicAndAllTags() {
         discoverPage(1);
+        // A refresh answered with an error code still stops.
+        DiscoverFragment discover = (DiscoverFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DiscoverFragment).findFirst().get();
+        FindTagFragment hot = (FindTagFragment) discover.getPageFragment(1);
+        HotTag refused = new HotTag();
+        refused.status_code = 500;
+        hot.refreshView.setRefreshing(true);
+        new HotTagLoadCallback(hot).handleSuccess(refused);
+        assertFalse(hot.refreshView.isRefreshing());
+
         Taps.tap(main, "Lumina");
         assertEquals("201", arguments(Taps.next(main, BrandGridActivity.class)).getString("extra_string_brand_id"));
         Taps.tap(main, "通勤");
