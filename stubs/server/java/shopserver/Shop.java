@@ -2348,12 +2348,7 @@ final class Shop {
             }
             o.put("app_show_header", Catalog.IMG + "brands/" + id + "-header.png");
             o.put("goods_num", String.valueOf(b.getIntValue("goods_num")));
-            JSONObject buyer = new JSONObject(true);
-            buyer.put("img", Catalog.IMG + "buyers/mia.png");
-            buyer.put("uname", "买手Mia");
-            buyer.put("jianyu", b.getString("intro"));
-            buyer.put("brief", b.getString("country") + "品牌买手");
-            o.put("buyerInfo", buyer);
+            o.put("buyerInfo", buyerOf(b));
             list.add(o);
         }
         JSONObject cats = new JSONObject(true);
@@ -2395,6 +2390,16 @@ final class Shop {
         d.put("alert", usable > 0 ? "您有" + usable + "张优惠券可用" : "");
         d.put("img", Catalog.IMG + "coupons/banner.png");
         return d;
+    }
+
+    /** The buyer who recommends a brand. */
+    private static JSONObject buyerOf(JSONObject b) {
+        JSONObject buyer = new JSONObject(true);
+        buyer.put("img", Catalog.IMG + "buyers/mia.png");
+        buyer.put("uname", "买手Mia");
+        buyer.put("jianyu", b.getString("intro"));
+        buyer.put("brief", b.getString("country") + "品牌买手");
+        return buyer;
     }
 
     private JSONObject legacySearch(Req req) {
@@ -2439,12 +2444,7 @@ final class Shop {
             info.put("brand_app_desc", b.getString("intro"));
             info.put("app_show_logo", Catalog.IMG + "brands/" + brand + ".png");
             info.put("app_show_header", Catalog.IMG + "brands/" + brand + "-header.png");
-            JSONObject buyer = new JSONObject(true);
-            buyer.put("img", Catalog.IMG + "buyers/mia.png");
-            buyer.put("uname", "买手Mia");
-            buyer.put("jianyu", b.getString("intro"));
-            buyer.put("brief", b.getString("country") + "品牌买手");
-            info.put("buyer_tj", buyer);
+            info.put("buyer_tj", buyerOf(b));
         }
         d.put("brandInfo", b == null ? "" : info);
         return d;
